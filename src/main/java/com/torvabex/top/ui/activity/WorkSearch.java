@@ -1,0 +1,7 @@
+package com.torvabex.top.ui.activity;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class WorkSearch {
+}
