@@ -1,0 +1,118 @@
+package com.torvabex.top.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+import com.torvabex.top.base.mvp.BaseModel;
+import com.torvabex.top.base.mvp.BasePresenter;
+import com.torvabex.top.base.mvp.BaseView;
+import com.torvabex.top.view.LoadingDialog;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+/**
+ * Sets the screen's layout, makes its presenter, then calls initView() and initData().
+ */
+public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements BaseView {
+    public P mPresenter;
+    protected Gson gson;
+    protected Context mContext;
+    /** Shown when a further page comes back empty. */
+    protected String hint = "没有更多数据了";
+    protected DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+    private LoadingDialog loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        setContentView(getLayoutId());
+        mContext = this;
+        gson = new Gson();
+        mPresenter = createPresenter();
+        initView();
+        initData();
+    }
+
+    protected abstract P createPresenter();
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initView();
+
+    protected abstract void initData();
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        hideLoading();
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
+    }
+
+    /** Moves a title bar below the translucent status bar. */
+    public void fixTitlePadding(View view) {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int height = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height,
+                view.getPaddingRight(), view.getPaddingBottom());
+    }
+
+    public int getScreenWidth(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels;
+    }
+
+    @Override
+    public void showError(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onErrorCode(BaseModel model) {
+        showError(model.getErrmsg());
+    }
+
+    @Override
+    public void showLoading() {
+        if (isFinishing()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+            loadingDialog.setMessage("加载中...");
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showProgress() {
+    }
+
+    @Override
+    public void hideProgress() {
+    }
+
+    @Override
+    public void onProgress(int i) {
+    }
+}

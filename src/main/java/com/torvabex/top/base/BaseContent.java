@@ -1,0 +1,8 @@
+package com.torvabex.top.base;
+
+public class BaseContent {
+    /** The errcode of a successful reply. */
+    public static int basecode = 0;
+    /** The back end's address: the system property torvabex.baseUrl, by default this machine. */
+    public static String baseUrl = System.getProperty("torvabex.baseUrl", "http://localhost:8080/");
+}

@@ -1,0 +1,6 @@
+package com.torvabex.top.bean;
+
+import java.io.Serializable;
+
+public class BaseCallBackBean implements Serializable {
+}
