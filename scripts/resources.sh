@@ -15,8 +15,8 @@ for aar in target/aar/*.aar; do
   dir=target/aar-unpacked/$name
   rm -rf "$dir" && mkdir -p "$dir"
   unzip -qo "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d target/classes -x 'META-INF/*'
-  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d target/classes -x 'META-INF/*'; done
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d target/classes
+  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d target/classes; done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then RES_ARGS+=(-S "$dir/res"); fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && PKGS+=("$pkg")
