@@ -88,7 +88,7 @@ public class OptionsPickerView<T> {
         wheel2 = options2Items == null ? null : wheel(context, wheels);
         wheel3 = options3Items == null ? null : wheel(context, wheels);
         root.addView(wheels);
-        fill(wheel1, options1Items, option1);
+        fill(wheel1, options1Items, option1, builder.label1);
         refresh(option2, option3);
         wheel1.setOnValueChangedListener((p, old, value) -> refresh(0, 0));
         if (wheel2 != null) {
@@ -103,17 +103,17 @@ public class OptionsPickerView<T> {
     /** Fills the second and third wheels from the first wheel's choice. */
     private void refresh(int selected2, int selected3) {
         if (wheel2 != null) {
-            fill(wheel2, options2Items.get(wheel1.getValue()), selected2);
+            fill(wheel2, options2Items.get(wheel1.getValue()), selected2, builder.label2);
         }
         if (wheel3 != null) {
-            fill(wheel3, options3Items.get(wheel1.getValue()).get(wheel2.getValue()), selected3);
+            fill(wheel3, options3Items.get(wheel1.getValue()).get(wheel2.getValue()), selected3, builder.label3);
         }
     }
 
-    private void fill(NumberPicker wheel, List<T> items, int selected) {
+    private void fill(NumberPicker wheel, List<T> items, int selected, String label) {
         List<String> labels = new ArrayList<>();
         for (T item : items) {
-            labels.add(String.valueOf(item));
+            labels.add(item + label);
         }
         if (labels.isEmpty()) {
             labels.add("");
@@ -140,13 +140,13 @@ public class OptionsPickerView<T> {
         return view;
     }
 
-    /** Builds the picker; the look setters only colour and size its title bar and wheels. */
+    /** Builds the picker: its title bar's colours and text, and the labels after each wheel's items. */
     public static class Builder {
         final Context context;
         final OnOptionsSelectListener listener;
         int submitColor = Color.BLUE, cancelColor = Color.GRAY, titleBgColor = Color.LTGRAY, titleColor = Color.BLACK;
         int titleSize = 17;
-        String titleText = "";
+        String titleText = "", label1 = "", label2 = "", label3 = "";
 
         public Builder(Context context, OnOptionsSelectListener listener) {
             this.context = context;
@@ -196,6 +196,9 @@ public class OptionsPickerView<T> {
         }
 
         public Builder setLabels(String label1, String label2, String label3) {
+            this.label1 = label1;
+            this.label2 = label2;
+            this.label3 = label3;
             return this;
         }
 
