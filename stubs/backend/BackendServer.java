@@ -36,6 +36,9 @@ public class BackendServer {
 
     public BackendServer() {
         AccountRoutes.register(this);
+        CustomerRoutes.register(this);
+        CallRoutes.register(this);
+        ProductRoutes.register(this);
     }
 
     /** Starts a server on localhost; port 0 takes a free one. */
@@ -159,6 +162,11 @@ public class BackendServer {
 
         public static Reply ok(Object data, Object extend) {
             return new Reply(0, "成功", data, extend);
+        }
+
+        /** A success that says something other than the usual "成功". */
+        public static Reply said(String errmsg, Object data) {
+            return new Reply(0, errmsg, data, new LinkedHashMap<>());
         }
 
         public static Reply fail(int errcode, String errmsg) {

@@ -56,7 +56,8 @@ public class Request {
             } else {
                 String stored = server.store.nextId("file") + "_" + filename;
                 server.store.files.put(stored, bytes);
-                fileUrls.put(name, server.baseUrl() + "files/" + stored);
+                // Several files under one name are kept as name, name1, name2, ...
+                fileUrls.put(fileUrls.containsKey(name) ? name + fileUrls.size() : name, server.baseUrl() + "files/" + stored);
             }
         }
     }

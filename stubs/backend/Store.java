@@ -58,6 +58,10 @@ public class Store {
         return token;
     }
 
+    public synchronized void signOut(String token) {
+        sessions.remove(token);
+    }
+
     public synchronized Map<String, Object> userByToken(String token) {
         return sessions.get(token);
     }

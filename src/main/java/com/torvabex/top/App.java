@@ -16,6 +16,9 @@ public class App extends Application {
     public static RequestOptions options = RequestOptions.circleCropTransform()
             .placeholder(R.mipmap.ic_avatar).error(R.mipmap.ic_avatar);
     // Permissions of the signed-in user (0 hides or forbids), from the profile reply's extend.
+    // The recording that GuanLiPresent.upLoadFile_sip hands to the object-storage upload, and its name there.
+    public static java.io.File fileup;
+    public static String fileupname;
     public static int staff_show, depart_show, role_show, staff_edit_show, depart_edit_show, role_edit_show;
 
     @Override

@@ -1,0 +1,310 @@
+package backend;
+
+import static backend.AccountRoutes.row;
+
+import backend.BackendServer.Reply;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Calls: each dialled call is a "phone_record" (times in seconds; 30 or more is an effective call),
+ * the dial list is "phonelist", blocked numbers are "blacklist" rows; the sales figures are counted
+ * from the records and the customers.
+ */
+class CallRoutes {
+    private static final int EFFECTIVE = 30;
+
+    static void register(BackendServer server) {
+        Store store = server.store;
+        server.route("addPhonejilu", request -> {
+            Map<String, Object> record = Crud.save(request, "phone_record");
+            record.putAll(row("user_mobile", request.user() == null ? "" : request.user().get("user_mobile"),
+                    "call_start_time", Crud.now(), "times", 0, "audio_address", ""));
+            return row("id", record.get("id"));
+        });
+        BackendServer.Route callEnded = request -> {
+            Map<String, Object> record = store.find("phone_record", request.param("telephone_records_id"));
+            if (record == null) {
+                return Reply.fail(1, "通话记录不存在");
+            }
+            record.put("times", request.intParam("second", 0));
+            record.put("s_state", request.param("s_state"));
+            return record;
+        };
+        server.route("telPhoneGengxin", callEnded);
+        server.route("PlayPhoneEnd", callEnded);
+        server.route("getupinfo", request -> {
+            Map<String, Object> record = store.find("phone_record", request.param("telephone_records_id"));
+            if (record == null) {
+                return Reply.fail(1, "通话记录不存在");
+            }
+            record.put("audio_address", request.param("oss_url"));
+            return record;
+        });
+        server.route("upLoadFile_sip_phonelist", request -> {
+            Map<String, Object> record = store.find("phone_record", request.param("id"));
+            if (record == null || request.fileUrls.isEmpty()) {
+                return Reply.fail(1, "通话记录不存在");
+            }
+            record.put("audio_address", request.fileUrls.values().iterator().next());
+            return Reply.said("上传成功", row("url", record.get("audio_address")));
+        });
+        server.route("getphonelist", request -> {
+            List<Map<String, Object>> records = new ArrayList<>();
+            for (Map<String, Object> record : Crud.rows(request, "phone_record")) {
+                if (request.param("mobile").isEmpty() || request.param("mobile").equals(record.get("mobile"))) {
+                    records.add(record);
+                }
+            }
+            return Crud.page(request, records);
+        });
+        server.route("check_mobile", request -> {
+            for (Map<String, Object> blocked : Crud.rows(request, "blacklist")) {
+                if (request.param("mobile").equals(blocked.get("mobile"))) {
+                    return row("forbid", 1, "msg", "该号码已列入黑名单，禁止拨打");
+                }
+            }
+            return row("forbid", 0, "msg", "");
+        });
+        server.route("add_blacklist_record", request -> Reply.said("已记录", Crud.save(request, "blacklist_record")));
+        server.route("upTonghuaJilu", request -> {
+            List<?> calls = CustomerRoutes.arrayOf(request.param("tel_data"));
+            for (Object call : calls) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("scope", AccountRoutes.scope(request.user()));
+                row.put("call", new Gson().toJson(call));
+                store.insert("call_log", row);
+            }
+            return Reply.said("上传成功" + calls.size() + "条", new LinkedHashMap<>());
+        });
+
+        // The dial list.
+        server.route("addPhonelist", request -> {
+            for (String id : Crud.split(request.param("ids"))) {
+                Map<String, Object> customer = store.find("customer", id);
+                if (customer != null) {
+                    Map<String, Object> row = new LinkedHashMap<>(customer);
+                    row.putAll(row("cus_id", customer.get("id"), "scope", AccountRoutes.scope(request.user()), "s_state", "0"));
+                    row.remove("id");
+                    store.insert("phonelist", row);
+                }
+            }
+            return Reply.said("添加成功", new LinkedHashMap<>());
+        });
+        server.route("getphoneList", request -> {
+            int calls = 0, seconds = 0;
+            for (Map<String, Object> record : Crud.rows(request, "phone_record")) {
+                calls++;
+                seconds += seconds(record);
+            }
+            return Reply.ok(Crud.page(request, Crud.rows(request, "phonelist")), row("total_call_num", calls,
+                    "total_call_time", seconds, "average_call_time", calls == 0 ? 0 : seconds / calls));
+        });
+        server.route("PlayPhoneGengxin", request -> {
+            for (Map<String, Object> row : Crud.rows(request, "phonelist")) {
+                if (request.param("mobile").equals(row.get("mobile"))) {
+                    row.put("s_state", request.param("s_state"));
+                }
+            }
+            return Reply.said("操作成功", new LinkedHashMap<>());
+        });
+        server.route("clearphoneList", request -> {
+            for (Map<String, Object> row : Crud.rows(request, "phonelist")) {
+                store.delete("phonelist", row.get("id"));
+            }
+            return Reply.said("清空成功", new LinkedHashMap<>());
+        });
+        server.route("delphone", Crud.delete("phonelist"));
+        server.route("gettonghua", request -> {
+            int calls = 0, seconds = 0;
+            for (Map<String, Object> record : records(request, null)) {
+                calls++;
+                seconds += seconds(record);
+            }
+            return row("total_num", calls, "come_num", 0, "go_num", calls,
+                    "total_minutes", seconds / 60, "come_minutes", 0, "go_minutes", seconds / 60);
+        });
+
+        // The sales figures.
+        for (String name : new String[]{"getqiyezthsl", "getqiyeyxthsl", "getqiyezthsc", "getqiyezyxthsc"}) {
+            server.route(name, request -> {
+                List<Map<String, Object>> staff = staffFigures(request);
+                Map<String, Object> all = sum(staff);
+                int people = Math.max(1, staff.size());
+                return Reply.ok(Crud.page(request, staff), row(
+                        "avg_staff_call_num", String.valueOf((int) all.get("calls") / people),
+                        "avg_staff_effective_call_num", String.valueOf((int) all.get("effective") / people),
+                        "avg_staff_call_time", String.valueOf((int) all.get("seconds") / people),
+                        "avg_staff_effective_call_time", String.valueOf((int) all.get("effective_seconds") / people)));
+            });
+        }
+        server.route("getqyrank", request -> ranked(request,
+                new String[]{"calls", "calls", "seconds", "effective_seconds"}[Math.min(3, Math.max(0, request.intParam("type", 1)))]));
+        server.route("getrank", request -> ranked(request, "calls"));
+        server.route("getdetailInfo", request -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> customer : Crud.rows(request, "customer")) {
+                rows.add(row("id", String.valueOf(customer.get("id")), "surname", customer.get("surname"), "mobile", customer.get("mobile"),
+                        "follow_status", customer.get("follow_status"), "next_s_date", customer.get("next_s_date"),
+                        "staff_user_name", customer.get("user_name")));
+            }
+            return Crud.page(request, rows);
+        });
+        server.route("getnewInfo", request -> {
+            Map<String, Object> calls = sum(staffFigures(request));
+            return row("y_trans_data", trade(request), "y_sale_data", sales(request), "y_cus_data", customers(request),
+                    "y_call_data", row("total_call_num", calls.get("calls"), "effective_num", calls.get("effective"),
+                            "effective_ratio", ratio(calls.get("effective"), calls.get("calls")) + "%",
+                            "total_call_time", calls.get("seconds"), "average_call_time", calls.get("average"),
+                            "total_effective_time", calls.get("effective_seconds"), "average_effective_time", calls.get("effective_average")));
+        });
+        server.route("getqiye", request -> {
+            List<Map<String, Object>> staff = staffFigures(request);
+            Map<String, Object> calls = sum(staff);
+            Map<String, Object> averages = new LinkedHashMap<>();
+            String[][] figures = {{"total_call", "calls"}, {"effective_call", "effective"}, {"total_call_time", "seconds"}, {"effective_call_time", "effective_seconds"}};
+            for (String[] figure : figures) {
+                int average = (int) calls.get(figure[1]) / Math.max(1, staff.size()), reached = 0;
+                for (Map<String, Object> person : staff) {
+                    reached += (int) person.get(figure[1]) >= average ? 1 : 0;
+                }
+                averages.putAll(row(figure[0] + "_db_num", String.valueOf(reached), figure[0] + "_db_no_num", String.valueOf(staff.size() - reached),
+                        figure[0] + "_db_percentage", ratio(reached, staff.size()), figure[0] + "_db_no_percentage", 100 - ratio(reached, staff.size())));
+            }
+            averages.putAll(row("total_call_avg_num", calls.get("calls"), "effective_call_avg_num", calls.get("effective"),
+                    "total_call_time_avg_str", String.valueOf(calls.get("average")), "effective_call_time_avg_str", String.valueOf(calls.get("effective_average"))));
+            return row("y_yw_data", trade(request), "y_sale_data", sales(request), "y_cus_data", customers(request),
+                    "dt_call_data", row("total_call_num", calls.get("calls"), "total_call_time", calls.get("seconds"),
+                            "total_effective_time", calls.get("effective_seconds")), "dt_avg_data", averages);
+        });
+    }
+
+    private static int seconds(Map<String, Object> record) {
+        try {
+            return Integer.parseInt(String.valueOf(record.get("times")));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The caller's records of one user (or all), within the sent "date" ("from,to") if any. */
+    private static List<Map<String, Object>> records(Request request, Object userId) {
+        List<String> range = Crud.split(request.param("date"));
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Map<String, Object> record : Crud.rows(request, "phone_record")) {
+            String day = String.valueOf(record.get("call_start_time")).substring(0, 10);
+            boolean inRange = range.size() < 2 || day.compareTo(range.get(0)) >= 0 && day.compareTo(range.get(1)) <= 0;
+            if (inRange && (userId == null || String.valueOf(userId).equals(String.valueOf(record.get("user_id"))))) {
+                records.add(record);
+            }
+        }
+        return records;
+    }
+
+    /** Each user's call figures, as PhonelistBean and the rankings read them. */
+    private static List<Map<String, Object>> staffFigures(Request request) {
+        List<Map<String, Object>> figures = new ArrayList<>();
+        for (Map<String, Object> user : CustomerRoutes.staff(request)) {
+            int calls = 0, effective = 0, seconds = 0, effectiveSeconds = 0;
+            for (Map<String, Object> record : records(request, user.get("id"))) {
+                calls++;
+                seconds += seconds(record);
+                if (seconds(record) >= EFFECTIVE) {
+                    effective++;
+                    effectiveSeconds += seconds(record);
+                }
+            }
+            figures.add(row("id", String.valueOf(user.get("id")), "user_name", user.get("user_name"), "user_avatar", user.get("user_avatar"),
+                    "dep_name", "", "calls", calls, "effective", effective, "seconds", seconds, "effective_seconds", effectiveSeconds,
+                    "call_num", String.valueOf(calls), "total_call_num", String.valueOf(calls), "total_effective_call_num", String.valueOf(effective),
+                    "total_call_time", String.valueOf(seconds), "total_effective_call_time", String.valueOf(effectiveSeconds),
+                    "average_call_time", String.valueOf(calls == 0 ? 0 : seconds / calls),
+                    "average_effective_call_time", String.valueOf(effective == 0 ? 0 : effectiveSeconds / effective),
+                    "effective_ratio", ratio(effective, calls),
+                    "staff_total_call_num", String.valueOf(calls), "staff_total_effective_call_num", String.valueOf(effective),
+                    "staff_total_call_time", String.valueOf(seconds), "staff_total_effective_call_time", String.valueOf(effectiveSeconds),
+                    "staff_call_num_str", String.valueOf(calls), "staff_effective_call_num_str", String.valueOf(effective),
+                    "staff_call_time_str", String.valueOf(seconds), "staff_effective_call_time_str", String.valueOf(effectiveSeconds)));
+        }
+        return figures;
+    }
+
+    private static Map<String, Object> sum(List<Map<String, Object>> staff) {
+        int calls = 0, effective = 0, seconds = 0, effectiveSeconds = 0;
+        for (Map<String, Object> person : staff) {
+            calls += (int) person.get("calls");
+            effective += (int) person.get("effective");
+            seconds += (int) person.get("seconds");
+            effectiveSeconds += (int) person.get("effective_seconds");
+        }
+        return row("calls", calls, "effective", effective, "seconds", seconds, "effective_seconds", effectiveSeconds,
+                "average", calls == 0 ? 0 : seconds / calls, "effective_average", effective == 0 ? 0 : effectiveSeconds / effective);
+    }
+
+    private static Object ranked(Request request, String figure) {
+        List<Map<String, Object>> staff = staffFigures(request);
+        staff.sort(Comparator.comparing(person -> -(int) person.get(figure)));
+        for (int i = 0; i < staff.size(); i++) {
+            staff.get(i).put("sort", String.valueOf(i + 1));
+        }
+        return Crud.page(request, staff);
+    }
+
+    private static int ratio(Object part, Object whole) {
+        return (int) whole == 0 ? 0 : (int) part * 100 / (int) whole;
+    }
+
+    private static List<Map<String, Object>> customerRows(Request request) {
+        return Crud.rows(request, "customer");
+    }
+
+    /** Counts customers by follow status (keys of the follow_status options) and percentages of all. */
+    private static Map<String, Object> counted(Request request, String[][] names) {
+        List<Map<String, Object>> customers = customerRows(request);
+        Map<String, Object> counts = new LinkedHashMap<>();
+        for (String[] name : names) {
+            int n = 0;
+            for (Map<String, Object> customer : customers) {
+                String status = String.valueOf(customer.get("follow_status"));
+                n += name[1].equals("visit") ? (String.valueOf(customer.getOrDefault("visit_time", "")).isEmpty() ? 0 : 1)
+                        : name[1].equals(status) ? 1 : 0;
+            }
+            counts.put(name[0] + "_num", String.valueOf(n));
+            counts.put(name[0] + "_percentage", ratio(n, customers.size()));
+        }
+        return counts;
+    }
+
+    private static Object sales(Request request) {
+        return counted(request, new String[][]{{"cj", "3"}, {"gj", "2"}, {"yy", "1"}, {"visit", "visit"}});
+    }
+
+    private static Object customers(Request request) {
+        return counted(request, new String[][]{{"gj", "2"}, {"wjt", "1"}, {"bxy", "4"}, {"wzx", "0"}});
+    }
+
+    private static Object trade(Request request) {
+        double amount = 0, commission = 0;
+        int added = 0;
+        for (Map<String, Object> customer : customerRows(request)) {
+            amount += number(customer.get("transaction_amount"));
+            commission += number(customer.get("commission"));
+            added += String.valueOf(customer.get("add_date")).startsWith(Crud.today().substring(0, 7)) ? 1 : 0;
+        }
+        return row("transaction_amount", String.valueOf(amount), "commission", String.valueOf(commission), "addition", String.valueOf(added));
+    }
+
+    private static double number(Object value) {
+        try {
+            return Double.parseDouble(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,361 @@
+package backend;
+
+import static backend.AccountRoutes.row;
+
+import backend.BackendServer.Reply;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Customers ("customer": kept as the add form sends them; deleted = 1 is the recycle bin, sea_id
+ * a customer pool), the filter options, the staff tree, follow-ups, visits and customer pools ("sea").
+ */
+class CustomerRoutes {
+    static final String[] GROUPS = {"key_categories", "follow_status", "cus_type", "channel", "key_classification", "car", "house", "work"};
+    private static final String[][] OPTIONS = {
+            {"key_categories", "重点客户", "普通客户"}, {"follow_status", "待跟进", "跟进中", "已成交", "已放弃"},
+            {"cus_type", "上班族", "个体户", "企业主"}, {"channel", "自有", "推广", "转介绍"},
+            {"key_classification", "A类", "B类", "C类"}, {"car", "无车", "全款车", "按揭车"},
+            {"house", "无房", "全款房", "按揭房"}, {"work", "无工作", "有社保", "有公积金"},
+            {"follow_call_day", "3天未跟进", "7天未跟进", "15天未跟进"}};
+
+    static void register(BackendServer server) {
+        Store store = server.store;
+        for (String[] group : OPTIONS) {
+            for (int i = 1; i < group.length; i++) {
+                store.insert("option", row("group", group[0], "key", String.valueOf(i), "value", group[i], "name", group[i],
+                        "day", group[0].equals("follow_call_day") ? group[i].replaceAll("\\D", "") : ""));
+            }
+        }
+
+        server.route("getSaixuan", request -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String group : GROUPS) {
+                data.put(group, options(store, group));
+            }
+            List<Object> seas = new ArrayList<>();
+            for (Map<String, Object> sea : Crud.rows(request, "sea")) {
+                seas.add(row("key", String.valueOf(sea.get("id")), "value", sea.get("name"), "name", sea.get("name")));
+            }
+            return Reply.ok(data, row("follow_call_day", options(store, "follow_call_day"), "cus_sea_list", seas,
+                    "department_list", departments(request)));
+        });
+        server.route("getyg", request -> staffTree(request));
+        server.route("get_zg", CustomerRoutes::managers);
+        server.route("get_zg2", CustomerRoutes::managers);
+
+        server.route("add_info", request -> {
+            Map<String, Object> customer = Crud.save(request, "customer");
+            customer.putIfAbsent("deleted", 0);
+            customer.putIfAbsent("sea_id", "");
+            customer.putIfAbsent("confirm_visit", 0);
+            return Reply.said(request.param("id").isEmpty() ? "添加成功" : "修改成功", row("new_id", customer.get("id")));
+        });
+        server.route("getList", request -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            int expired = 0;
+            for (Map<String, Object> customer : Crud.rows(request, "customer")) {
+                if (isActive(customer)) {
+                    rows.add(view(store, customer));
+                    String next = String.valueOf(customer.get("next_s_date"));
+                    expired += !next.isEmpty() && !next.equals("null") && next.compareTo(Crud.today()) < 0 ? 1 : 0;
+                }
+            }
+            return Reply.ok(Crud.page(request, rows), row("expire_num", expired));
+        });
+        server.route("getDetail", request -> {
+            Map<String, Object> customer = store.find("customer", request.param("cus_id"));
+            return customer == null ? Reply.fail(1, "客户不存在") : view(store, customer);
+        });
+        server.route("setDetaillist", request -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> customer : Crud.rows(request, "customer")) {
+                if ("1".equals(String.valueOf(customer.get("deleted")))) {
+                    rows.add(view(store, customer));
+                }
+            }
+            return Crud.page(request, rows);
+        });
+        // Recycle bin: 1 deletes the chosen for good, 2 restores them, 3 empties the bin.
+        server.route("setDetailset", request -> {
+            List<String> ids = Crud.split(request.param("ids"));
+            for (Map<String, Object> customer : Crud.rows(request, "customer")) {
+                boolean chosen = ids.contains(String.valueOf(customer.get("id")));
+                if ("1".equals(String.valueOf(customer.get("deleted"))) && (chosen || request.param("type").equals("3"))) {
+                    if (request.param("type").equals("2")) {
+                        customer.put("deleted", 0);
+                    } else {
+                        store.delete("customer", customer.get("id"));
+                    }
+                }
+            }
+            return Reply.said("操作成功", new LinkedHashMap<>());
+        });
+        // Batch: label 1 assigns to user_id, 2 moves to the first pool, 3 deletes to the recycle bin.
+        server.route("upBatch", request -> {
+            List<Map<String, Object>> seas = Crud.rows(request, "sea");
+            for (String id : Crud.split(request.param("ids"))) {
+                Map<String, Object> customer = store.find("customer", id);
+                if (customer == null) {
+                    continue;
+                }
+                switch (request.param("label")) {
+                    case "1":
+                        customer.put("user_id", request.param("user_id"));
+                        break;
+                    case "2":
+                        if (seas.isEmpty()) {
+                            return Reply.fail(1, "请先创建公海");
+                        }
+                        customer.put("sea_id", String.valueOf(seas.get(seas.size() - 1).get("id")));
+                        break;
+                    default:
+                        customer.put("deleted", 1);
+                }
+            }
+            return Reply.said("操作成功", new LinkedHashMap<>());
+        });
+        server.route("getLogInfo", Crud.list("log"));
+        server.route("getDetailList", Crud.list("follow"));
+        server.route("getDetailListTwo", Crud.list("follow"));
+        server.route("getDetailPpList", Crud.list("follow"));
+
+        // Visits: customers with a visit time.
+        server.route("getDaoFang", request -> {
+            List<Map<String, Object>> visits = visits(request);
+            int today = 0;
+            for (Map<String, Object> visit : visits) {
+                today += String.valueOf(visit.get("date_time")).startsWith(Crud.today()) ? 1 : 0;
+            }
+            return Reply.ok(Crud.page(request, visits), row("today_num", today));
+        });
+        server.route("setDaofang", request -> {
+            Map<String, Object> customer = store.find("customer", request.param("id"));
+            if (customer == null) {
+                return Reply.fail(1, "客户不存在");
+            }
+            customer.put("confirm_visit", request.intParam("status", 0));
+            return Reply.said("操作成功", new LinkedHashMap<>());
+        });
+        server.route("downDaofang", request -> {
+            StringBuilder csv = new StringBuilder("客户,手机号,到访时间,员工,是否到访\n");
+            for (Map<String, Object> visit : visits(request)) {
+                csv.append(visit.get("surname")).append(',').append(visit.get("mobile")).append(',').append(visit.get("date_time"))
+                        .append(',').append(visit.get("staff_user_name")).append(',').append(visit.get("confirm_visit")).append('\n');
+            }
+            String name = store.nextId("file") + "_daofang.csv";
+            store.files.put(name, csv.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return row("url", server.baseUrl() + "files/" + name);
+        });
+
+        // Customer pools.
+        server.route("getGhList", request -> {
+            List<Object> seas = new ArrayList<>();
+            for (Map<String, Object> sea : Crud.page(request, Crud.rows(request, "sea"))) {
+                int total = inSea(request, sea.get("id")).size();
+                Map<String, Object> view = new LinkedHashMap<>(sea);
+                view.putAll(row("total_num", total, "surplus_num", total, "creater", sea.get("user_name"), "delete", 1, "edit", 1, "is_import", 1));
+                seas.add(view);
+            }
+            return seas;
+        });
+        server.route("editGh", request -> Reply.said("保存成功", Crud.save(request, "sea")));
+        server.route("delGh", request -> {
+            for (Map<String, Object> customer : inSea(request, request.param("id"))) {
+                customer.put("sea_id", "");
+            }
+            return Crud.delete("sea").handle(request);
+        });
+        server.route("getGhDetail", request -> {
+            Map<String, Object> sea = store.find("sea", request.param("id"));
+            Map<String, Object> data = sea == null ? row("name", "", "single_person_num", "", "type", "1", "receive", "1",
+                    "get_day_num", "", "show_num", "") : new LinkedHashMap<>(sea);
+            data.put("department_id_arr", arrayOf(data.get("department_id_arr")));
+            data.put("staff_id_str_arr", Crud.split(String.valueOf(data.getOrDefault("staff_id_str", ""))));
+            data.put("data_platform_str_arr", Crud.split(String.valueOf(data.getOrDefault("data_platform_str", ""))));
+            List<Object> departments = new ArrayList<>();
+            for (Map<String, Object> department : store.table("department")) {
+                departments.add(row("id", String.valueOf(department.get("id")), "name", department.get("name")));
+            }
+            List<Object> platforms = new ArrayList<>();
+            for (Map<String, Object> option : options(store, "channel")) {
+                platforms.add(row("id", option.get("key"), "name", option.get("name")));
+            }
+            return Reply.ok(data, row("department_list", departments, "new_department_list", departments, "data_platform_list", platforms));
+        });
+        server.route("getListDetail", request -> Crud.page(request, views(store, inSea(request, request.param("sea_id")))));
+        server.route("getListDetailAll", request -> Crud.page(request, views(store, inSea(request, request.param("sea_id")))));
+        server.route("getListDetailDaoru", request -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> customer : Crud.rows(request, "customer")) {
+                if (isActive(customer)) {
+                    rows.add(customer);
+                }
+            }
+            return Crud.page(request, views(store, rows));
+        });
+        server.route("getLingQuGonghai", request -> moveCustomers(request, "", "领取成功"));
+        server.route("DaoRuGh", request -> moveCustomers(request, request.param("sea_id"), "导入成功"));
+        server.route("ycGh", request -> moveCustomers(request, "", "移除成功"));
+    }
+
+    /** Sets the pool of the customers named by cus_ids (or id); claiming makes them the caller's. */
+    private static Object moveCustomers(Request request, String seaId, String message) {
+        for (String id : Crud.split(request.param("cus_ids") + "," + request.param("id"))) {
+            Map<String, Object> customer = request.server.store.find("customer", id);
+            if (customer != null) {
+                customer.put("sea_id", seaId);
+                if (message.equals("领取成功") && request.user() != null) {
+                    customer.put("user_id", request.user().get("id"));
+                }
+            }
+        }
+        return Reply.said(message, new LinkedHashMap<>());
+    }
+
+    private static boolean isActive(Map<String, Object> customer) {
+        return !"1".equals(String.valueOf(customer.get("deleted"))) && String.valueOf(customer.getOrDefault("sea_id", "")).isEmpty();
+    }
+
+    private static List<Map<String, Object>> inSea(Request request, Object seaId) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> customer : request.server.store.table("customer")) {
+            if (String.valueOf(seaId).equals(String.valueOf(customer.get("sea_id"))) && !"1".equals(String.valueOf(customer.get("deleted")))) {
+                rows.add(customer);
+            }
+        }
+        return rows;
+    }
+
+    private static List<Map<String, Object>> visits(Request request) {
+        List<Map<String, Object>> visits = new ArrayList<>();
+        for (Map<String, Object> customer : Crud.rows(request, "customer")) {
+            if (!String.valueOf(customer.getOrDefault("visit_time", "")).isEmpty()) {
+                visits.add(row("id", customer.get("id"), "surname", customer.get("surname"), "mobile", customer.get("mobile"),
+                        "date_time", customer.get("visit_time"), "confirm_visit", customer.get("confirm_visit"),
+                        "staff_user_name", customer.get("user_name"), "dep_manage_user_name", customer.get("user_name")));
+            }
+        }
+        return visits;
+    }
+
+    static List<Map<String, Object>> options(Store store, String group) {
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (Map<String, Object> option : store.table("option")) {
+            if (option.get("group").equals(group)) {
+                options.add(option);
+            }
+        }
+        return options;
+    }
+
+    private static List<Object> views(Store store, List<Map<String, Object>> customers) {
+        List<Object> views = new ArrayList<>();
+        for (Map<String, Object> customer : customers) {
+            views.add(view(store, customer));
+        }
+        return views;
+    }
+
+    /** A customer as the screens read it: the kept form, with its lists as arrays and its options named. */
+    private static Map<String, Object> view(Store store, Map<String, Object> customer) {
+        Map<String, Object> view = new LinkedHashMap<>(customer);
+        view.put("picture_arr", Crud.split(String.valueOf(customer.getOrDefault("picture", ""))));
+        String[][] lists = {{"cus_type_str", "cus_type", "cus_type_id_arr", "cus_type_arr"},
+                {"house_str", "house", "house_id_arr", "house_arr"}, {"car_str", "car", "car_id_arr", "cus_arr"}};
+        for (String[] list : lists) {
+            List<String> ids = Crud.split(String.valueOf(customer.getOrDefault(list[0], "")));
+            List<Object> names = new ArrayList<>();
+            for (Map<String, Object> option : options(store, list[1])) {
+                if (ids.contains(String.valueOf(option.get("key")))) {
+                    names.add(option.get("name"));
+                }
+            }
+            view.put(list[2], ids);
+            view.put(list[3], names);
+        }
+        for (String key : new String[]{"full_purchase_house", "mortgage_house", "full_purchase_car", "mortgage_car"}) {
+            view.put(key, arrayOf(customer.get(key)));
+        }
+        return view;
+    }
+
+    /** A JSON array sent as text, or an empty one. */
+    static List<?> arrayOf(Object json) {
+        try {
+            List<?> list = new Gson().fromJson(String.valueOf(json), List.class);
+            return list == null ? new ArrayList<>() : list;
+        } catch (RuntimeException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    /** The users of the caller's company (or the caller alone). */
+    static List<Map<String, Object>> staff(Request request) {
+        List<Map<String, Object>> staff = new ArrayList<>();
+        String scope = AccountRoutes.scope(request.user());
+        for (Map<String, Object> user : request.server.store.table("user")) {
+            if (AccountRoutes.scope(user).equals(scope)) {
+                staff.add(user);
+            }
+        }
+        return staff;
+    }
+
+    private static Object managers(Request request) {
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> user : staff(request)) {
+            rows.add(row("user_id", String.valueOf(user.get("id")), "user_mobile", user.get("user_mobile"), "user_name", user.get("user_name")));
+        }
+        return rows;
+    }
+
+    private static Map<String, Object> person(Map<String, Object> user) {
+        return row("type", 2, "id", String.valueOf(user.get("id")), "user_id", String.valueOf(user.get("id")),
+                "name", user.get("user_name"), "user_name", user.get("user_name"), "child", new ArrayList<>());
+    }
+
+    /** The company with its departments and people: [{name, id, child: [{type 1 department, child: people} or {type 2 person}]}]. */
+    private static Object staffTree(Request request) {
+        List<Map<String, Object>> staff = staff(request);
+        List<Object> children = new ArrayList<>();
+        for (Map<String, Object> department : request.server.store.table("department")) {
+            List<Object> people = new ArrayList<>();
+            for (Map<String, Object> user : staff) {
+                if (String.valueOf(department.get("id")).equals(String.valueOf(user.get("department_id")))) {
+                    people.add(person(user));
+                }
+            }
+            children.add(row("type", 1, "id", String.valueOf(department.get("id")), "name", department.get("name"), "child", people));
+        }
+        for (Map<String, Object> user : staff) {
+            if (user.get("department_id") == null) {
+                children.add(person(user));
+            }
+        }
+        Map<String, Object> company = AccountRoutes.company(request);
+        List<Object> tree = new ArrayList<>();
+        tree.add(row("id", company == null ? "0" : String.valueOf(company.get("id")), "name", company == null ? "个人" : company.get("name"), "child", children));
+        return tree;
+    }
+
+    /** Departments with their staff, for the filters: [{id, name, staff: [{user_id, user_name}]}]. */
+    private static Object departments(Request request) {
+        List<Object> departments = new ArrayList<>();
+        for (Map<String, Object> department : request.server.store.table("department")) {
+            List<Object> people = new ArrayList<>();
+            for (Map<String, Object> user : staff(request)) {
+                if (String.valueOf(department.get("id")).equals(String.valueOf(user.get("department_id")))) {
+                    people.add(row("user_id", String.valueOf(user.get("id")), "user_name", user.get("user_name")));
+                }
+            }
+            departments.add(row("id", String.valueOf(department.get("id")), "name", department.get("name"), "staff", people));
+        }
+        return departments;
+    }
+}

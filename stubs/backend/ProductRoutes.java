@@ -1,0 +1,260 @@
+package backend;
+
+import static backend.AccountRoutes.row;
+
+import backend.BackendServer.Reply;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loan products ("product"), the caller's comparison cart ("pk") and collection ("collect"),
+ * credit-report areas and outlet reports, work reports, the document library, salary settings
+ * and the points shop.
+ */
+class ProductRoutes {
+    static void register(BackendServer server) {
+        Store store = server.store;
+        store.insert("product", row("category_id", "1", "name", "信用贷", "quota", "30.000", "interest_rate", "0.8%", "cycle", "12-36期",
+                "type", "1", "fraction", "4.0", "repayment_method", "等额本息", "is_attestation", 1, "tag_arr", Arrays.asList("低息", "放款快"),
+                "product_mobile", "4000000001", "product_contacts", "王经理", "address", "示例路1号", "service_address", "示例路1号",
+                "longitude", "116.40", "latitude", "39.90", "age", "22-55岁", "application_method", "线上"));
+        store.insert("product", row("category_id", "2", "name", "经营贷", "quota", "100.000", "interest_rate", "0.6%", "cycle", "12-60期",
+                "type", "2", "fraction", "5.0", "repayment_method", "先息后本", "is_attestation", 0, "tag_arr", Arrays.asList("额度高"),
+                "product_mobile", "4000000002", "product_contacts", "李经理", "address", "示例路2号", "service_address", "示例路2号",
+                "longitude", "116.41", "latitude", "39.91", "age", "25-60岁", "application_method", "线下"));
+        String[][] areas = {{"0", "北京市"}, {"0", "上海市"}, {"1", "朝阳区"}, {"1", "海淀区"}, {"2", "浦东新区"}};
+        for (String[] area : areas) {
+            Map<String, Object> row = store.insert("area", row("parent_id", area[0], "area_name", area[1]));
+            row.put("area_id", String.valueOf(row.get("id")));
+        }
+        store.insert("goods", row("name", "保温杯", "pic", "", "point", "100", "value_points", 100, "type", "1", "point_status", 1, "quantity_status", 1));
+        store.insert("goods", row("name", "会员周卡", "pic", "", "point", "300", "value_points", 300, "type", "0", "point_status", 1, "quantity_status", 1));
+
+        // Products, the comparison cart and the collection.
+        server.route("getProductList", request -> {
+            List<Object> products = new ArrayList<>();
+            for (Map<String, Object> product : store.table("product")) {
+                products.add(product(request, product));
+            }
+            return Crud.page(request, products);
+        });
+        server.route("setPipei", request -> {
+            List<Object> products = new ArrayList<>();
+            for (Map<String, Object> product : store.table("product")) {
+                products.add(product(request, product));
+            }
+            return Crud.page(request, products);
+        });
+        server.route("getProduct", request -> {
+            List<Object> collected = new ArrayList<>();
+            for (Map<String, Object> collect : Crud.rows(request, "collect")) {
+                Map<String, Object> product = store.find("product", collect.get("product_id"));
+                if (product != null) {
+                    Map<String, Object> view = product(request, product);
+                    view.putAll(row("product_id", String.valueOf(product.get("id")), "status", "1", "collect_num", String.valueOf(collectors(store, product.get("id")))));
+                    collected.add(view);
+                }
+            }
+            return Crud.page(request, collected);
+        });
+        server.route("SetPk", request -> {
+            Map<String, Object> kept = kept(request, "pk", "product_id", request.param("ids"));
+            if (kept != null) {
+                store.delete("pk", kept.get("id"));
+            } else {
+                Crud.save(request, "pk").put("product_id", request.param("ids"));
+            }
+            return Reply.said(kept != null ? "已移出对比" : "已加入对比", row("cart_status", kept != null ? "0" : "1"));
+        });
+        server.route("getPkDetail", request -> {
+            List<String> ids = Crud.split(request.param("ids"));
+            if (ids.size() < 2) {
+                return Reply.fail(1, "请选择两个产品");
+            }
+            Map<String, Object> one = store.find("product", ids.get(0)), two = store.find("product", ids.get(1));
+            if (one == null || two == null) {
+                return Reply.fail(1, "产品不存在");
+            }
+            List<Object> rows = new ArrayList<>(), differing = new ArrayList<>();
+            String[][] lines = {{"产品", "name"}, {"额度", "quota"}, {"利率", "interest_rate"}, {"期限", "cycle"},
+                    {"还款方式", "repayment_method"}, {"年龄", "age"}, {"申请方式", "application_method"}};
+            for (String[] line : lines) {
+                String a = String.valueOf(one.getOrDefault(line[1], "")), b = String.valueOf(two.getOrDefault(line[1], ""));
+                if (line[1].equals("quota")) {
+                    a = a + "万";
+                    b = b + "万";
+                }
+                Map<String, Object> row = row("name", line[0], "one_value", a, "two_value", b, "one_prominent", "0", "two_prominent", "0",
+                        "is_same", a.equals(b) ? "1" : "0");
+                if (!(request.param("hide_same").equals("1") && a.equals(b) && rows.size() > 1)) {
+                    rows.add(row);
+                }
+                if (!a.equals(b)) {
+                    differing.add(row);
+                }
+            }
+            return Reply.ok(rows, differing);
+        });
+        server.route("GetDetail", request -> {
+            Map<String, Object> product = store.find("product", request.param("id"));
+            if (product == null) {
+                return Reply.fail(1, "产品不存在");
+            }
+            Map<String, Object> view = product(request, product);
+            Map<String, Object> user = request.user();
+            view.put("is_vip", user == null ? 0 : user.get("personal_vip"));
+            view.put("vip_type", user == null ? "0" : "1");
+            return view;
+        });
+        server.route("GetProduct", request -> {
+            Map<String, Object> product = store.find("product", request.param("product_id"));
+            return product == null ? Reply.fail(1, "产品不存在") : row("product_mobile", product.get("product_mobile"),
+                    "product_contacts", product.get("product_contacts"), "address", product.get("address"), "b_outlets", product.get("address"));
+        });
+        server.route("GetPhone", request -> {
+            Map<String, Object> product = store.find("product", request.param("product_id"));
+            if (product == null) {
+                return Reply.fail(1, "产品不存在");
+            }
+            return Reply.said("获取成功", Crud.save(request, "product_call"));
+        });
+        server.route("getServicList", Crud.list("partner"));
+        server.route("setShoucang", request -> {
+            Map<String, Object> kept = kept(request, "collect", "product_id", request.param("id"));
+            if (kept != null) {
+                store.delete("collect", kept.get("id"));
+            } else {
+                Crud.save(request, "collect").put("product_id", request.param("id"));
+            }
+            return Reply.said(kept != null ? "取消收藏" : "收藏成功", row("collect", kept != null ? "0" : "1"));
+        });
+        server.route("addCustom", request -> {
+            Map<String, Object> customer = Crud.save(request, "customer");
+            customer.putAll(row("deleted", 0, "sea_id", "", "confirm_visit", 0));
+            return Reply.said("提交成功", row("new_id", customer.get("id")));
+        });
+
+        // Credit-report outlets.
+        server.route("getCity", request -> areas(store, "0"));
+        server.route("getQu", request -> areas(store, request.param("p_id")));
+        server.route("setWangdian", request -> Reply.said("提交成功", Crud.save(request, "outlet_report")));
+
+        // Work reports: pictures sent as a comma list, answered as pic_arr.
+        server.route("getWorkList", request -> {
+            List<Object> reports = new ArrayList<>();
+            for (Map<String, Object> report : Crud.page(request, Crud.rows(request, "work"))) {
+                Map<String, Object> view = new LinkedHashMap<>(report);
+                view.put("pic_arr", Crud.split(String.valueOf(report.getOrDefault("picture", ""))));
+                List<String> dates = Crud.split(String.valueOf(report.getOrDefault("date", "")));
+                view.put("start_date", dates.isEmpty() ? "" : dates.get(0));
+                view.put("end_date", dates.isEmpty() ? "" : dates.get(dates.size() - 1));
+                reports.add(view);
+            }
+            return reports;
+        });
+        server.route("report", request -> Reply.said("提交成功", Crud.save(request, "work")));
+        server.route("Detail", Crud.delete("work"));
+        server.route("getdata", Crud.list("dataku"));
+
+        // Salary settings: commission plans (tc) with their brackets, base salaries (dx).
+        server.route("get_tc_list", Crud.list("commission"));
+        server.route("tc_info", request -> {
+            Map<String, Object> plan = store.find("commission", request.param("id"));
+            if (plan == null) {
+                return Reply.fail(1, "记录不存在");
+            }
+            Map<String, Object> view = new LinkedHashMap<>(plan);
+            view.put("proportion_arr", CustomerRoutes.arrayOf(plan.get("proportion")));
+            return view;
+        });
+        server.route("tc_edit", request -> Reply.said("保存成功", Crud.save(request, "commission")));
+        server.route("tc_del", Crud.delete("commission"));
+        server.route("get_dx_list", Crud.list("base_salary"));
+        server.route("dx_edit", request -> Reply.said("保存成功", Crud.save(request, "base_salary")));
+        server.route("dx_del", Crud.delete("base_salary"));
+
+        // Points: a log of gains and spendings ("point"), goods, exchanges and the delivery address.
+        server.route("getPoint", request -> {
+            int total = 0, today = 0;
+            for (Map<String, Object> point : Crud.rows(request, "point")) {
+                total += (int) point.get("nums");
+                today += String.valueOf(point.get("date")).startsWith(Crud.today()) ? (int) point.get("nums") : 0;
+            }
+            return Reply.ok(Crud.page(request, Crud.rows(request, "point")), row("total_num", String.valueOf(total),
+                    "today_num", String.valueOf(today), "content", "积分可在商城兑换礼品"));
+        });
+        server.route("getshoplist", request -> Crud.page(request, store.table("goods")));
+        server.route("getGoods", request -> {
+            Map<String, Object> goods = store.find("goods", request.param("id"));
+            if (goods == null) {
+                return Reply.fail(1, "商品不存在");
+            }
+            Map<String, Object> view = new LinkedHashMap<>(goods);
+            view.put("pic_arr", Crud.split(String.valueOf(goods.get("pic"))));
+            return view;
+        });
+        server.route("address", request -> Reply.said("保存成功", Crud.save(request, "address")));
+        server.route("duGoods", request -> {
+            Map<String, Object> goods = store.find("goods", request.param("goods_id"));
+            if (goods == null) {
+                return Reply.fail(1, "商品不存在");
+            }
+            int total = 0;
+            for (Map<String, Object> point : Crud.rows(request, "point")) {
+                total += (int) point.get("nums");
+            }
+            int price = (int) goods.get("value_points");
+            if (total < price) {
+                return Reply.fail(1, "积分不足");
+            }
+            Map<String, Object> point = Crud.save(request, "point");
+            point.putAll(row("nums", -price, "log", "兑换" + goods.get("name"), "date", Crud.now()));
+            Map<String, Object> exchange = Crud.save(request, "exchange");
+            exchange.putAll(row("name", goods.get("name"), "pic", goods.get("pic"), "consume_points", String.valueOf(price),
+                    "courier_number", "", "date", Crud.now(), "status", "0"));
+            return Reply.said("兑换成功", exchange);
+        });
+        server.route("getExchangerecord", Crud.list("exchange"));
+    }
+
+    /** A product as the lists read it, with the caller's cart and collection state. */
+    private static Map<String, Object> product(Request request, Map<String, Object> product) {
+        Map<String, Object> view = new LinkedHashMap<>(product);
+        view.put("cart_status", kept(request, "pk", "product_id", String.valueOf(product.get("id"))) == null ? "0" : "1");
+        view.put("collect", kept(request, "collect", "product_id", String.valueOf(product.get("id"))) == null ? "0" : "1");
+        return view;
+    }
+
+    /** The caller's row of the table whose column has the value, or null. */
+    private static Map<String, Object> kept(Request request, String table, String column, String value) {
+        String scope = AccountRoutes.scope(request.user());
+        for (Map<String, Object> row : request.server.store.table(table)) {
+            if (scope.equals(row.get("scope")) && value.equals(String.valueOf(row.get(column)))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static int collectors(Store store, Object productId) {
+        int n = 0;
+        for (Map<String, Object> collect : store.table("collect")) {
+            n += String.valueOf(productId).equals(String.valueOf(collect.get("product_id"))) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static List<Object> areas(Store store, String parent) {
+        List<Object> areas = new ArrayList<>();
+        for (Map<String, Object> area : store.table("area")) {
+            if (parent.equals(area.get("parent_id"))) {
+                areas.add(row("area_id", area.get("area_id"), "area_name", area.get("area_name")));
+            }
+        }
+        return areas;
+    }
+}
