@@ -99,7 +99,7 @@ class Crud {
             for (String id : split(request.param("id") + "," + request.param("ids"))) {
                 request.server.store.delete(table, id);
             }
-            return BackendServer.Reply.said("删除成功", request.fields);
+            return BackendServer.Reply.said("删除成功", new java.util.LinkedHashMap<>());
         };
     }
 
