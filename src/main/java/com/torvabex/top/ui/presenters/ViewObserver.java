@@ -37,13 +37,6 @@ class ViewObserver extends BaseObserverFlowable<Object> {
         this.delivery = delivery;
     }
 
-    /** BaseObserverFlowable's onStart shows the loading but requests nothing: ask for the reply here. */
-    @Override
-    protected void onStart() {
-        super.onStart();
-        request(Long.MAX_VALUE);
-    }
-
     @Override
     public void onSuccess(BaseModel<Object> baseModel) {
         delivery.deliver(baseModel);
