@@ -36,6 +36,7 @@ public class BackendServer {
 
     public BackendServer() {
         AccountRoutes.register(this);
+        OrganizationRoutes.register(this);
     }
 
     /** Starts a server on localhost; port 0 takes a free one. */

@@ -59,6 +59,7 @@ public abstract class BaseObserverFlowable<T> extends DisposableSubscriber<BaseM
         if (view != null) {
             view.showLoading();
         }
+        super.onStart();
     }
 
     /**

@@ -1,0 +1,5 @@
+package android.support.v4.view;
+
+/** Stands in for the support library's NestedScrollingChild, which the refresh layout kernel (built against the support library) calls: AndroidX does the work. */
+public interface NestedScrollingChild extends androidx.core.view.NestedScrollingChild {
+}
