@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.torvabex.top.App;
 import com.torvabex.top.Backend;
 import com.torvabex.top.R;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,11 +24,7 @@ public class OrganizationTest {
 
     @Before
     public void admin() throws Exception {
-        App.setAdmin(new JSONObject("{staff_show:1,depart_show:1,role_show:1,staff_edit_show:1,depart_edit_show:1,role_edit_show:1}"));
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        Org.admin();
     }
 
     @Test
@@ -40,11 +33,11 @@ public class OrganizationTest {
         ViewGroup staff = activity.findViewById(R.id.ll_yg_content);
         ViewGroup departments = activity.findViewById(R.id.ll_bm_content);
         Backend.until(() -> staff.getChildCount() == 1 && departments.getChildCount() == 3);
-        assertEquals("在职", text(staff.getChildAt(0), R.id.tv_name));
-        assertEquals("5", text(staff.getChildAt(0), R.id.tv_num));
-        assertEquals("销售部", text(departments.getChildAt(0), R.id.tv_name));
-        assertEquals("3", text(departments.getChildAt(0), R.id.tv_num));
-        assertEquals("未分组", text(departments.getChildAt(2), R.id.tv_name));
+        assertEquals("在职", Org.text(staff.getChildAt(0), R.id.tv_name));
+        assertEquals("5", Org.text(staff.getChildAt(0), R.id.tv_num));
+        assertEquals("销售部", Org.text(departments.getChildAt(0), R.id.tv_name));
+        assertEquals("3", Org.text(departments.getChildAt(0), R.id.tv_num));
+        assertEquals("未分组", Org.text(departments.getChildAt(2), R.id.tv_name));
 
         staff.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
