@@ -44,8 +44,8 @@ class Org {
     static RecyclerView rows(Activity activity, int count) {
         RecyclerView list = activity.findViewById(R.id.recycleview);
         Backend.until(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 2000);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 50000);
             return list.getAdapter().getItemCount() == count && list.getChildCount() == count;
         });
         return list;
