@@ -46,6 +46,7 @@ public class StaffTest {
     public void currentDepartedAndUngroupedListsPage() {
         assertEquals("赵磊", Org.text(Org.rows(list(0), 1).getChildAt(0), R.id.tv_yg_name));
         StaffActivity current = list(1);
+        Org.rows(current, 5);
         current.findViewById(R.id.iv_add).performClick();
         Org.tapInDialog("确定");
         assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
