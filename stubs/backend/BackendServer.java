@@ -39,6 +39,7 @@ public class BackendServer {
         CustomerRoutes.register(this);
         CallRoutes.register(this);
         ProductRoutes.register(this);
+        OrganizationRoutes.register(this);
     }
 
     /** Starts a server on localhost; port 0 takes a free one. */
