@@ -11,7 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.torvabex.top.api.ApiRetrofit;
+import com.torvabex.top.api.ApiServer;
 import com.torvabex.top.base.BaseContent;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +28,16 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.BackendServer;
 
 /**
  * The start: runs the back end's stand-in, launches an activity (the manifest's launcher, or
- * -Dactivity=class with -Dextras=key=value;key=value) and writes target/start/screen.png and
- * target/start/texts.txt. Run with: mvn test -Dtest=StartApp [-Dactivity=...] [-Dextras=...]
+ * -Dactivity=class with -Dextras=key=value;key=value), signed in first with -Dlogin=mobile:password
+ * as the sign-in screen and the main screen do, and writes target/start/screen.png and
+ * target/start/texts.txt. Run with: mvn test -Dtest=StartApp [-Dactivity=...] [-Dextras=...] [-Dlogin=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +47,17 @@ public class StartApp {
         BackendServer server = BackendServer.start(0);
         BaseContent.baseUrl = server.baseUrl();
         Context context = RuntimeEnvironment.getApplication();
+        String login = System.getProperty("login", "");
+        if (login.contains(":")) {
+            Map<String, String> fields = new HashMap<>();
+            fields.put("user_mobile", login.substring(0, login.indexOf(':')));
+            fields.put("user_password", login.substring(login.indexOf(':') + 1));
+            ApiServer api = ApiRetrofit.getInstance().getApiService();
+            Gson gson = new Gson();
+            App.token = new JSONObject(gson.toJson(api.getLogin(fields).blockingFirst().getData())).getString("token");
+            fields.put("token", App.token);
+            App.setAdmin(new JSONObject(gson.toJson(api.getInfo(fields).blockingFirst().getExtend())));
+        }
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
