@@ -60,44 +60,52 @@ public class OptionsPickerView<T> {
 
     public void show() {
         Context context = builder.context;
-        dialog = new Dialog(context);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        LinearLayout bar = new LinearLayout(context);
-        bar.setBackgroundColor(builder.titleBgColor);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView cancel = button(context, "取消", builder.cancelColor);
-        cancel.setOnClickListener(v -> dialog.dismiss());
-        TextView title = button(context, builder.titleText, builder.titleColor);
-        title.setTextSize(builder.titleSize);
-        title.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        title.setGravity(Gravity.CENTER);
-        TextView submit = button(context, "确定", builder.submitColor);
-        submit.setOnClickListener(v -> {
-            dialog.dismiss();
-            builder.listener.onOptionsSelect(wheel1.getValue(), wheel2 == null ? 0 : wheel2.getValue(),
-                    wheel3 == null ? 0 : wheel3.getValue(), v);
-        });
-        bar.addView(cancel);
-        bar.addView(title);
-        bar.addView(submit);
-        root.addView(bar);
         LinearLayout wheels = new LinearLayout(context);
         wheel1 = wheel(context, wheels);
         wheel2 = options2Items == null ? null : wheel(context, wheels);
         wheel3 = options3Items == null ? null : wheel(context, wheels);
-        root.addView(wheels);
         fill(wheel1, options1Items, option1, builder.label1);
         refresh(option2, option3);
         wheel1.setOnValueChangedListener((p, old, value) -> refresh(0, 0));
         if (wheel2 != null) {
             wheel2.setOnValueChangedListener((p, old, value) -> refresh(value, 0));
         }
+        dialog = dialog(context, builder.titleText, builder.titleSize, builder.titleColor, builder.titleBgColor,
+                builder.cancelColor, builder.submitColor, wheels, v -> builder.listener.onOptionsSelect(wheel1.getValue(),
+                        wheel2 == null ? 0 : wheel2.getValue(), wheel3 == null ? 0 : wheel3.getValue(), v));
+    }
+
+    /** Shows a bottom dialog: a title bar with cancel and confirm over the wheels. */
+    static Dialog dialog(Context context, String titleText, int titleSize, int titleColor, int titleBgColor,
+                         int cancelColor, int submitColor, View wheels, View.OnClickListener onSubmit) {
+        Dialog dialog = new Dialog(context);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+        LinearLayout bar = new LinearLayout(context);
+        bar.setBackgroundColor(titleBgColor);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        TextView cancel = button(context, "取消", cancelColor);
+        cancel.setOnClickListener(v -> dialog.dismiss());
+        TextView title = button(context, titleText, titleColor);
+        title.setTextSize(titleSize);
+        title.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        title.setGravity(Gravity.CENTER);
+        TextView submit = button(context, "确定", submitColor);
+        submit.setOnClickListener(v -> {
+            dialog.dismiss();
+            onSubmit.onClick(v);
+        });
+        bar.addView(cancel);
+        bar.addView(title);
+        bar.addView(submit);
+        root.addView(bar);
+        root.addView(wheels);
         dialog.setContentView(root);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
+        return dialog;
     }
 
     /** Fills the second and third wheels from the first wheel's choice. */
@@ -110,7 +118,7 @@ public class OptionsPickerView<T> {
         }
     }
 
-    private void fill(NumberPicker wheel, List<T> items, int selected, String label) {
+    static <T> void fill(NumberPicker wheel, List<T> items, int selected, String label) {
         List<String> labels = new ArrayList<>();
         for (T item : items) {
             labels.add(item + label);
@@ -125,7 +133,7 @@ public class OptionsPickerView<T> {
         wheel.setValue(Math.min(Math.max(selected, 0), labels.size() - 1));
     }
 
-    private NumberPicker wheel(Context context, LinearLayout parent) {
+    static NumberPicker wheel(Context context, LinearLayout parent) {
         NumberPicker wheel = new NumberPicker(context);
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         parent.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
