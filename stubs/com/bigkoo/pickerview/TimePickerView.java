@@ -2,7 +2,6 @@ package com.bigkoo.pickerview;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -44,7 +43,7 @@ public class TimePickerView {
         NumberPicker[] pickers = new NumberPicker[FIELDS.length];
         for (int i = 0; i < FIELDS.length; i++) {
             if (builder.type[i]) {
-                pickers[i] = OptionsPickerView.wheel(context, wheels);
+                pickers[i] = PickerBuilder.wheel(context, wheels);
             }
         }
         Runnable refresh = new Runnable() {
@@ -61,7 +60,7 @@ public class TimePickerView {
                         values.add(i == 1 ? v + 1 : v);
                     }
                     chosen.set(FIELDS[i], Math.max(min, Math.min(max, chosen.get(FIELDS[i]))));
-                    OptionsPickerView.fill(pickers[i], values, chosen.get(FIELDS[i]) - min, builder.labels[i]);
+                    PickerBuilder.fill(pickers[i], values, chosen.get(FIELDS[i]) - min, builder.labels[i]);
                     int field = i, first = min;
                     pickers[i].setOnValueChangedListener((p, old, value) -> {
                         chosen.set(FIELDS[field], first + value);
@@ -71,24 +70,18 @@ public class TimePickerView {
             }
         };
         refresh.run();
-        dialog = OptionsPickerView.dialog(context, builder.titleText, builder.titleSize, builder.titleColor,
-                builder.titleBgColor, builder.cancelColor, builder.submitColor, wheels,
-                v -> builder.listener.onTimeSelect(chosen.getTime(), v));
+        dialog = builder.show(wheels, v -> builder.listener.onTimeSelect(chosen.getTime(), v));
     }
 
-    /** Builds the picker: which fields show, their labels, the range and the title bar's look. */
-    public static class Builder {
-        final Context context;
+    /** Builds the picker: its title bar (PickerBuilder), which fields show, their labels and the range. */
+    public static class Builder extends PickerBuilder<Builder> {
         final OnTimeSelectListener listener;
         boolean[] type = {true, true, true, false, false, false};
         String[] labels = {"", "", "", "", "", ""};
         Calendar start, end;
-        int submitColor = Color.BLUE, cancelColor = Color.GRAY, titleBgColor = Color.LTGRAY, titleColor = Color.BLACK;
-        int titleSize = 17;
-        String titleText = "";
 
         public Builder(Context context, OnTimeSelectListener listener) {
-            this.context = context;
+            super(context);
             this.listener = listener;
             start = Calendar.getInstance();
             start.set(1900, 0, 1);
@@ -111,44 +104,6 @@ public class TimePickerView {
         }
 
         public Builder setContentSize(int size) {
-            return this;
-        }
-
-        public Builder setSubmitColor(int color) {
-            submitColor = color;
-            return this;
-        }
-
-        public Builder setCancelColor(int color) {
-            cancelColor = color;
-            return this;
-        }
-
-        public Builder setTitleBgColor(int color) {
-            titleBgColor = color;
-            return this;
-        }
-
-        public Builder setSubCalSize(int size) {
-            return this;
-        }
-
-        public Builder setTitleSize(int size) {
-            titleSize = size;
-            return this;
-        }
-
-        public Builder setTitleText(String text) {
-            titleText = text;
-            return this;
-        }
-
-        public Builder setLineSpacingMultiplier(float multiplier) {
-            return this;
-        }
-
-        public Builder setTitleColor(int color) {
-            titleColor = color;
             return this;
         }
 
