@@ -1,7 +1,6 @@
 package com.torvabex.top.ui.presenters;
 
 import com.torvabex.top.activity.MainView;
-import com.torvabex.top.base.mvp.BaseModel;
 import com.torvabex.top.base.mvp.BasePresenter;
 
 import java.util.HashMap;
@@ -16,39 +15,29 @@ public class DataGerenPresenter extends BasePresenter<MainView> {
     }
 
     public void getqiyezthsl(String date, String type, String page, String page_size) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("date", date);
-        map.put("type", type);
-        map.put("page", page);
-        map.put("page_size", page_size);
-        addDisposable(apiServer.getqiyezthsl(fields(map)), new ViewObserver(baseView, o -> baseView.onSuccess(o, 0)));
+        addDisposable(apiServer.getqiyezthsl(fields(figures(date, type, page, page_size))), new ViewObserver(baseView, o -> baseView.onSuccess(o, 0)));
     }
 
     public void getqiyeyxthsl(String date, String type, String page, String page_size) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("date", date);
-        map.put("type", type);
-        map.put("page", page);
-        map.put("page_size", page_size);
-        addDisposable(apiServer.getqiyeyxthsl(fields(map)), new ViewObserver(baseView, o -> baseView.onSuccess(o, 0)));
+        addDisposable(apiServer.getqiyeyxthsl(fields(figures(date, type, page, page_size))), new ViewObserver(baseView, o -> baseView.onSuccess(o, 0)));
     }
 
     public void getqiyezthsc(String date, String type, String page, String page_size) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("date", date);
-        map.put("type", type);
-        map.put("page", page);
-        map.put("page_size", page_size);
-        addDisposable(apiServer.getqiyezthsc(fields(map)), new ViewObserver(baseView, o -> baseView.onSuccess(o, 0)));
+        addDisposable(apiServer.getqiyezthsc(fields(figures(date, type, page, page_size))), new ViewObserver(baseView, o -> baseView.onSuccess(o, 0)));
     }
 
     public void getqiyezyxthsc(String date, String type, String page, String page_size) {
+        addDisposable(apiServer.getqiyezyxthsc(fields(figures(date, type, page, page_size))), new ViewObserver(baseView, o -> baseView.onSuccess(o, 0)));
+    }
+
+    /** The fields of the company figures' calls: a date's figures of a type, by page. */
+    private static Map<String, Object> figures(String date, String type, String page, String page_size) {
         Map<String, Object> map = new HashMap<>();
         map.put("date", date);
         map.put("type", type);
         map.put("page", page);
         map.put("page_size", page_size);
-        addDisposable(apiServer.getqiyezyxthsc(fields(map)), new ViewObserver(baseView, o -> baseView.onSuccess(o, 0)));
+        return map;
     }
 
     public void getqyrank(String date, String page, String page_size, int type) {

@@ -188,8 +188,7 @@ public class GuanLiPresent extends BasePresenter<MainView> {
     }
 
     public void upLoadVideoApi(String path) {
-        Map<String, Object> map = new HashMap<>();
-        addDisposable(apiServer.upLoadVideoApi(ViewObserver.parts(fields(map)), ViewObserver.file(new File(path))), new ViewObserver(baseView, o -> baseView.onUpLoadImgSuccess(o)));
+        upLoadVideoApi(new File(path));
     }
 
     public void upLoadVideoApi(File file) {

@@ -1,7 +1,6 @@
 package com.torvabex.top.ui.presenters;
 
 import com.torvabex.top.activity.MainView;
-import com.torvabex.top.base.mvp.BaseModel;
 import com.torvabex.top.base.mvp.BasePresenter;
 import android.content.Context;
 import java.util.HashMap;
