@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The main screen's customer and workbench tabs.
+ * The main screen's customer and workbench tabs; the main screens' presenter builds on them.
  */
 public class FragmentPresenter extends BasePresenter<MainView> {
     public FragmentPresenter(MainView baseView) {

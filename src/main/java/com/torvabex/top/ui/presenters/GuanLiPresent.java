@@ -2,7 +2,6 @@ package com.torvabex.top.ui.presenters;
 
 import com.torvabex.top.activity.MainView;
 import com.torvabex.top.base.mvp.BaseModel;
-import com.torvabex.top.base.mvp.BasePresenter;
 import com.torvabex.top.App;
 import com.torvabex.top.utils.RetrofitUtil;
 
@@ -14,7 +13,7 @@ import java.util.Map;
 /**
  * Customers, calls, the profile and the company settings: the main screens and their sub-screens.
  */
-public class GuanLiPresent extends BasePresenter<MainView> {
+public class GuanLiPresent extends FragmentPresenter {
     public GuanLiPresent(MainView baseView) {
         super(baseView);
     }
@@ -22,12 +21,6 @@ public class GuanLiPresent extends BasePresenter<MainView> {
     public void getapk() {
         Map<String, Object> map = new HashMap<>();
         addDisposable(apiServer.getapk(fields(map)), new ViewObserver(baseView, o -> baseView.onCheShiSuccess(o)));
-    }
-
-    public void getInfo(int usertype) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("user_type", usertype);
-        addDisposable(apiServer.getInfo(fields(map)), new ViewObserver(baseView, o -> baseView.onUpLoadImgSuccess(o)));
     }
 
     public void getsipInfo() {
@@ -196,20 +189,6 @@ public class GuanLiPresent extends BasePresenter<MainView> {
         addDisposable(apiServer.upLoadVideoApi(ViewObserver.parts(fields(map)), ViewObserver.file(file)), new ViewObserver(baseView, o -> baseView.onUpLoadImgSuccess(o)));
     }
 
-    public void getSaixuan() {
-        Map<String, Object> map = new HashMap<>();
-        addDisposable(apiServer.getSaixuan(fields(map)), new ViewObserver(baseView, o -> baseView.onTableListSuccess(o)));
-    }
-
-    public void getList(Map<String, ?> map) {
-        addDisposable(apiServer.getList(fields(map)), new ViewObserver(baseView, o -> baseView.onCheShiSuccess(o)));
-    }
-
-    public void getyg() {
-        Map<String, Object> map = new HashMap<>();
-        addDisposable(apiServer.getyg(fields(map)), new ViewObserver(baseView, o -> baseView.onRestrictionsSuccess(o)));
-    }
-
     public void getBatchTiShi(Map<String, ?> map) {
         addDisposable(apiServer.getBatchTiShi(fields(map)), new ViewObserver(baseView, o -> baseView.onUpLoadImgSuccess(o)));
     }
@@ -233,10 +212,6 @@ public class GuanLiPresent extends BasePresenter<MainView> {
 
     public void gettonghua(Map<String, ?> map) {
         addDisposable(apiServer.gettonghua(fields(map)), new ViewObserver(baseView, o -> baseView.onCheShiSuccess(o)));
-    }
-
-    public void getDaoFang(Map<String, ?> map) {
-        addDisposable(apiServer.getDaoFang(fields(map)), new ViewObserver(baseView, o -> baseView.onSuccess(o, 0)));
     }
 
     public void get_zg(Map<String, ?> map) {
