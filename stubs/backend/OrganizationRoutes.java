@@ -1,12 +1,11 @@
 package backend;
 
-import java.text.SimpleDateFormat;
+import static backend.AccountRoutes.row;
+
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -36,7 +35,7 @@ class OrganizationRoutes {
                 rows.add(depRow(store, dep));
             }
             rows.add(row("type", 1, "id", "0", "name", "未分组", "num", text(staff(store, 1, 0).size())));
-            return Store.page(rows, r.intParam("page", 1), r.intParam("page_size", 20));
+            return Crud.page(r, rows);
         }));
         server.route("getdepartmentdetail", r -> sync(store, () -> {
             Map<String, Object> dep = store.find("department", id(r.param("id")));
@@ -75,7 +74,7 @@ class OrganizationRoutes {
                     rows.add(staffRow(store, staff));
                 }
             }
-            return Store.page(rows, r.intParam("page", 1), r.intParam("page_size", 20));
+            return Crud.page(r, rows);
         }));
         server.route("getUngroupStaff", r -> sync(store, () -> {
             List<Object> rows = new ArrayList<>();
@@ -84,7 +83,7 @@ class OrganizationRoutes {
                     rows.add(staffRow(store, staff));
                 }
             }
-            return Store.page(rows, r.intParam("page", 1), r.intParam("page_size", 20));
+            return Crud.page(r, rows);
         }));
         server.route("addstaff", r -> sync(store, () -> {
             String mobile = r.param("mobile").trim();
@@ -227,14 +226,14 @@ class OrganizationRoutes {
                 rows.add(row("id", text(position.get("id")), "role_name", position.get("role_name"),
                         "num", holders(store, (Integer) position.get("id")).size()));
             }
-            return BackendServer.Reply.ok(Store.page(rows, r.intParam("page", 1), r.intParam("page_size", 20)), row("popup", 0));
+            return BackendServer.Reply.ok(Crud.page(r, rows), row("popup", 0));
         }));
         server.route("zwgl_detail_list", r -> sync(store, () -> {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> staff : holders(store, id(r.param("user_role_id")))) {
                 rows.add(staffRow(store, staff));
             }
-            return Store.page(rows, r.intParam("page", 1), r.intParam("page_size", 20));
+            return Crud.page(r, rows);
         }));
         server.route("zw_list_del", r -> sync(store, () -> {
             int role = id(r.param("user_role_id"));
@@ -307,7 +306,7 @@ class OrganizationRoutes {
 
     private static Map<String, Object> addStaff(Store store, String name, String mobile, int departmentId, int jobStatus) {
         return store.insert("staff", row("user_name", name, "user_mobile", mobile, "nick_name", "", "user_avatar", "",
-                "department_id", departmentId, "job_status", jobStatus, "entry_date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()),
+                "department_id", departmentId, "job_status", jobStatus, "entry_date", Crud.today(),
                 "leave_date", "", "handover_staff", "", "user_role_id", 0, "base_salary", "", "commission", "", "matching_times", 0));
     }
 
@@ -413,14 +412,6 @@ class OrganizationRoutes {
     }
 
     private static BackendServer.Reply reply(String message) {
-        return new BackendServer.Reply(0, message, new LinkedHashMap<>(), new LinkedHashMap<>());
-    }
-
-    private static Map<String, Object> row(Object... pairs) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.put((String) pairs[i], pairs[i + 1]);
-        }
-        return row;
+        return BackendServer.Reply.said(message, new LinkedHashMap<>());
     }
 }
