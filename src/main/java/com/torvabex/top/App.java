@@ -1,11 +1,15 @@
 package com.torvabex.top;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
 import com.bumptech.glide.request.RequestOptions;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application: state that the screens share.
@@ -15,11 +19,20 @@ public class App extends Application {
     public static String token = "";
     public static RequestOptions options = RequestOptions.circleCropTransform()
             .placeholder(R.mipmap.ic_avatar).error(R.mipmap.ic_avatar);
-    // Permissions of the signed-in user (0 hides or forbids), from the profile reply's extend.
     // The recording that GuanLiPresent.upLoadFile_sip hands to the object-storage upload, and its name there.
     public static java.io.File fileup;
     public static String fileupname;
+    // Permissions of the signed-in user (0 hides or forbids), from the profile reply's extend.
     public static int staff_show, depart_show, role_show, staff_edit_show, depart_edit_show, role_edit_show;
+
+    /** The open screens, for finishAll(). */
+    public static final List<Activity> activities = new ArrayList<>();
+    /** The members chosen for a public pool. */
+    public static List<String> staff_id_str_arr = new ArrayList<>();
+    /** The filter a customer list was last searched with. */
+    public static JSONObject jsonObject;
+    public static int role_type, usertype, call_type, hide_cus_mobile_max, hide_cus_mobile_min;
+    public static String user_name;
 
     @Override
     public void onCreate() {
@@ -38,5 +51,26 @@ public class App extends Application {
         staff_edit_show = extend.optInt("staff_edit_show");
         depart_edit_show = extend.optInt("depart_edit_show");
         role_edit_show = extend.optInt("role_edit_show");
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static void finishAll() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+    }
+
+    /** A customer's mobile as the enterprise's masking shows it to this role: all hidden, the middle hidden, or plain. */
+    public static String tuominmoblie(String mobile) {
+        if (role_type == 2 || mobile == null || mobile.length() < 7) {
+            return mobile;
+        }
+        if (hide_cus_mobile_max == 1) {
+            return mobile.replaceAll(".", "*");
+        }
+        return hide_cus_mobile_min == 1 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
     }
 }

@@ -1,6 +1,7 @@
 package com.torvabex.top.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.torvabex.top.App;
 import com.torvabex.top.base.mvp.BaseModel;
 import com.torvabex.top.base.mvp.BasePresenter;
 import com.torvabex.top.base.mvp.BaseView;
@@ -17,6 +19,9 @@ import com.torvabex.top.view.LoadingDialog;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -29,6 +34,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     /** Shown when a further page comes back empty. */
     protected String hint = "没有更多数据了";
     protected DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+    protected String TAG = getClass().getSimpleName();
     private LoadingDialog loadingDialog;
 
     @Override
@@ -39,6 +45,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         mContext = this;
         gson = new Gson();
         mPresenter = createPresenter();
+        App.activities.add(this);
         initView();
         initData();
     }
@@ -55,6 +62,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected void onDestroy() {
         super.onDestroy();
         hideLoading();
+        App.activities.remove(this);
         if (mPresenter != null) {
             mPresenter.detachView();
         }
@@ -114,5 +122,50 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     @Override
     public void onProgress(int i) {
+    }
+
+    public void showToast(String msg) {
+        showError(msg);
+    }
+
+    public void showLoadingDialog(String msg) {
+        showLoading();
+        loadingDialog.setMessage(msg);
+    }
+
+    public void closeLoadingDialog() {
+        hideLoading();
+    }
+
+    public void startActivity(Class<?> cls) {
+        startActivity(new Intent(this, cls));
+    }
+
+    /** A list's toString() as "a,b": brackets and spaces dropped. */
+    public String remove_s(String s) {
+        return s.replace("[", "").replace("]", "").replace(" ", "");
+    }
+
+    public String getTimes(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(date);
+    }
+
+    /** "yyyy-MM-dd HH:mm" to Unix seconds; "" when it does not parse. */
+    public String dateToStamp(String time) {
+        try {
+            return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(time).getTime() / 1000);
+        } catch (ParseException e) {
+            return "";
+        }
+    }
+
+    /** Unix seconds to a date in the given pattern. */
+    public String stampToDateS(String stamp, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(Long.parseLong(stamp) * 1000));
+    }
+
+    /** The JSON text without a leading byte-order mark. */
+    public String JSONTokener(String json) {
+        return json != null && json.startsWith("\ufeff") ? json.substring(1) : json;
     }
 }

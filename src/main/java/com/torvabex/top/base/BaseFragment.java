@@ -1,5 +1,6 @@
 package com.torvabex.top.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.torvabex.top.base.mvp.BaseModel;
 import com.torvabex.top.base.mvp.BasePresenter;
 import com.torvabex.top.base.mvp.BaseView;
@@ -21,10 +23,16 @@ import com.torvabex.top.base.mvp.BaseView;
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
     public P mPresenter;
     protected View view;
+    protected Gson gson = new Gson();
+    protected Context mContext;
+    protected int page = 1;
+    protected String hint = "没有更多数据了";
+    protected boolean onLoadMore;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mContext = getActivity();
         view = inflater.inflate(getLayoutId(), container, false);
         mPresenter = createPresenter();
         initToolbar(savedInstanceState);
@@ -75,5 +83,13 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         if (getActivity() instanceof BaseView) {
             ((BaseView) getActivity()).hideLoading();
         }
+    }
+
+    public void fixTitlePadding(View view) {
+        ((BaseActivity<?>) getActivity()).fixTitlePadding(view);
+    }
+
+    public String remove_s(String s) {
+        return ((BaseActivity<?>) getActivity()).remove_s(s);
     }
 }
