@@ -1,11 +1,14 @@
 package com.torvabex.top.utils;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -35,5 +38,16 @@ public class ShareUtil {
             android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
             main.post(() -> Toast.makeText(app, message, Toast.LENGTH_SHORT).show());
         }).start();
+    }
+
+    /** The gallery's Uri of an image file, or the file's own Uri when the gallery does not hold it. */
+    public static Uri getImageContentUri(Context context, String filePath) {
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?", new String[]{filePath}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+            }
+        }
+        return Uri.fromFile(new File(filePath));
     }
 }
