@@ -79,8 +79,9 @@ public class BackendServer {
             String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
             byte[] body = readAll(exchange.getRequestBody());
-            if (path.startsWith("/files/")) {
-                String name = path.substring("/files/".length());
+            // The object-storage SDK PUTs to /NAME: it takes a host that is not its own as the bucket's domain.
+            if (path.startsWith("/files/") || "PUT".equals(method)) {
+                String name = path.substring(path.lastIndexOf('/') + 1);
                 if ("PUT".equals(method)) {
                     store.files.put(name, body);
                     send(exchange, 200, "application/octet-stream", new byte[0]);

@@ -33,6 +33,18 @@ public class App extends Application {
     public static JSONObject jsonObject;
     public static int role_type, usertype, call_type, hide_cus_mobile_max, hide_cus_mobile_min;
     public static String user_name;
+    // The main screen, the listening service and the call being placed: what the call flow shares.
+    public static com.torvabex.top.ui.activity.BottomActivity bottomActivity;
+    public static com.torvabex.top.ui.phone.BackService backService;
+    public static com.torvabex.top.ui.phone.PhoneBean phoneBean;
+    public static String cus_id, p_mobile, cus_name, telephone_records_id, sipfilpath, registrationID;
+    public static long p_times;
+    /** The system call log's entries for the number last looked up (number, date, duration, type), oldest first. */
+    public static List<java.util.Map<String, Object>> mapList = new ArrayList<>();
+    // The signed-in user's profile and the flags set from it (BottomActivity's getInfo reply).
+    public static String avatar, staff_user_name, service_name, service_code, entry_date, job_status, phone, service_ids;
+    public static int service_admin, blacklist_switch, personal_vip, status, linphone;
+    public static String sipusername, sippassword, sipdomain;
 
     @Override
     public void onCreate() {
@@ -72,5 +84,48 @@ public class App extends Application {
             return mobile.replaceAll(".", "*");
         }
         return hide_cus_mobile_min == 1 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
+    }
+
+    /** Opens the call record of a call about to be placed (BottomActivity.telStartTime). */
+    public static void startphoneTime(String cus_id, String mobile, String file_name, String cus_name, boolean istrue) {
+        bottomActivity.telStartTime(cus_id, mobile, file_name, cus_name, istrue);
+    }
+
+    /** Closes the call record of a phone call; its length comes from the system call log. */
+    public static void endphoneTime() {
+        endphoneTime("");
+    }
+
+    /** Closes the call record of the call just ended, of the given length in seconds (BottomActivity.telEndTime). */
+    public static void endphoneTime(String seconds) {
+        bottomActivity.telEndTime(seconds);
+    }
+
+    /** Dials the number through the phone. */
+    public static void playphone(String mobile) {
+        instance.startActivity(new android.content.Intent(android.content.Intent.ACTION_CALL, android.net.Uri.parse("tel:" + mobile))
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Whether the device is on Wi-Fi. */
+    public static boolean isWifiActive(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** Fills mapList with the system call log's calls of the number, oldest first. */
+    public static void getphoneData(String mobile) {
+        mapList.clear();
+        try (android.database.Cursor c = instance.getContentResolver().query(android.provider.CallLog.Calls.CONTENT_URI,
+                new String[]{"number", "date", "duration", "type"}, "number=?", new String[]{mobile}, "date ASC")) {
+            while (c != null && c.moveToNext()) {
+                java.util.Map<String, Object> call = new java.util.HashMap<>();
+                call.put("number", c.getString(0));
+                call.put("date", c.getLong(1));
+                call.put("duration", c.getString(2));
+                call.put("type", c.getInt(3));
+                mapList.add(call);
+            }
+        }
     }
 }

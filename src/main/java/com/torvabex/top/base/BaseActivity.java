@@ -168,4 +168,19 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     public String JSONTokener(String json) {
         return json != null && json.startsWith("\ufeff") ? json.substring(1) : json;
     }
+
+    /** The installed version code; 0 when it cannot be read. */
+    public int getAppVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** Hands the new version's download link to the system, which downloads and installs it. */
+    public void upapk(android.widget.TextView button, String url) {
+        button.setText("正在下载");
+        startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+    }
 }

@@ -573,7 +573,7 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
                 startActivity(intent);
                 break;
             case R.id.set_rl:
-                intent = new Intent(this, QySetActivity.class);
+                intent = new Intent(this, EnterpriseSettingsActivity.class);
                 startActivity(intent);
                 break;
             case R.id.out_rl:
@@ -900,7 +900,7 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
                     View view = LayoutInflater.from(this).inflate(R.layout.qiehuan_dia1, null);
                     Button button = (Button) view.findViewById(R.id.btn_true);
                     EditText editview = (EditText) view.findViewById(R.id.editview);
-                    TextView tv_ljqy = (TextView) findViewById(R.id.tv_ljqy);
+                    TextView tv_ljqy = (TextView) view.findViewById(R.id.tv_ljqy);
                     tv_ljqy.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
