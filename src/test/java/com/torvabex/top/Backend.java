@@ -8,6 +8,7 @@ import com.torvabex.top.base.BaseContent;
 
 import org.junit.rules.ExternalResource;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -25,6 +26,13 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Signs the starting account in and returns its row. */
+    public Map<String, Object> signIn() {
+        Map<String, Object> user = server.store.find("user", 1);
+        App.token = server.store.signIn(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds: replies come back through it. */
