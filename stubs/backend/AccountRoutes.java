@@ -68,7 +68,7 @@ class AccountRoutes {
         server.route("getlookqy", request -> {
             for (Map<String, Object> company : store.table("company")) {
                 if (company.get("company_code").equals(request.param("company_code"))) {
-                    return row("user_name", company.get("name"), "user_id", company.get("admin_id"));
+                    return row("user_name", company.get("name"), "user_id", String.valueOf(company.get("admin_id")));
                 }
             }
             return Reply.fail(1, "企业不存在");

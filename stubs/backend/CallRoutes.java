@@ -26,7 +26,7 @@ class CallRoutes {
             Map<String, Object> record = Crud.save(request, "phone_record");
             record.putAll(row("user_mobile", request.user() == null ? "" : request.user().get("user_mobile"),
                     "call_start_time", Crud.now(), "times", 0, "audio_address", ""));
-            return row("id", record.get("id"));
+            return row("id", String.valueOf(record.get("id")));
         });
         BackendServer.Route callEnded = request -> {
             Map<String, Object> record = store.find("phone_record", request.param("telephone_records_id"));

@@ -93,6 +93,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     @Override
     public void showLoading() {
+        // Calls made off the main thread (the object-storage callback, the call-end worker) show it there.
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            runOnUiThread(this::showLoading);
+            return;
+        }
         if (isFinishing()) {
             return;
         }
