@@ -16,6 +16,7 @@ import java.util.Map;
  * a customer pool), the filter options, the staff tree, follow-ups, visits and customer pools ("sea").
  */
 class CustomerRoutes {
+    private static final String[] DATE_COLUMNS = {"next_s_date", "add_date", "new_call_time"};
     static final String[] GROUPS = {"key_categories", "follow_status", "cus_type", "channel", "key_classification", "car", "house", "work"};
     private static final String[][] OPTIONS = {
             {"key_categories", "重点客户", "普通客户"}, {"follow_status", "待跟进", "跟进中", "已成交", "已放弃"},
@@ -159,7 +160,7 @@ class CustomerRoutes {
             for (Map<String, Object> sea : Crud.page(request, Crud.rows(request, "sea"))) {
                 int total = inSea(request, sea.get("id")).size();
                 Map<String, Object> view = new LinkedHashMap<>(sea);
-                view.putAll(row("total_num", total, "surplus_num", total, "creater", sea.get("user_name"), "delete", 1, "edit", 1, "is_import", 1));
+                view.putAll(row("id", String.valueOf(sea.get("id")), "total_num", total, "surplus_num", total, "creater", sea.get("user_name"), "delete", 1, "edit", 1, "is_import", 1));
                 seas.add(view);
             }
             return seas;
@@ -173,7 +174,7 @@ class CustomerRoutes {
         });
         server.route("getGhDetail", request -> {
             Map<String, Object> sea = store.find("sea", request.param("id"));
-            Map<String, Object> data = sea == null ? row("name", "", "single_person_num", "", "type", "1", "receive", "1",
+            Map<String, Object> data = sea == null ? row("name", "", "single_person_num", "", "type", "", "receive", "",
                     "get_day_num", "", "show_num", "") : new LinkedHashMap<>(sea);
             data.put("department_id_arr", arrayOf(data.get("department_id_arr")));
             data.put("staff_id_str_arr", Crud.split(String.valueOf(data.getOrDefault("staff_id_str", ""))));
@@ -188,17 +189,9 @@ class CustomerRoutes {
             }
             return Reply.ok(data, row("department_list", departments, "new_department_list", departments, "data_platform_list", platforms));
         });
-        server.route("getListDetail", request -> Crud.page(request, views(store, inSea(request, request.param("sea_id")))));
-        server.route("getListDetailAll", request -> Crud.page(request, views(store, inSea(request, request.param("sea_id")))));
-        server.route("getListDetailDaoru", request -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> customer : Crud.rows(request, "customer")) {
-                if (isActive(customer)) {
-                    rows.add(customer);
-                }
-            }
-            return Crud.page(request, views(store, rows));
-        });
+        server.route("getListDetail", request -> poolCustomers(request, request.param("sea_id")));
+        server.route("getListDetailAll", request -> poolCustomers(request, request.param("sea_id")));
+        server.route("getListDetailDaoru", request -> poolCustomers(request, ""));
         server.route("getLingQuGonghai", request -> moveCustomers(request, "", "领取成功"));
         server.route("DaoRuGh", request -> moveCustomers(request, request.param("sea_id"), "导入成功"));
         server.route("ycGh", request -> moveCustomers(request, "", "移除成功"));
@@ -216,6 +209,40 @@ class CustomerRoutes {
             }
         }
         return Reply.said(message, new LinkedHashMap<>());
+    }
+
+    /**
+     * A page of the customers in the pool (seaId "": in none, to import), matching the filter's choices:
+     * the customer's own columns, the lists cus_type, house and car, and the date range (yyyy-MM-dd,yyyy-MM-dd)
+     * of the date_type's column (1 next follow-up, 2 added, 3 last call).
+     */
+    private static Object poolCustomers(Request request, String seaId) {
+        request.fields.remove("sea_id");
+        String[] range = (request.param("date") + ",").split(",", -1);
+        String dated = DATE_COLUMNS[Math.max(0, Math.min(2, request.intParam("date_type", 1) - 1))];
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> customer : Crud.rows(request, "customer")) {
+            String day = String.valueOf(customer.getOrDefault(dated, ""));
+            day = day.substring(0, Math.min(10, day.length()));
+            boolean inRange = range[0].isEmpty() || day.compareTo(range[0]) >= 0 && day.compareTo(range[1]) <= 0;
+            if (seaId.equals(String.valueOf(customer.getOrDefault("sea_id", ""))) && !"1".equals(String.valueOf(customer.get("deleted")))
+                    && inRange && anyOf(request, customer, "cus_type", "house", "car")) {
+                rows.add(customer);
+            }
+        }
+        return Crud.page(request, views(request.server.store, rows));
+    }
+
+    /** Each of the sent lists, when sent, shares a value with the customer's list of that name (column NAME_str). */
+    private static boolean anyOf(Request request, Map<String, Object> customer, String... lists) {
+        for (String list : lists) {
+            List<String> kept = Crud.split(String.valueOf(customer.getOrDefault(list + "_str", "")));
+            kept.retainAll(Crud.split(request.param(list)));
+            if (!request.param(list).isEmpty() && kept.isEmpty()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static boolean isActive(Map<String, Object> customer) {
@@ -257,7 +284,14 @@ class CustomerRoutes {
     private static List<Object> views(Store store, List<Map<String, Object>> customers) {
         List<Object> views = new ArrayList<>();
         for (Map<String, Object> customer : customers) {
-            views.add(view(store, customer));
+            Map<String, Object> view = view(store, customer);
+            view.put("id", String.valueOf(customer.get("id")));
+            for (Map<String, Object> option : options(store, "key_categories")) {
+                if (String.valueOf(option.get("key")).equals(String.valueOf(customer.get("key_categories")))) {
+                    view.put("key_categories", option.get("name"));
+                }
+            }
+            views.add(view);
         }
         return views;
     }

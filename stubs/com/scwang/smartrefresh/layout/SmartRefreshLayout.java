@@ -2,6 +2,11 @@ package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -14,6 +19,18 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
  * this layout.
  */
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements RefreshLayout {
+    static {
+        // 1.x shows a header and a footer of its own when the app sets none: plain labels stand in for them.
+        setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(label(context, "下拉刷新")));
+        setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(label(context, "加载更多")));
+    }
+
+    private static TextView label(Context context, String text) {
+        TextView label = new TextView(context);
+        label.setText(text);
+        label.setGravity(Gravity.CENTER);
+        return label;
+    }
 
     public SmartRefreshLayout(Context context) {
         super(context);

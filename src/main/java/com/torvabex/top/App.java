@@ -28,7 +28,7 @@ public class App extends Application {
     /** The open screens, for finishAll(). */
     public static final List<Activity> activities = new ArrayList<>();
     /** The members chosen for a public pool. */
-    public static List<String> staff_id_str_arr = new ArrayList<>();
+    public static java.util.Set<String> staff_id_str_arr = new java.util.HashSet<>();
     /** The filter a customer list was last searched with. */
     public static JSONObject jsonObject;
     public static int role_type, usertype, call_type, hide_cus_mobile_max, hide_cus_mobile_min;
