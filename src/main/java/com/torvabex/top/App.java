@@ -27,7 +27,7 @@ public class App extends Application {
 
     /** The open screens, for finishAll(). */
     public static final List<Activity> activities = new ArrayList<>();
-    /** The members chosen for a public pool. */
+    /** The staff ids chosen for a public pool, each once. */
     public static java.util.Set<String> staff_id_str_arr = new java.util.HashSet<>();
     /** The filter a customer list was last searched with. */
     public static JSONObject jsonObject;
