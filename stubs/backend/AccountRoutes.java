@@ -41,11 +41,25 @@ class AccountRoutes {
             if (request.param("user_password").length() < 6) {
                 return Reply.fail(1, "请输6-20位数字密码");
             }
+            if (!request.param("verification_code").equals(lastCode(store, request.param("user_mobile")))) {
+                return Reply.fail(1, "验证码错误");
+            }
             store.insert("user", row("user_mobile", request.param("user_mobile"), "user_password", request.param("user_password"),
                     "user_name", request.param("user_name"), "staff_user_name", "", "user_avatar", "", "user_type", 1,
                     "service_id", 0, "entry_date", "", "job_status", "", "call_type", 1, "personal_vip", 0,
                     "personal_vip_end_time", "", "menu", "计算器,产品库"));
             return Reply.said("注册成功", row("user_mobile", request.param("user_mobile")));
+        });
+        server.route("setPassword", request -> {
+            Map<String, Object> user = byMobile(store, request.param("user_mobile"));
+            if (user == null) {
+                return Reply.fail(1, "账号不存在");
+            }
+            if (!request.param("verification_code").equals(lastCode(store, request.param("user_mobile")))) {
+                return Reply.fail(1, "验证码错误");
+            }
+            user.put("user_password", request.param("user_password"));
+            return Reply.said("密码设置成功", row("user_mobile", user.get("user_mobile")));
         });
         server.route("getInfo", AccountRoutes::profile);
         server.route("logout", request -> {

@@ -33,6 +33,9 @@ public class App extends Application {
     public static JSONObject jsonObject;
     public static int role_type, usertype, call_type, hide_cus_mobile_max, hide_cus_mobile_min;
     public static String user_name;
+    // The signed-in user's profile, from BottomActivity's getInfo reply, and the mobile signed in with.
+    public static String avatar, staff_user_name, service_name, service_code, entry_date, job_status, phone;
+    public static String sipusername, sippassword, sipdomain;
 
     @Override
     public void onCreate() {

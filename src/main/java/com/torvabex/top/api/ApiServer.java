@@ -78,6 +78,14 @@ public interface ApiServer {
     Flowable<BaseModel<Object>> SendSms(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
+    @POST("api/register")
+    Flowable<BaseModel<Object>> register(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/setPassword")
+    Flowable<BaseModel<Object>> setPassword(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
     @POST("api/upLoadFile_sip")
     Flowable<BaseModel<Object>> upLoadFile_sip(@FieldMap Map<String, String> map);
 

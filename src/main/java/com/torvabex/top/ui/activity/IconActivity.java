@@ -313,13 +313,13 @@ public class IconActivity extends BaseActivity<GuanLiPresent> implements MainVie
     }
 
     /**
-     * Returns -1 when any chosen title contains s as a substring, and 1 otherwise. This value
+     * Returns 0 when any chosen title contains s as a substring, and 1 otherwise. This value
      * becomes the addtype of the entry in the other grid.
      */
     private int dataInfo(String s) {
         for (int i = 0; i < mUserAdapter.mList.size(); i++) {
             if (mUserAdapter.mList.get(i).getTitle().contains(s)) {
-                return -1;
+                return 0;
             }
         }
 

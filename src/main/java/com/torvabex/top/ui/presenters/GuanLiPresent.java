@@ -230,4 +230,12 @@ public class GuanLiPresent extends FragmentPresenter {
     public void setDaofang(Map<String, ?> map) {
         addDisposable(apiServer.setDaofang(fields(map)), new ViewObserver(baseView, o -> baseView.onRestrictionsSuccess(o)));
     }
+
+    public void register(Map<String, ?> map) {
+        addDisposable(apiServer.register(fields(map)), new ViewObserver(baseView, o -> baseView.onTableListSuccess(o)));
+    }
+
+    public void setPassword(Map<String, ?> map) {
+        addDisposable(apiServer.setPassword(fields(map)), new ViewObserver(baseView, o -> baseView.onTableListSuccess(o)));
+    }
 }
