@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.torvabex.top.App;
 import com.torvabex.top.Backend;
 import com.torvabex.top.R;
 import com.torvabex.top.ui.activity.department.Org;
@@ -27,10 +26,6 @@ import java.util.Map;
 
 /** Steps the public pool tests share. */
 class Pool {
-    static void signIn(Backend backend) {
-        App.token = backend.server.store.signIn(backend.server.store.find("user", 1));
-    }
-
     /** An ordinary pool of the company whose counts staff may see. */
     static Map<String, Object> sea(Backend backend, String name) {
         return backend.server.store.insert("sea", kept("scope", "c1", "name", name, "type", "1", "receive", "1", "show_num", "1",

@@ -34,7 +34,7 @@ public class PublicPoolTest {
 
     @Before
     public void signIn() {
-        Pool.signIn(backend);
+        backend.signIn();
     }
 
     @Test
