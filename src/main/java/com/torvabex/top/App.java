@@ -27,12 +27,14 @@ public class App extends Application {
 
     /** The open screens, for finishAll(). */
     public static final List<Activity> activities = new ArrayList<>();
-    /** The members chosen for a public pool. */
-    public static List<String> staff_id_str_arr = new ArrayList<>();
+    /** The staff ids chosen for a public pool, each once. */
+    public static java.util.Set<String> staff_id_str_arr = new java.util.HashSet<>();
     /** The filter a customer list was last searched with. */
     public static JSONObject jsonObject;
     public static int role_type, usertype, call_type, hide_cus_mobile_max, hide_cus_mobile_min;
     public static String user_name;
+    // The signed-in user's profile, from BottomActivity's getInfo reply, and the mobile signed in with.
+    public static String avatar, staff_user_name, service_name, service_code, entry_date, job_status, phone;
     // The main screen, the listening service and the call being placed: what the call flow shares.
     public static com.torvabex.top.ui.activity.BottomActivity bottomActivity;
     public static com.torvabex.top.ui.phone.BackService backService;
@@ -41,8 +43,7 @@ public class App extends Application {
     public static long p_times;
     /** The system call log's entries for the number last looked up (number, date, duration, type), oldest first. */
     public static List<java.util.Map<String, Object>> mapList = new ArrayList<>();
-    // The signed-in user's profile and the flags set from it (BottomActivity's getInfo reply).
-    public static String avatar, staff_user_name, service_name, service_code, entry_date, job_status, phone, service_ids;
+    public static String service_ids;
     public static int service_admin, blacklist_switch, personal_vip, status, linphone;
     public static String sipusername, sippassword, sipdomain;
 

@@ -25,7 +25,7 @@ import java.util.Map;
 
 /** Steps the organization tests share. */
 public class Org {
-    static void admin() throws Exception {
+    public static void admin() throws Exception {
         App.setAdmin(new JSONObject("{staff_show:1,depart_show:1,role_show:1,staff_edit_show:1,depart_edit_show:1,role_edit_show:1}"));
     }
 
@@ -41,7 +41,7 @@ public class Org {
     }
 
     /** The shown rows of a screen's list, once it has count of them. */
-    static RecyclerView rows(Activity activity, int count) {
+    public static RecyclerView rows(Activity activity, int count) {
         RecyclerView list = activity.findViewById(R.id.recycleview);
         Backend.until(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
@@ -72,7 +72,7 @@ public class Org {
         return null;
     }
 
-    static Map<String, Object> row(Backend backend, String table, String key, Object value) {
+    public static Map<String, Object> row(Backend backend, String table, String key, Object value) {
         List<Map<String, Object>> rows = backend.server.store.table(table);
         synchronized (backend.server.store) {
             for (Map<String, Object> row : rows) {
