@@ -4,18 +4,18 @@ import static backend.AccountRoutes.row;
 
 import backend.BackendServer.Reply;
 
-import com.google.gson.Gson;
-
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Calls: each dialled call is a "phone_record" (times in seconds; 30 or more is an effective call),
- * the dial list is "phonelist", blocked numbers are "blacklist" rows; the sales figures are counted
- * from the records and the customers.
+ * the dial list is "phonelist", blocked numbers are "blacklist" rows, the phone's uploaded call log
+ * is "call_log"; the sales figures are counted from the records and the customers.
  */
 class CallRoutes {
     private static final int EFFECTIVE = 30;
@@ -26,7 +26,7 @@ class CallRoutes {
             Map<String, Object> record = Crud.save(request, "phone_record");
             record.putAll(row("user_mobile", request.user() == null ? "" : request.user().get("user_mobile"),
                     "call_start_time", Crud.now(), "times", 0, "audio_address", ""));
-            return row("id", record.get("id"));
+            return row("id", String.valueOf(record.get("id")));
         });
         BackendServer.Route callEnded = request -> {
             Map<String, Object> record = store.find("phone_record", request.param("telephone_records_id"));
@@ -73,17 +73,23 @@ class CallRoutes {
             return row("forbid", 0, "msg", "");
         });
         server.route("add_blacklist_record", request -> Reply.said("已记录", Crud.save(request, "blacklist_record")));
+        // The phone's own call log as the app uploads it (number, date, duration in seconds, type 1 incoming, 2 outgoing).
         server.route("upTonghuaJilu", request -> {
             List<?> calls = CustomerRoutes.arrayOf(request.param("tel_data"));
+            Set<String> known = new HashSet<>();
+            for (Map<String, Object> call : callLog(request)) {
+                known.add(call.get("number") + "@" + call.get("date"));
+            }
             for (Object call : calls) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("scope", AccountRoutes.scope(request.user()));
-                row.put("call", new Gson().toJson(call));
-                store.insert("call_log", row);
+                @SuppressWarnings("unchecked")
+                Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) call);
+                if (known.add(row.get("number") + "@" + row.get("date"))) {
+                    row.putAll(row("scope", AccountRoutes.scope(request.user()), "user_id", request.user() == null ? "" : request.user().get("id")));
+                    store.insert("call_log", row);
+                }
             }
             return Reply.said("上传成功" + calls.size() + "条", new LinkedHashMap<>());
         });
-
         // The dial list.
         server.route("addPhonelist", request -> {
             for (String id : Crud.split(request.param("ids"))) {
@@ -122,31 +128,53 @@ class CallRoutes {
         });
         server.route("delphone", Crud.delete("phonelist"));
         server.route("gettonghua", request -> {
-            int calls = 0, seconds = 0;
-            for (Map<String, Object> record : records(request, null)) {
-                calls++;
-                seconds += seconds(record);
+            int[] calls = new int[3], seconds = new int[3];
+            for (Map<String, Object> call : callLog(request)) {
+                int type = (int) number(call.get("type")), duration = (int) number(call.get("duration"));
+                calls[0]++;
+                seconds[0] += duration;
+                if (type == 1 || type == 2) {
+                    calls[type]++;
+                    seconds[type] += duration;
+                }
             }
-            return row("total_num", calls, "come_num", 0, "go_num", calls,
-                    "total_minutes", seconds / 60, "come_minutes", 0, "go_minutes", seconds / 60);
+            Map<String, Object> figures = new LinkedHashMap<>();
+            String[] kinds = {"total", "come", "go"};
+            for (int kind = 0; kind < 3; kind++) {
+                figures.put(kinds[kind] + "_num", String.valueOf(calls[kind]));
+                figures.put(kinds[kind] + "_minutes", String.valueOf((seconds[kind] + 59) / 60));
+            }
+            return figures;
         });
 
-        // The sales figures.
-        for (String name : new String[]{"getqiyezthsl", "getqiyeyxthsl", "getqiyezthsc", "getqiyezyxthsc"}) {
-            server.route(name, request -> {
-                List<Map<String, Object>> staff = staffFigures(request);
-                Map<String, Object> all = sum(staff);
+        // The sales figures. Each list holds the staff who reach the average of its figure (type 1) or
+        // not (type 2), best first, with each one's distance to the averages.
+        String[][] lists = {{"getqiyezthsl", "calls"}, {"getqiyeyxthsl", "effective"}, {"getqiyezthsc", "seconds"}, {"getqiyezyxthsc", "effective_seconds"}};
+        String[][] targets = {{"calls", "avg_staff_call_num", "staff_call_num_str"}, {"effective", "avg_staff_effective_call_num", "staff_effective_call_num_str"},
+                {"seconds", "avg_staff_call_time", "staff_call_time_str"}, {"effective_seconds", "avg_staff_effective_call_time", "staff_effective_call_time_str"}};
+        for (String[] list : lists) {
+            server.route(list[0], request -> {
+                List<Map<String, Object>> staff = staffFigures(request), chosen = new ArrayList<>();
+                Map<String, Object> all = sum(staff), extend = new LinkedHashMap<>();
                 int people = Math.max(1, staff.size());
-                return Reply.ok(Crud.page(request, staff), row(
-                        "avg_staff_call_num", String.valueOf((int) all.get("calls") / people),
-                        "avg_staff_effective_call_num", String.valueOf((int) all.get("effective") / people),
-                        "avg_staff_call_time", String.valueOf((int) all.get("seconds") / people),
-                        "avg_staff_effective_call_time", String.valueOf((int) all.get("effective_seconds") / people)));
+                for (String[] target : targets) {
+                    extend.put(target[1], String.valueOf((int) all.get(target[0]) / people));
+                }
+                for (Map<String, Object> person : staff) {
+                    for (String[] target : targets) {
+                        int distance = (int) person.get(target[0]) - (int) all.get(target[0]) / people;
+                        person.put(target[2], (distance > 0 ? "+" : "") + distance);
+                    }
+                    if (((int) person.get(list[1]) >= (int) all.get(list[1]) / people) != request.param("type").equals("2")) {
+                        chosen.add(person);
+                    }
+                }
+                return Reply.ok(Crud.page(request, ranked(chosen, list[1])), extend);
             });
         }
-        server.route("getqyrank", request -> ranked(request,
-                new String[]{"calls", "calls", "seconds", "effective_seconds"}[Math.min(3, Math.max(0, request.intParam("type", 1)))]));
-        server.route("getrank", request -> ranked(request, "calls"));
+        server.route("getqyrank", request -> Crud.page(request, ranked(staffFigures(request),
+                new String[]{"calls", "calls", "seconds", "effective_seconds"}[Math.min(3, Math.max(0, request.intParam("type", 1)))])));
+        server.route("getrank", request -> Crud.page(request, ranked(staffFigures(request), "calls")));
         server.route("getdetailInfo", request -> {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> customer : Crud.rows(request, "customer")) {
@@ -185,6 +213,17 @@ class CallRoutes {
         });
     }
 
+    /** The caller's uploaded call log. */
+    private static List<Map<String, Object>> callLog(Request request) {
+        List<Map<String, Object>> calls = new ArrayList<>();
+        for (Map<String, Object> call : Crud.rows(request, "call_log")) {
+            if (request.user() != null && String.valueOf(request.user().get("id")).equals(String.valueOf(call.get("user_id")))) {
+                calls.add(call);
+            }
+        }
+        return calls;
+    }
+
     private static int seconds(Map<String, Object> record) {
         try {
             return Integer.parseInt(String.valueOf(record.get("times")));
@@ -221,18 +260,27 @@ class CallRoutes {
                 }
             }
             figures.add(row("id", String.valueOf(user.get("id")), "user_name", user.get("user_name"), "user_avatar", user.get("user_avatar"),
-                    "dep_name", "", "calls", calls, "effective", effective, "seconds", seconds, "effective_seconds", effectiveSeconds,
+                    "dep_name", department(request.server.store, user.get("user_mobile")), "calls", calls, "effective", effective, "seconds", seconds, "effective_seconds", effectiveSeconds,
                     "call_num", String.valueOf(calls), "total_call_num", String.valueOf(calls), "total_effective_call_num", String.valueOf(effective),
                     "total_call_time", String.valueOf(seconds), "total_effective_call_time", String.valueOf(effectiveSeconds),
                     "average_call_time", String.valueOf(calls == 0 ? 0 : seconds / calls),
                     "average_effective_call_time", String.valueOf(effective == 0 ? 0 : effectiveSeconds / effective),
                     "effective_ratio", ratio(effective, calls),
                     "staff_total_call_num", String.valueOf(calls), "staff_total_effective_call_num", String.valueOf(effective),
-                    "staff_total_call_time", String.valueOf(seconds), "staff_total_effective_call_time", String.valueOf(effectiveSeconds),
-                    "staff_call_num_str", String.valueOf(calls), "staff_effective_call_num_str", String.valueOf(effective),
-                    "staff_call_time_str", String.valueOf(seconds), "staff_effective_call_time_str", String.valueOf(effectiveSeconds)));
+                    "staff_total_call_time", String.valueOf(seconds), "staff_total_effective_call_time", String.valueOf(effectiveSeconds)));
         }
         return figures;
+    }
+
+    /** The name of the department of the staff member with this mobile, or "". */
+    private static String department(Store store, Object mobile) {
+        for (Map<String, Object> person : store.table("staff")) {
+            if (String.valueOf(mobile).equals(person.get("user_mobile"))) {
+                Map<String, Object> department = store.find("department", person.get("department_id"));
+                return department == null ? "" : String.valueOf(department.get("name"));
+            }
+        }
+        return "";
     }
 
     private static Map<String, Object> sum(List<Map<String, Object>> staff) {
@@ -247,13 +295,13 @@ class CallRoutes {
                 "average", calls == 0 ? 0 : seconds / calls, "effective_average", effective == 0 ? 0 : effectiveSeconds / effective);
     }
 
-    private static Object ranked(Request request, String figure) {
-        List<Map<String, Object>> staff = staffFigures(request);
+    /** The staff best first by the figure, each with its place ("sort"). */
+    private static List<Map<String, Object>> ranked(List<Map<String, Object>> staff, String figure) {
         staff.sort(Comparator.comparing(person -> -(int) person.get(figure)));
         for (int i = 0; i < staff.size(); i++) {
             staff.get(i).put("sort", String.valueOf(i + 1));
         }
-        return Crud.page(request, staff);
+        return staff;
     }
 
     private static int ratio(Object part, Object whole) {

@@ -33,6 +33,9 @@ public class App extends Application {
     public static JSONObject jsonObject;
     public static int role_type, usertype, call_type, hide_cus_mobile_max, hide_cus_mobile_min;
     public static String user_name;
+    /** The SIP account (from the back end, or as set on ConfigureAccountActivity); linphone is 1 while it is registered. */
+    public static String sipusername, sippassword, sipdomain;
+    public static int linphone;
 
     @Override
     public void onCreate() {

@@ -104,7 +104,7 @@ public class CalculatorTest {
     }
 
     /** Turns the picker's first wheel to an index and presses a button of its title bar. */
-    private static void pick(int index, String button) {
+    static void pick(int index, String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup root = (ViewGroup) dialog.findViewById(android.R.id.content);
         ViewGroup content = (ViewGroup) root.getChildAt(0);

@@ -23,25 +23,25 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** Steps the organization tests share. */
-class Org {
+/** Steps the organization tests share (and the call screens' tests). */
+public class Org {
     static void admin() throws Exception {
         App.setAdmin(new JSONObject("{staff_show:1,depart_show:1,role_show:1,staff_edit_show:1,depart_edit_show:1,role_edit_show:1}"));
     }
 
     /** Starts the screen that the given one started last, with its intent. */
-    static <T extends Activity> T open(Activity from, Class<T> screen) {
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static String text(View view, int id) {
+    public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The shown rows of a screen's list, once it has count of them. */
-    static RecyclerView rows(Activity activity, int count) {
+    public static RecyclerView rows(Activity activity, int count) {
         RecyclerView list = activity.findViewById(R.id.recycleview);
         Backend.until(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));

@@ -1,0 +1,6 @@
+package org.linphone.core;
+
+/** Stand-in for Linphone's SIP transports. */
+public enum TransportType {
+    Udp
+}
