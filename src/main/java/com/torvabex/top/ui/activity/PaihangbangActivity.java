@@ -177,7 +177,7 @@ public class PaihangbangActivity extends BaseActivity<DataGerenPresenter> implem
                         @Override
                         public void onGlobalLayout() {
                             int width = ll_content.getWidth(); //获取控件的宽度（已经在布局中确定了位置）
-                            if (item.getMinimumWidth() != width / 3) item.setMinimumWidth(width / 3); // unchanged: no new layout, which would call this again
+                            if (item.getMinimumWidth() != width / 3) item.setMinimumWidth(width / 3); // only on a change: setting it lays out again, which calls this again
                         }
                     });
                     ImageView iv_biankuang = item.findViewById(R.id.iv_biankuang);
