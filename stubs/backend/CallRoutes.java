@@ -109,7 +109,16 @@ class CallRoutes {
                 calls++;
                 seconds += seconds(record);
             }
-            return Reply.ok(Crud.page(request, Crud.rows(request, "phonelist")), row("total_call_num", calls,
+            // Each row names its customer as the dial list reads it, with the customer's calls of today.
+            List<Map<String, Object>> rows = Crud.page(request, Crud.rows(request, "phonelist"));
+            for (Map<String, Object> row : rows) {
+                int today = 0;
+                for (Map<String, Object> record : Crud.rows(request, "phone_record")) {
+                    today += String.valueOf(row.get("cus_id")).equals(record.get("cus_id")) && String.valueOf(record.get("call_start_time")).startsWith(Crud.today()) ? 1 : 0;
+                }
+                row.putAll(row("user_customization_id", String.valueOf(row.get("cus_id")), "today_call", today));
+            }
+            return Reply.ok(rows, row("total_call_num", calls,
                     "total_call_time", seconds, "average_call_time", calls == 0 ? 0 : seconds / calls));
         });
         server.route("PlayPhoneGengxin", request -> {
