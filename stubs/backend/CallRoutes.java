@@ -147,9 +147,16 @@ class CallRoutes {
         server.route("getqyrank", request -> ranked(request,
                 new String[]{"calls", "calls", "seconds", "effective_seconds"}[Math.min(3, Math.max(0, request.intParam("type", 1)))]));
         server.route("getrank", request -> ranked(request, "calls"));
+        // A figure's customers: type 1-6 a follow status as the figures count them, 7 those with a visit.
         server.route("getdetailInfo", request -> {
+            String status = new String[]{"", "2", "1", "4", "0", "3", "1", "visit"}[Math.max(0, Math.min(7, request.intParam("type", 0)))];
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> customer : Crud.rows(request, "customer")) {
+                boolean wanted = status.equals("visit") ? !String.valueOf(customer.getOrDefault("visit_time", "")).isEmpty()
+                        : status.isEmpty() || status.equals(String.valueOf(customer.get("follow_status")));
+                if (!wanted) {
+                    continue;
+                }
                 rows.add(row("id", String.valueOf(customer.get("id")), "surname", customer.get("surname"), "mobile", customer.get("mobile"),
                         "follow_status", customer.get("follow_status"), "next_s_date", customer.get("next_s_date"),
                         "staff_user_name", customer.get("user_name")));

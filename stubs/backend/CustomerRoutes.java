@@ -40,7 +40,7 @@ class CustomerRoutes {
             }
             List<Object> seas = new ArrayList<>();
             for (Map<String, Object> sea : Crud.rows(request, "sea")) {
-                seas.add(row("key", String.valueOf(sea.get("id")), "value", sea.get("name"), "name", sea.get("name")));
+                seas.add(row("key", String.valueOf(sea.get("id")), "value", sea.get("name"), "name", sea.get("name"), "sea_id", String.valueOf(sea.get("id"))));
             }
             return Reply.ok(data, row("follow_call_day", options(store, "follow_call_day"), "cus_sea_list", seas,
                     "department_list", departments(request)));
@@ -127,10 +127,13 @@ class CustomerRoutes {
 
         // Visits: customers with a visit time.
         server.route("getDaoFang", request -> {
-            List<Map<String, Object>> visits = visits(request);
+            List<Map<String, Object>> visits = new ArrayList<>();
             int today = 0;
-            for (Map<String, Object> visit : visits) {
+            for (Map<String, Object> visit : visits(request)) {
                 today += String.valueOf(visit.get("date_time")).startsWith(Crud.today()) ? 1 : 0;
+                if (wanted(request, visit)) {
+                    visits.add(visit);
+                }
             }
             return Reply.ok(Crud.page(request, visits), row("today_num", today));
         });
@@ -199,6 +202,26 @@ class CustomerRoutes {
             }
             return Crud.page(request, views(store, rows));
         });
+        // Channels: the "channel" options, listed, renamed and deleted.
+        server.route("get_qudao_list", request -> {
+            List<Object> channels = new ArrayList<>();
+            for (Map<String, Object> option : options(store, "channel")) {
+                channels.add(row("id", String.valueOf(option.get("id")), "name", option.get("name")));
+            }
+            return channels;
+        });
+        server.route("qudao_edit", request -> {
+            Map<String, Object> channel = channel(store, request.param("id"));
+            if (channel == null || request.param("name").trim().isEmpty()) {
+                return Reply.fail(1, channel == null ? "渠道不存在" : "请输入渠道名称");
+            }
+            channel.putAll(row("name", request.param("name").trim(), "value", request.param("name").trim()));
+            return Reply.said("修改成功", channel);
+        });
+        server.route("qudao_del", request -> {
+            Map<String, Object> channel = channel(store, request.param("id"));
+            return channel != null && store.delete("option", channel.get("id")) ? Reply.said("删除成功", new LinkedHashMap<>()) : Reply.fail(1, "渠道不存在");
+        });
         server.route("getLingQuGonghai", request -> moveCustomers(request, "", "领取成功"));
         server.route("DaoRuGh", request -> moveCustomers(request, request.param("sea_id"), "导入成功"));
         server.route("ycGh", request -> moveCustomers(request, "", "移除成功"));
@@ -216,6 +239,11 @@ class CustomerRoutes {
             }
         }
         return Reply.said(message, new LinkedHashMap<>());
+    }
+
+    private static Map<String, Object> channel(Store store, String id) {
+        Map<String, Object> option = store.find("option", id);
+        return option != null && "channel".equals(option.get("group")) ? option : null;
     }
 
     private static boolean isActive(Map<String, Object> customer) {
@@ -236,12 +264,28 @@ class CustomerRoutes {
         List<Map<String, Object>> visits = new ArrayList<>();
         for (Map<String, Object> customer : Crud.rows(request, "customer")) {
             if (!String.valueOf(customer.getOrDefault("visit_time", "")).isEmpty()) {
-                visits.add(row("id", customer.get("id"), "surname", customer.get("surname"), "mobile", customer.get("mobile"),
+                Map<String, Object> manager = request.server.store.find("user", customer.get("dep_manage_user_id"));
+                visits.add(row("id", String.valueOf(customer.get("id")), "surname", customer.get("surname"), "mobile", customer.get("mobile"),
                         "date_time", customer.get("visit_time"), "confirm_visit", customer.get("confirm_visit"),
-                        "staff_user_name", customer.get("user_name"), "dep_manage_user_name", customer.get("user_name")));
+                        "staff_user_name", customer.get("user_name"), "dep_manage_user_name", manager == null ? null : manager.get("user_name")));
             }
         }
         return visits;
+    }
+
+    /**
+     * The visit filter: tab 1 keeps today's visits; type lists states (1 today, 2 not visited, 3 visited,
+     * 0 none chosen: any); date "start,end" bounds the visit day.
+     */
+    private static boolean wanted(Request request, Map<String, Object> visit) {
+        String day = String.valueOf(visit.get("date_time"));
+        day = day.substring(0, Math.min(10, day.length()));
+        boolean today = day.equals(Crud.today()), visited = "1".equals(String.valueOf(visit.get("confirm_visit")));
+        List<String> types = Crud.split(request.param("type"));
+        String[] range = (request.param("date") + ",").split(",", -1);
+        return (types.isEmpty() || types.contains("0") || types.contains("1") && today || types.contains("2") && !visited
+                || types.contains("3") && visited) && (range[0].isEmpty() || day.compareTo(range[0]) >= 0 && day.compareTo(range[1]) <= 0)
+                && (!request.param("tab").equals("1") || today);
     }
 
     static List<Map<String, Object>> options(Store store, String group) {
@@ -265,6 +309,7 @@ class CustomerRoutes {
     /** A customer as the screens read it: the kept form, with its lists as arrays and its options named. */
     private static Map<String, Object> view(Store store, Map<String, Object> customer) {
         Map<String, Object> view = new LinkedHashMap<>(customer);
+        view.put("id", String.valueOf(customer.get("id")));
         view.put("picture_arr", Crud.split(String.valueOf(customer.getOrDefault("picture", ""))));
         String[][] lists = {{"cus_type_str", "cus_type", "cus_type_id_arr", "cus_type_arr"},
                 {"house_str", "house", "house_id_arr", "house_arr"}, {"car_str", "car", "car_id_arr", "cus_arr"}};

@@ -33,6 +33,10 @@ class ProductRoutes {
         }
         store.insert("goods", row("name", "保温杯", "pic", "", "point", "100", "value_points", 100, "type", "1", "point_status", 1, "quantity_status", 1));
         store.insert("goods", row("name", "会员周卡", "pic", "", "point", "300", "value_points", 300, "type", "0", "point_status", 1, "quantity_status", 1));
+        for (String[] doc : new String[][]{{"贷款产品手册.txt", "dataku_1.txt"}, {"客户资料清单.txt", "dataku_2.txt"}}) {
+            store.files.put(doc[1], doc[0].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            store.insert("dataku", row("name", doc[0], "file", doc[1]));
+        }
 
         // Products, the comparison cart and the collection.
         server.route("getProductList", request -> {
@@ -158,7 +162,14 @@ class ProductRoutes {
         });
         server.route("report", request -> Reply.said("提交成功", Crud.save(request, "work")));
         server.route("Detail", Crud.delete("work"));
-        server.route("getdata", Crud.list("dataku"));
+        // The document library: each kept file with its download address.
+        server.route("getdata", request -> {
+            List<Object> docs = new ArrayList<>();
+            for (Map<String, Object> doc : Crud.page(request, Crud.rows(request, "dataku"))) {
+                docs.add(row("name", doc.get("name"), "url", server.baseUrl() + "files/" + doc.get("file")));
+            }
+            return docs;
+        });
 
         // Salary settings: commission plans (tc) with their brackets, base salaries (dx).
         server.route("get_tc_list", Crud.list("commission"));

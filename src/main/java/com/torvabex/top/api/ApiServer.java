@@ -547,4 +547,16 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("api/edit_zw")
     Flowable<BaseModel<Object>> edit_zw(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/get_qudao_list")
+    Flowable<BaseModel<Object>> get_qudao_list(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/qudao_edit")
+    Flowable<BaseModel<Object>> qudao_edit(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/qudao_del")
+    Flowable<BaseModel<Object>> qudao_del(@FieldMap Map<String, String> map);
 }

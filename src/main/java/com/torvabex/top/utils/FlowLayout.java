@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Lays its children out left to right, starting a new row when the next one does not fit; the
  * children's margins are kept.
@@ -46,6 +49,7 @@ public class FlowLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         int x = getPaddingLeft(), y = getPaddingTop(), rowHeight = 0;
+        childList.clear();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -61,6 +65,7 @@ public class FlowLayout extends ViewGroup {
             }
             child.layout(x + lp.leftMargin, y + lp.topMargin,
                     x + lp.leftMargin + child.getMeasuredWidth(), y + lp.topMargin + child.getMeasuredHeight());
+            childList.add(child);
             x += w;
             rowHeight = Math.max(rowHeight, h);
         }
@@ -85,4 +90,7 @@ public class FlowLayout extends ViewGroup {
     protected LayoutParams generateDefaultLayoutParams() {
         return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
+
+    /** The children placed by the last layout, in order. */
+    public final List<View> childList = new ArrayList<>();
 }

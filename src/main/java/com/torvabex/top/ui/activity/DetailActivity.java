@@ -79,8 +79,9 @@ public class DetailActivity extends BaseActivity<GuanLiPresent> implements MainV
     public void onSuccess(BaseModel<Object> data, int type) {
 
         // Any of the three actions (types 1 to 3) clears the rows and restarts from page 1, so the
-        // list reflects the server after the change.
+        // list reflects the server after the change; the chosen ids went with them.
         adapter.remove();
+        adapter.idlist.clear();
         page = 1;
         initData();
     }

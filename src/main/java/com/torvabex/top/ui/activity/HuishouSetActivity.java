@@ -145,12 +145,13 @@ public class HuishouSetActivity extends BaseActivity<GuanLiPresent> implements M
                 switchkhff.setChecked(false);
                 rl_hs.setVisibility(View.GONE);
             }else {
+                // Checked first: the switch's listener clears day, which would drop the day shown.
+                switchkhff.setChecked(true);
                 // optString gives an empty string, not null, when day is absent.
                 day = jsonObject.optString("day");
                 if (day != null) {
                     tv_hs.setText(day + "天");
                 }
-                switchkhff.setChecked(true);
                 rl_hs.setVisibility(View.VISIBLE);
             }
             // Cleared before refilling so a repeated response does not duplicate the picker

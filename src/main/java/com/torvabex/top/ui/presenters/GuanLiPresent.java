@@ -230,4 +230,19 @@ public class GuanLiPresent extends FragmentPresenter {
     public void setDaofang(Map<String, ?> map) {
         addDisposable(apiServer.setDaofang(fields(map)), new ViewObserver(baseView, o -> baseView.onRestrictionsSuccess(o)));
     }
+
+    /** The customer channels (QuDaoActivity). */
+    public void get_qudao_list(Map<String, ?> map) {
+        addDisposable(apiServer.get_qudao_list(fields(map)), new ViewObserver(baseView, o -> baseView.onTableListSuccess(o)));
+    }
+
+    /** Renames the channel of the sent id; answered on onSuccess type 1. */
+    public void qudao_edit(Map<String, ?> map) {
+        addDisposable(apiServer.qudao_edit(fields(map)), new ViewObserver(baseView, o -> baseView.onSuccess(o, 1)));
+    }
+
+    /** Deletes the channel of the sent id; answered on onSuccess type 2. */
+    public void qudao_del(Map<String, ?> map) {
+        addDisposable(apiServer.qudao_del(fields(map)), new ViewObserver(baseView, o -> baseView.onSuccess(o, 2)));
+    }
 }

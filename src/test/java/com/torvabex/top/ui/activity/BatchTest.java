@@ -1,0 +1,70 @@
+package com.torvabex.top.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import com.torvabex.top.App;
+import com.torvabex.top.Backend;
+import com.torvabex.top.R;
+import com.torvabex.top.ui.activity.department.Org;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatchTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void admin() {
+        backend.signIn();
+        App.role_type = 2;
+    }
+
+    @Test
+    public void deleteTheTickedCustomersUnderAFilter() {
+        Map<String, Object> first = Bulk.customer(backend, "张一", "key_categories", "1");
+        Map<String, Object> other = Bulk.customer(backend, "李二", "key_categories", "2");
+        Map<String, Object> third = Bulk.customer(backend, "王三", "key_categories", "1");
+        BatchActivity batch = Robolectric.buildActivity(BatchActivity.class).setup().get();
+        Org.rows(batch, 3);
+        Backend.until(() -> Org.text(batch.getWindow().getDecorView(), R.id.tv_tishi).contains("上限50条"));
+
+        batch.findViewById(R.id.ll_right).performClick();
+        Org.find(batch.findViewById(R.id.ll_saixuan), "重点客户").performClick();
+        batch.findViewById(R.id.btn_true).performClick();
+        Org.rows(batch, 2);
+        batch.findViewById(R.id.checkbox).performClick();
+        assertEquals("2", Org.text(batch.getWindow().getDecorView(), R.id.tv_number));
+        batch.findViewById(R.id.btn).performClick();
+        Org.tapInDialog("批量删除");
+        Org.rows(batch, 0);
+        assertEquals(1, first.get("deleted"));
+        assertEquals(1, third.get("deleted"));
+        assertEquals(0, other.get("deleted"));
+    }
+
+    @Test
+    public void returnToPoolNeedsAPool() {
+        Map<String, Object> customer = Bulk.customer(backend, "张一");
+        AllBatchActivity batch = Robolectric.buildActivity(AllBatchActivity.class).setup().get();
+        Org.rows(batch, 1);
+        batch.findViewById(R.id.btn).performClick();
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+        Org.rows(batch, 1).getChildAt(0).findViewById(R.id.checkbox).performClick();
+        batch.findViewById(R.id.btn).performClick();
+        Backend.until(() -> ShadowToast.showedToast("请先创建公海"));
+
+        Object pool = backend.server.store.insert("sea", Map.of("name", "公海一")).get("id");
+        batch.findViewById(R.id.btn).performClick();
+        Org.rows(batch, 0);
+        assertEquals(String.valueOf(pool), customer.get("sea_id"));
+    }
+}
