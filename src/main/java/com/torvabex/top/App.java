@@ -27,12 +27,15 @@ public class App extends Application {
 
     /** The open screens, for finishAll(). */
     public static final List<Activity> activities = new ArrayList<>();
-    /** The members chosen for a public pool. */
-    public static List<String> staff_id_str_arr = new ArrayList<>();
+    /** The staff ids chosen for a public pool, each once. */
+    public static java.util.Set<String> staff_id_str_arr = new java.util.HashSet<>();
     /** The filter a customer list was last searched with. */
     public static JSONObject jsonObject;
     public static int role_type, usertype, call_type, hide_cus_mobile_max, hide_cus_mobile_min;
     public static String user_name;
+    // The signed-in user's profile, from BottomActivity's getInfo reply, and the mobile signed in with.
+    public static String avatar, staff_user_name, service_name, service_code, entry_date, job_status, phone;
+    public static String sipusername, sippassword, sipdomain;
 
     @Override
     public void onCreate() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /** One option of a customer filter group: its key, its shown value, and for call filters its days; a pool's name and sea_id. */
 public class GuanliTitleBean implements Serializable {
+
     private String key;
     private String value;
     private String day;

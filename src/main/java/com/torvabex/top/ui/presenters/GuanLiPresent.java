@@ -231,6 +231,14 @@ public class GuanLiPresent extends FragmentPresenter {
         addDisposable(apiServer.setDaofang(fields(map)), new ViewObserver(baseView, o -> baseView.onRestrictionsSuccess(o)));
     }
 
+    public void register(Map<String, ?> map) {
+        addDisposable(apiServer.register(fields(map)), new ViewObserver(baseView, o -> baseView.onTableListSuccess(o)));
+    }
+
+    public void setPassword(Map<String, ?> map) {
+        addDisposable(apiServer.setPassword(fields(map)), new ViewObserver(baseView, o -> baseView.onTableListSuccess(o)));
+    }
+
     /** The customer channels (QuDaoActivity). */
     public void get_qudao_list(Map<String, ?> map) {
         addDisposable(apiServer.get_qudao_list(fields(map)), new ViewObserver(baseView, o -> baseView.onTableListSuccess(o)));
