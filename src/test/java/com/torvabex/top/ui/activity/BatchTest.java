@@ -38,6 +38,7 @@ public class BatchTest {
         Backend.until(() -> Org.text(batch.getWindow().getDecorView(), R.id.tv_tishi).contains("上限50条"));
 
         batch.findViewById(R.id.ll_right).performClick();
+        Backend.until(() -> Org.find(batch.findViewById(R.id.ll_saixuan), "重点客户") != null);
         Org.find(batch.findViewById(R.id.ll_saixuan), "重点客户").performClick();
         batch.findViewById(R.id.btn_true).performClick();
         Org.rows(batch, 2);

@@ -52,8 +52,8 @@ public class RecycleBinTest {
         assertEquals(2, backend.server.store.table("customer").size());
 
         bin.findViewById(R.id.ll_detail).performClick();
+        Backend.until(() -> bin.findViewById(R.id.ll_zanwu).getVisibility() == View.VISIBLE);
         Org.rows(bin, 0);
         assertNull(Org.row(backend, "customer", "surname", "钱二"));
-        assertEquals(View.VISIBLE, bin.findViewById(R.id.ll_zanwu).getVisibility());
     }
 }

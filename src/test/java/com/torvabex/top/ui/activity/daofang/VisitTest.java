@@ -41,8 +41,8 @@ public class VisitTest {
 
         rows.getChildAt(1).findViewById(R.id.btn).performClick();
         Org.tapInDialog("确定");
-        Backend.until(() -> Integer.valueOf(1).equals(coming.get("confirm_visit")));
-        assertEquals("已到访", Org.text(Org.rows(visits, 3).getChildAt(1), R.id.btn));
+        Backend.until(() -> "已到访".equals(Org.text(Org.rows(visits, 3).getChildAt(1), R.id.btn)));
+        assertEquals(1, coming.get("confirm_visit"));
 
         visits.findViewById(R.id.btn_saixuan).performClick();
         Org.find(visits.findViewById(R.id.flowLayout), "未到访").performClick();
