@@ -16,6 +16,7 @@ import java.util.Map;
  * a customer pool), the filter options, the staff tree, follow-ups, visits and customer pools ("sea").
  */
 class CustomerRoutes {
+    private static final String[] DATE_COLUMNS = {"next_s_date", "add_date", "new_call_time"};
     static final String[] GROUPS = {"key_categories", "follow_status", "cus_type", "channel", "key_classification", "car", "house", "work"};
     private static final String[][] OPTIONS = {
             {"key_categories", "重点客户", "普通客户"}, {"follow_status", "待跟进", "跟进中", "已成交", "已放弃"},
@@ -40,7 +41,7 @@ class CustomerRoutes {
             }
             List<Object> seas = new ArrayList<>();
             for (Map<String, Object> sea : Crud.rows(request, "sea")) {
-                seas.add(row("key", String.valueOf(sea.get("id")), "value", sea.get("name"), "name", sea.get("name")));
+                seas.add(row("key", String.valueOf(sea.get("id")), "value", sea.get("name"), "name", sea.get("name"), "sea_id", String.valueOf(sea.get("id"))));
             }
             return Reply.ok(data, row("follow_call_day", options(store, "follow_call_day"), "cus_sea_list", seas,
                     "department_list", departments(request)));
@@ -127,10 +128,13 @@ class CustomerRoutes {
 
         // Visits: customers with a visit time.
         server.route("getDaoFang", request -> {
-            List<Map<String, Object>> visits = visits(request);
+            List<Map<String, Object>> visits = new ArrayList<>();
             int today = 0;
-            for (Map<String, Object> visit : visits) {
+            for (Map<String, Object> visit : visits(request)) {
                 today += String.valueOf(visit.get("date_time")).startsWith(Crud.today()) ? 1 : 0;
+                if (wanted(request, visit)) {
+                    visits.add(visit);
+                }
             }
             return Reply.ok(Crud.page(request, visits), row("today_num", today));
         });
@@ -159,7 +163,7 @@ class CustomerRoutes {
             for (Map<String, Object> sea : Crud.page(request, Crud.rows(request, "sea"))) {
                 int total = inSea(request, sea.get("id")).size();
                 Map<String, Object> view = new LinkedHashMap<>(sea);
-                view.putAll(row("total_num", total, "surplus_num", total, "creater", sea.get("user_name"), "delete", 1, "edit", 1, "is_import", 1));
+                view.putAll(row("id", String.valueOf(sea.get("id")), "total_num", total, "surplus_num", total, "creater", sea.get("user_name"), "delete", 1, "edit", 1, "is_import", 1));
                 seas.add(view);
             }
             return seas;
@@ -173,7 +177,7 @@ class CustomerRoutes {
         });
         server.route("getGhDetail", request -> {
             Map<String, Object> sea = store.find("sea", request.param("id"));
-            Map<String, Object> data = sea == null ? row("name", "", "single_person_num", "", "type", "1", "receive", "1",
+            Map<String, Object> data = sea == null ? row("name", "", "single_person_num", "", "type", "", "receive", "",
                     "get_day_num", "", "show_num", "") : new LinkedHashMap<>(sea);
             data.put("department_id_arr", arrayOf(data.get("department_id_arr")));
             data.put("staff_id_str_arr", Crud.split(String.valueOf(data.getOrDefault("staff_id_str", ""))));
@@ -188,16 +192,28 @@ class CustomerRoutes {
             }
             return Reply.ok(data, row("department_list", departments, "new_department_list", departments, "data_platform_list", platforms));
         });
-        server.route("getListDetail", request -> Crud.page(request, views(store, inSea(request, request.param("sea_id")))));
-        server.route("getListDetailAll", request -> Crud.page(request, views(store, inSea(request, request.param("sea_id")))));
-        server.route("getListDetailDaoru", request -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> customer : Crud.rows(request, "customer")) {
-                if (isActive(customer)) {
-                    rows.add(customer);
-                }
+        server.route("getListDetail", request -> poolCustomers(request, request.param("sea_id")));
+        server.route("getListDetailAll", request -> poolCustomers(request, request.param("sea_id")));
+        server.route("getListDetailDaoru", request -> poolCustomers(request, ""));
+        // Channels: the "channel" options, listed, renamed and deleted.
+        server.route("get_qudao_list", request -> {
+            List<Object> channels = new ArrayList<>();
+            for (Map<String, Object> option : options(store, "channel")) {
+                channels.add(row("id", String.valueOf(option.get("id")), "name", option.get("name")));
             }
-            return Crud.page(request, views(store, rows));
+            return channels;
+        });
+        server.route("qudao_edit", request -> {
+            Map<String, Object> channel = channel(store, request.param("id"));
+            if (channel == null || request.param("name").trim().isEmpty()) {
+                return Reply.fail(1, channel == null ? "渠道不存在" : "请输入渠道名称");
+            }
+            channel.putAll(row("name", request.param("name").trim(), "value", request.param("name").trim()));
+            return Reply.said("修改成功", channel);
+        });
+        server.route("qudao_del", request -> {
+            Map<String, Object> channel = channel(store, request.param("id"));
+            return channel != null && store.delete("option", channel.get("id")) ? Reply.said("删除成功", new LinkedHashMap<>()) : Reply.fail(1, "渠道不存在");
         });
         server.route("getLingQuGonghai", request -> moveCustomers(request, "", "领取成功"));
         server.route("DaoRuGh", request -> moveCustomers(request, request.param("sea_id"), "导入成功"));
@@ -218,6 +234,45 @@ class CustomerRoutes {
         return Reply.said(message, new LinkedHashMap<>());
     }
 
+    /**
+     * A page of the customers in the pool (seaId "": in none, to import), matching the filter's choices:
+     * the customer's own columns, the lists cus_type, house and car, and the date range (yyyy-MM-dd,yyyy-MM-dd)
+     * of the date_type's column (1 next follow-up, 2 added, 3 last call).
+     */
+    private static Object poolCustomers(Request request, String seaId) {
+        request.fields.remove("sea_id");
+        String[] range = (request.param("date") + ",").split(",", -1);
+        String dated = DATE_COLUMNS[Math.max(0, Math.min(2, request.intParam("date_type", 1) - 1))];
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> customer : Crud.rows(request, "customer")) {
+            String day = String.valueOf(customer.getOrDefault(dated, ""));
+            day = day.substring(0, Math.min(10, day.length()));
+            boolean inRange = range[0].isEmpty() || day.compareTo(range[0]) >= 0 && day.compareTo(range[1]) <= 0;
+            if (seaId.equals(String.valueOf(customer.getOrDefault("sea_id", ""))) && !"1".equals(String.valueOf(customer.get("deleted")))
+                    && inRange && anyOf(request, customer, "cus_type", "house", "car")) {
+                rows.add(customer);
+            }
+        }
+        return Crud.page(request, views(request.server.store, rows));
+    }
+
+    /** Each of the sent lists, when sent, shares a value with the customer's list of that name (column NAME_str). */
+    private static boolean anyOf(Request request, Map<String, Object> customer, String... lists) {
+        for (String list : lists) {
+            List<String> kept = Crud.split(String.valueOf(customer.getOrDefault(list + "_str", "")));
+            kept.retainAll(Crud.split(request.param(list)));
+            if (!request.param(list).isEmpty() && kept.isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static Map<String, Object> channel(Store store, String id) {
+        Map<String, Object> option = store.find("option", id);
+        return option != null && "channel".equals(option.get("group")) ? option : null;
+    }
+
     private static boolean isActive(Map<String, Object> customer) {
         return !"1".equals(String.valueOf(customer.get("deleted"))) && String.valueOf(customer.getOrDefault("sea_id", "")).isEmpty();
     }
@@ -236,12 +291,28 @@ class CustomerRoutes {
         List<Map<String, Object>> visits = new ArrayList<>();
         for (Map<String, Object> customer : Crud.rows(request, "customer")) {
             if (!String.valueOf(customer.getOrDefault("visit_time", "")).isEmpty()) {
-                visits.add(row("id", customer.get("id"), "surname", customer.get("surname"), "mobile", customer.get("mobile"),
+                Map<String, Object> manager = request.server.store.find("user", customer.get("dep_manage_user_id"));
+                visits.add(row("id", String.valueOf(customer.get("id")), "surname", customer.get("surname"), "mobile", customer.get("mobile"),
                         "date_time", customer.get("visit_time"), "confirm_visit", customer.get("confirm_visit"),
-                        "staff_user_name", customer.get("user_name"), "dep_manage_user_name", customer.get("user_name")));
+                        "staff_user_name", customer.get("user_name"), "dep_manage_user_name", manager == null ? null : manager.get("user_name")));
             }
         }
         return visits;
+    }
+
+    /**
+     * The visit filter: tab 1 keeps today's visits; type lists states (1 today, 2 not visited, 3 visited,
+     * 0 none chosen: any); date "start,end" bounds the visit day.
+     */
+    private static boolean wanted(Request request, Map<String, Object> visit) {
+        String day = String.valueOf(visit.get("date_time"));
+        day = day.substring(0, Math.min(10, day.length()));
+        boolean today = day.equals(Crud.today()), visited = "1".equals(String.valueOf(visit.get("confirm_visit")));
+        List<String> types = Crud.split(request.param("type"));
+        String[] range = (request.param("date") + ",").split(",", -1);
+        return (types.isEmpty() || types.contains("0") || types.contains("1") && today || types.contains("2") && !visited
+                || types.contains("3") && visited) && (range[0].isEmpty() || day.compareTo(range[0]) >= 0 && day.compareTo(range[1]) <= 0)
+                && (!request.param("tab").equals("1") || today);
     }
 
     static List<Map<String, Object>> options(Store store, String group) {
@@ -257,7 +328,14 @@ class CustomerRoutes {
     private static List<Object> views(Store store, List<Map<String, Object>> customers) {
         List<Object> views = new ArrayList<>();
         for (Map<String, Object> customer : customers) {
-            views.add(view(store, customer));
+            Map<String, Object> view = view(store, customer);
+            view.put("id", String.valueOf(customer.get("id")));
+            for (Map<String, Object> option : options(store, "key_categories")) {
+                if (String.valueOf(option.get("key")).equals(String.valueOf(customer.get("key_categories")))) {
+                    view.put("key_categories", option.get("name"));
+                }
+            }
+            views.add(view);
         }
         return views;
     }
@@ -265,6 +343,7 @@ class CustomerRoutes {
     /** A customer as the screens read it: the kept form, with its lists as arrays and its options named. */
     private static Map<String, Object> view(Store store, Map<String, Object> customer) {
         Map<String, Object> view = new LinkedHashMap<>(customer);
+        view.put("id", String.valueOf(customer.get("id")));
         view.put("picture_arr", Crud.split(String.valueOf(customer.getOrDefault("picture", ""))));
         String[][] lists = {{"cus_type_str", "cus_type", "cus_type_id_arr", "cus_type_arr"},
                 {"house_str", "house", "house_id_arr", "house_arr"}, {"car_str", "car", "car_id_arr", "cus_arr"}};

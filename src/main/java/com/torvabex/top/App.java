@@ -27,14 +27,16 @@ public class App extends Application {
 
     /** The open screens, for finishAll(). */
     public static final List<Activity> activities = new ArrayList<>();
-    /** The members chosen for a public pool. */
-    public static List<String> staff_id_str_arr = new ArrayList<>();
+    /** The staff ids chosen for a public pool, each once. */
+    public static java.util.Set<String> staff_id_str_arr = new java.util.HashSet<>();
     /** The filter a customer list was last searched with. */
     public static JSONObject jsonObject;
     public static int role_type, usertype, call_type, hide_cus_mobile_max, hide_cus_mobile_min;
     public static String user_name;
-    /** The SIP account (from the back end, or as set on ConfigureAccountActivity); linphone is 1 while it is registered. */
+    // The signed-in user's profile, from BottomActivity's getInfo reply, and the mobile signed in with.
+    public static String avatar, staff_user_name, service_name, service_code, entry_date, job_status, phone;
     public static String sipusername, sippassword, sipdomain;
+    /** 1 while the SIP account is registered (set where its registration state is shown). */
     public static int linphone;
 
     @Override

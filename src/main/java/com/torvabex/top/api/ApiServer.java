@@ -78,6 +78,14 @@ public interface ApiServer {
     Flowable<BaseModel<Object>> SendSms(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
+    @POST("api/register")
+    Flowable<BaseModel<Object>> register(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/setPassword")
+    Flowable<BaseModel<Object>> setPassword(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
     @POST("api/upLoadFile_sip")
     Flowable<BaseModel<Object>> upLoadFile_sip(@FieldMap Map<String, String> map);
 
@@ -547,4 +555,16 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("api/edit_zw")
     Flowable<BaseModel<Object>> edit_zw(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/get_qudao_list")
+    Flowable<BaseModel<Object>> get_qudao_list(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/qudao_edit")
+    Flowable<BaseModel<Object>> qudao_edit(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/qudao_del")
+    Flowable<BaseModel<Object>> qudao_del(@FieldMap Map<String, String> map);
 }

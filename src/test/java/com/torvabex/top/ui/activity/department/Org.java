@@ -25,7 +25,7 @@ import java.util.Map;
 
 /** Steps the organization tests share (and the call screens' tests). */
 public class Org {
-    static void admin() throws Exception {
+    public static void admin() throws Exception {
         App.setAdmin(new JSONObject("{staff_show:1,depart_show:1,role_show:1,staff_edit_show:1,depart_edit_show:1,role_edit_show:1}"));
     }
 
@@ -52,12 +52,12 @@ public class Org {
     }
 
     /** Taps the view showing the text in the dialog shown last. */
-    static void tapInDialog(String text) {
+    public static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), text).performClick();
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view;
         }
@@ -72,7 +72,7 @@ public class Org {
         return null;
     }
 
-    static Map<String, Object> row(Backend backend, String table, String key, Object value) {
+    public static Map<String, Object> row(Backend backend, String table, String key, Object value) {
         List<Map<String, Object>> rows = backend.server.store.table(table);
         synchronized (backend.server.store) {
             for (Map<String, Object> row : rows) {
