@@ -34,8 +34,15 @@ public class SettingsTest {
         backend.signIn();
     }
 
+    /** Opens a screen from the enterprise settings' row, as the drawer's settings lead to it. */
+    private static <T extends android.app.Activity> T fromSettings(int row, Class<T> screen) {
+        QySetActivity settings = Robolectric.buildActivity(QySetActivity.class).setup().get();
+        settings.findViewById(row).performClick();
+        return Org.open(settings, screen);
+    }
+
     private HuishouSetActivity recycleSettings() {
-        HuishouSetActivity settings = Robolectric.buildActivity(HuishouSetActivity.class).setup().get();
+        HuishouSetActivity settings = fromSettings(R.id.tv_huishou, HuishouSetActivity.class);
         Backend.until(() -> settings.listdata.size() == 4);
         return settings;
     }
@@ -64,7 +71,7 @@ public class SettingsTest {
 
     @Test
     public void channelsListedRenamedAndDeleted() {
-        QuDaoActivity channels = Robolectric.buildActivity(QuDaoActivity.class).setup().get();
+        QuDaoActivity channels = fromSettings(R.id.tv_qudao, QuDaoActivity.class);
         RecyclerView rows = Org.rows(channels, 3);
         assertEquals("自有", Org.text(rows.getChildAt(0), R.id.tv_name));
 
