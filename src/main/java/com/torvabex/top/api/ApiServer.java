@@ -547,4 +547,13 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("api/edit_zw")
     Flowable<BaseModel<Object>> edit_zw(@FieldMap Map<String, String> map);
+
+    // ---- Salaries (SalaryPresenter): the staff's pay for a month, and one person's sheet ----
+    @FormUrlEncoded
+    @POST("api/get_xc_list")
+    Flowable<BaseModel<Object>> get_xc_list(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/xc_info")
+    Flowable<BaseModel<Object>> xc_info(@FieldMap Map<String, String> map);
 }

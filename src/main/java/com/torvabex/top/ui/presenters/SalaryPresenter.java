@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Salary settings: commission plans (tc) and base salaries (dx).
+ * Salary settings: commission plans (tc) and base salaries (dx); the salaries (xc).
  */
 public class SalaryPresenter extends BasePresenter<MainView> {
     public SalaryPresenter(MainView baseView) {
@@ -40,5 +40,13 @@ public class SalaryPresenter extends BasePresenter<MainView> {
 
     public void dx_edit(Map<String, ?> map) {
         addDisposable(apiServer.dx_edit(fields(map)), new ViewObserver(baseView, o -> baseView.onUpLoadImgSuccess(o)));
+    }
+
+    public void get_xc_list(Map<String, ?> map) {
+        addDisposable(apiServer.get_xc_list(fields(map)), new ViewObserver(baseView, o -> baseView.onCheShiSuccess(o)));
+    }
+
+    public void xc_info(Map<String, ?> map) {
+        addDisposable(apiServer.xc_info(fields(map)), new ViewObserver(baseView, o -> baseView.onTableListSuccess(o)));
     }
 }
