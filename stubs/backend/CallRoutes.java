@@ -300,7 +300,7 @@ class CallRoutes {
         return row("transaction_amount", String.valueOf(amount), "commission", String.valueOf(commission), "addition", String.valueOf(added));
     }
 
-    private static double number(Object value) {
+    static double number(Object value) {
         try {
             return Double.parseDouble(String.valueOf(value));
         } catch (NumberFormatException e) {

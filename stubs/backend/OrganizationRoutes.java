@@ -124,9 +124,9 @@ class OrganizationRoutes {
                     others.add(row("user_id", text(other.get("id")), "user_name", other.get("user_name")));
                 }
             }
-            // Pay plans are kept by the salary screens; none here.
-            return BackendServer.Reply.ok(data, row("role_list", roles, "base_salary_list", new ArrayList<>(),
-                    "commission_list", new ArrayList<>(), "staff_list", others));
+            // The pay plans the salary screens keep.
+            return BackendServer.Reply.ok(data, row("role_list", roles, "base_salary_list", SalaryRoutes.plans(store, "base_salary"),
+                    "commission_list", SalaryRoutes.plans(store, "commission"), "staff_list", others));
         }));
         server.route("yg_data_edit", r -> sync(store, () -> {
             Map<String, Object> staff = store.find("staff", id(r.param("user_id")));
