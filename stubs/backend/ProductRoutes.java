@@ -31,8 +31,9 @@ class ProductRoutes {
             Map<String, Object> row = store.insert("area", row("parent_id", area[0], "area_name", area[1]));
             row.put("area_id", String.valueOf(row.get("id")));
         }
-        store.insert("goods", row("name", "保温杯", "pic", "", "point", "100", "value_points", 100, "type", "1", "point_status", 1, "quantity_status", 1));
-        store.insert("goods", row("name", "会员周卡", "pic", "", "point", "300", "value_points", 300, "type", "0", "point_status", 1, "quantity_status", 1));
+        store.insert("goods", row("name", "保温杯", "pic", "", "point", "100", "value_points", 100, "type", "1", "quantity_status", "0"));
+        store.insert("goods", row("name", "会员周卡", "pic", "", "point", "300", "value_points", 300, "type", "0", "quantity_status", "0"));
+        store.insert("point", row("user_id", 1, "nums", 200, "log", "注册赠送", "date", Crud.now()));
 
         // Products, the comparison cart and the collection.
         server.route("getProductList", request -> {
@@ -161,7 +162,16 @@ class ProductRoutes {
         server.route("getdata", Crud.list("dataku"));
 
         // Salary settings: commission plans (tc) with their brackets, base salaries (dx).
-        server.route("get_tc_list", Crud.list("commission"));
+        server.route("get_tc_list", request -> {
+            List<Object> plans = new ArrayList<>();
+            for (Map<String, Object> plan : Crud.rows(request, "commission")) {
+                Map<String, Object> view = new LinkedHashMap<>(plan);
+                view.put("id", String.valueOf(plan.get("id")));
+                view.put("proportion", SalaryRoutes.brackets(plan));
+                plans.add(view);
+            }
+            return Crud.page(request, plans);
+        });
         server.route("tc_info", request -> {
             Map<String, Object> plan = store.find("commission", request.param("id"));
             if (plan == null) {
@@ -177,48 +187,85 @@ class ProductRoutes {
         server.route("dx_edit", request -> Reply.said("保存成功", Crud.save(request, "base_salary")));
         server.route("dx_del", Crud.delete("base_salary"));
 
-        // Points: a log of gains and spendings ("point"), goods, exchanges and the delivery address.
+        // Points: each user's log of gains and spendings ("point"), goods, exchanges and delivery addresses.
         server.route("getPoint", request -> {
-            int total = 0, today = 0;
-            for (Map<String, Object> point : Crud.rows(request, "point")) {
-                total += (int) point.get("nums");
+            int today = 0;
+            List<Object> log = new ArrayList<>();
+            for (Map<String, Object> point : own(request, "point")) {
                 today += String.valueOf(point.get("date")).startsWith(Crud.today()) ? (int) point.get("nums") : 0;
+                log.add(row("log", point.get("log"), "date", point.get("date"), "nums", String.valueOf(point.get("nums"))));
             }
-            return Reply.ok(Crud.page(request, Crud.rows(request, "point")), row("total_num", String.valueOf(total),
+            return Reply.ok(Crud.page(request, log), row("total_num", String.valueOf(balance(request)),
                     "today_num", String.valueOf(today), "content", "积分可在商城兑换礼品"));
         });
-        server.route("getshoplist", request -> Crud.page(request, store.table("goods")));
+        server.route("getshoplist", request -> {
+            List<Object> goods = new ArrayList<>();
+            for (Map<String, Object> good : store.table("goods")) {
+                goods.add(goods(request, good));
+            }
+            return Crud.page(request, goods);
+        });
         server.route("getGoods", request -> {
             Map<String, Object> goods = store.find("goods", request.param("id"));
-            if (goods == null) {
-                return Reply.fail(1, "商品不存在");
-            }
-            Map<String, Object> view = new LinkedHashMap<>(goods);
-            view.put("pic_arr", Crud.split(String.valueOf(goods.get("pic"))));
-            return view;
+            return goods == null ? Reply.fail(1, "商品不存在") : goods(request, goods);
         });
         server.route("address", request -> Reply.said("保存成功", Crud.save(request, "address")));
+        // A good of type 1 is sent to the address the caller gave last.
         server.route("duGoods", request -> {
             Map<String, Object> goods = store.find("goods", request.param("goods_id"));
             if (goods == null) {
                 return Reply.fail(1, "商品不存在");
             }
-            int total = 0;
-            for (Map<String, Object> point : Crud.rows(request, "point")) {
-                total += (int) point.get("nums");
-            }
             int price = (int) goods.get("value_points");
-            if (total < price) {
+            if (balance(request) < price) {
                 return Reply.fail(1, "积分不足");
             }
             Map<String, Object> point = Crud.save(request, "point");
             point.putAll(row("nums", -price, "log", "兑换" + goods.get("name"), "date", Crud.now()));
             Map<String, Object> exchange = Crud.save(request, "exchange");
             exchange.putAll(row("name", goods.get("name"), "pic", goods.get("pic"), "consume_points", String.valueOf(price),
-                    "courier_number", "", "date", Crud.now(), "status", "0"));
+                    "courier_number", "暂无单号", "date", Crud.now(), "status", "待发货"));
+            List<Map<String, Object>> addresses = own(request, "address");
+            if ("1".equals(goods.get("type")) && !addresses.isEmpty()) {
+                for (String key : new String[]{"rec_name", "rec_mobile", "rec_address"}) {
+                    exchange.put(key, addresses.get(0).get(key));
+                }
+            }
             return Reply.said("兑换成功", exchange);
         });
-        server.route("getExchangerecord", Crud.list("exchange"));
+        server.route("getExchangerecord", request -> Crud.page(request, own(request, "exchange")));
+    }
+
+    /** The caller's own rows of a table, newest first. */
+    private static List<Map<String, Object>> own(Request request, String table) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Object me = request.user() == null ? "" : request.user().get("id");
+        synchronized (request.server.store) {
+            for (Map<String, Object> row : request.server.store.table(table)) {
+                if (String.valueOf(me).equals(String.valueOf(row.get("user_id")))) {
+                    rows.add(0, row);
+                }
+            }
+        }
+        return rows;
+    }
+
+    private static int balance(Request request) {
+        int total = 0;
+        for (Map<String, Object> point : own(request, "point")) {
+            total += (int) point.get("nums");
+        }
+        return total;
+    }
+
+    /** A good as the shop reads it: numbers as text, point_status "1" when the caller has too few points. */
+    private static Map<String, Object> goods(Request request, Map<String, Object> goods) {
+        Map<String, Object> view = new LinkedHashMap<>(goods);
+        view.put("id", String.valueOf(goods.get("id")));
+        view.put("value_points", String.valueOf(goods.get("value_points")));
+        view.put("point_status", balance(request) < (int) goods.get("value_points") ? "1" : "0");
+        view.put("pic_arr", Crud.split(String.valueOf(goods.get("pic"))));
+        return view;
     }
 
     /** A product as the lists read it, with the caller's cart and collection state. */

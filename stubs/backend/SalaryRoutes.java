@@ -99,6 +99,17 @@ class SalaryRoutes {
         return 0;
     }
 
+    /** A plan's brackets as the plan list shows them, e.g. "≤10万 5%；≤20万 8%" or "0-10万 5%". */
+    static String brackets(Map<String, Object> plan) {
+        StringBuilder text = new StringBuilder();
+        for (Object item : CustomerRoutes.arrayOf(plan.get("proportion"))) {
+            Map<?, ?> bracket = (Map<?, ?>) item;
+            text.append(text.length() > 0 ? "；" : "").append("1".equals(plan.get("commission_calculation")) ? "≤" : bracket.get("low") + "-")
+                    .append(bracket.get("high")).append("万 ").append(bracket.get("rate")).append("%");
+        }
+        return text.toString();
+    }
+
     private static String money(Object value) {
         return String.format(Locale.ROOT, "%.2f", CallRoutes.number(value));
     }

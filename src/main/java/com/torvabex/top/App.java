@@ -33,6 +33,12 @@ public class App extends Application {
     public static JSONObject jsonObject;
     public static int role_type, usertype, call_type, hide_cus_mobile_max, hide_cus_mobile_min;
     public static String user_name;
+    /** 1 when the user is their company's admin (the profile's service_admin). */
+    public static int service_admin;
+    /** The user's company (the profile's service_name). */
+    public static String service_name;
+    // Payroll permissions (0 hides or forbids), from the profile reply's extend.
+    public static int base_salary_show, base_salary_edit_show, commission_show, commission_edit_show, salary_show;
 
     @Override
     public void onCreate() {
@@ -51,6 +57,11 @@ public class App extends Application {
         staff_edit_show = extend.optInt("staff_edit_show");
         depart_edit_show = extend.optInt("depart_edit_show");
         role_edit_show = extend.optInt("role_edit_show");
+        base_salary_show = extend.optInt("base_salary_show");
+        base_salary_edit_show = extend.optInt("base_salary_edit_show");
+        commission_show = extend.optInt("commission_show");
+        commission_edit_show = extend.optInt("commission_edit_show");
+        salary_show = extend.optInt("salary_show");
     }
 
     public static Context getAppContext() {

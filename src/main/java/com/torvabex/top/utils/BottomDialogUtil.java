@@ -35,4 +35,9 @@ public class BottomDialogUtil {
         }
         dialog.show();
     }
+
+    /** A centred dialog as wide as the screen. */
+    public static void AllCenter(Dialog dialog, Context context, View view) {
+        show(dialog, view, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
 }
