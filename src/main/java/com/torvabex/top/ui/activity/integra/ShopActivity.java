@@ -186,12 +186,13 @@ public class ShopActivity extends BaseActivity<ShopPresenter> implements MainVie
             map.put("goods_id", goods_id);
             mPresenter.duGoods(map);
         }
-        // Both the confirmation dialog and the address dialog are closed here, and loading shown
-        // by the confirm taps is hidden.
+        // The dialogs the exchange went through are closed here (the address ones, or the yes/no
+        // one of a good without address), and loading shown by the confirm taps is hidden.
         if (code == 2) {
             hideLoading();
-            dialog.dismiss();
-            cumtosdialog.dismiss();
+            for (Dialog open : new Dialog[]{dialog, cumtosdialog, successdialog}) {
+                if (open != null) open.dismiss();
+            }
             showError("兑换成功");
             // Reloading the detail refreshes point and stock states, so the button reflects the
             // new balance.
