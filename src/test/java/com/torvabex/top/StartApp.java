@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.torvabex.top.api.ApiRetrofit;
 import com.torvabex.top.api.ApiServer;
 import com.torvabex.top.base.BaseContent;
+import com.torvabex.top.base.mvp.BaseModel;
 
 import org.json.JSONObject;
 
@@ -56,7 +57,11 @@ public class StartApp {
             Gson gson = new Gson();
             App.token = new JSONObject(gson.toJson(api.getLogin(fields).blockingFirst().getData())).getString("token");
             fields.put("token", App.token);
-            App.setAdmin(new JSONObject(gson.toJson(api.getInfo(fields).blockingFirst().getExtend())));
+            BaseModel<Object> info = api.getInfo(fields).blockingFirst();
+            App.setAdmin(new JSONObject(gson.toJson(info.getExtend())));
+            JSONObject profile = new JSONObject(gson.toJson(info.getData()));
+            App.service_admin = profile.optInt("service_admin");
+            App.service_name = profile.optString("service_name");
         }
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()
