@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torvabex.top.App;
 import com.torvabex.top.Backend;
 import com.torvabex.top.R;
 import com.torvabex.top.ui.activity.department.Org;
@@ -35,7 +34,7 @@ public class PointsTest {
 
     @Before
     public void signIn() {
-        App.token = backend.server.store.signIn(backend.server.store.find("user", 1));
+        backend.signIn();
     }
 
     private IntegralCoinActivity shop() {

@@ -40,7 +40,7 @@ public class PayrollTest {
 
     @Before
     public void admin() throws Exception {
-        App.token = backend.server.store.signIn(backend.server.store.find("user", 1));
+        backend.signIn();
         App.setAdmin(new JSONObject("{base_salary_show:1,base_salary_edit_show:1,commission_show:1,commission_edit_show:1,salary_show:1}"));
         App.service_admin = 1;
     }
