@@ -238,4 +238,19 @@ public class GuanLiPresent extends FragmentPresenter {
     public void setPassword(Map<String, ?> map) {
         addDisposable(apiServer.setPassword(fields(map)), new ViewObserver(baseView, o -> baseView.onTableListSuccess(o)));
     }
+
+    /** The customer channels (QuDaoActivity). */
+    public void get_qudao_list(Map<String, ?> map) {
+        addDisposable(apiServer.get_qudao_list(fields(map)), new ViewObserver(baseView, o -> baseView.onTableListSuccess(o)));
+    }
+
+    /** Renames the channel of the sent id; answered on onSuccess type 1. */
+    public void qudao_edit(Map<String, ?> map) {
+        addDisposable(apiServer.qudao_edit(fields(map)), new ViewObserver(baseView, o -> baseView.onSuccess(o, 1)));
+    }
+
+    /** Deletes the channel of the sent id; answered on onSuccess type 2. */
+    public void qudao_del(Map<String, ?> map) {
+        addDisposable(apiServer.qudao_del(fields(map)), new ViewObserver(baseView, o -> baseView.onSuccess(o, 2)));
+    }
 }
