@@ -44,7 +44,9 @@ public class App extends Application {
     /** The system call log's entries for the number last looked up (number, date, duration, type), oldest first. */
     public static List<java.util.Map<String, Object>> mapList = new ArrayList<>();
     public static String service_ids;
-    public static int service_admin, blacklist_switch, personal_vip, status, linphone;
+    public static int blacklist_switch, personal_vip, status;
+    /** The dial list's playing state and the row being called (TelPhoneTwoActivity). */
+    public static int play, positionnum;
     public static String sipusername, sippassword, sipdomain;
     /** 1 while the SIP account is registered (set where its registration state is shown). */
     public static int linphone;
@@ -139,5 +141,38 @@ public class App extends Application {
                 mapList.add(call);
             }
         }
+    }
+
+    /** Places a SIP call: opens its call record, records it to sipfilpath and shows the call screen. */
+    public static void sipCallIng(String mobile, String cus_id, String name) {
+        org.linphone.core.Core core = com.torvabex.top.siplinphone.LinphoneService.getCore();
+        org.linphone.core.Address address = core.interpretUrl(mobile);
+        if (address == null) {
+            return;
+        }
+        sipfilpath = com.torvabex.top.siplinphone.AudioRecordUtil.getInstance().getFilename(mobile + "_" + System.currentTimeMillis(), ".m4a");
+        org.linphone.core.CallParams params = core.createCallParams(null);
+        params.enableVideo(false);
+        params.setRecordFile(sipfilpath);
+        com.torvabex.top.siplinphone.SpUtils sp = com.torvabex.top.siplinphone.SpUtils.getInstance();
+        sp.putString(instance, "phone", mobile);
+        sp.putString(instance, "cus_id", cus_id);
+        sp.putString(instance, "filename", sipfilpath);
+        sp.putString(instance, "name", name);
+        startphoneTime(cus_id, mobile, new java.io.File(sipfilpath).getName(), name, false);
+        core.inviteAddressWithParams(address, params);
+        instance.startActivity(new android.content.Intent(instance, com.torvabex.top.siplinphone.CallActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Whether one of this app's screens is in front. */
+    public static boolean isAppForeground(Context context) {
+        for (android.app.ActivityManager.RunningAppProcessInfo process : ((android.app.ActivityManager) context
+                .getSystemService(ACTIVITY_SERVICE)).getRunningAppProcesses()) {
+            if (process.processName.equals(context.getPackageName())) {
+                return process.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
     }
 }
