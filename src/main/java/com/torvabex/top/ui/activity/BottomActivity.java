@@ -573,7 +573,7 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
                 startActivity(intent);
                 break;
             case R.id.set_rl:
-                intent = new Intent(this, EnterpriseSettingsActivity.class);
+                intent = new Intent(this, QySetActivity.class);
                 startActivity(intent);
                 break;
             case R.id.out_rl:

@@ -142,7 +142,7 @@ public class BottomActivityTest {
         assertEquals(com.torvabex.top.siplinphone.MainActivityPhone.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.set_rl).getVisibility());
         activity.findViewById(R.id.set_rl).performClick();
-        assertEquals(EnterpriseSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(QySetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.lxwm_rl).performClick();
         AboutAsActivity about = Org.open(activity, AboutAsActivity.class);
         assertTrue(Org.text(about.getWindow().getDecorView(), R.id.tv_content).contains("版本 1.0"));
