@@ -1,4 +1,4 @@
-package com.torvabex.top.image;
+package com.torvabex.top.utils.image;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,4 +1,4 @@
-package com.torvabex.top.imageUploadUtils;
+package com.torvabex.top.utils.imageUploadUtils;
 
 import java.io.File;
 
