@@ -73,4 +73,9 @@ public class App extends Application {
         }
         return hide_cus_mobile_min == 1 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
     }
+
+    /** A duration in milliseconds as "mm:ss", e.g. 90000 as "01:30". */
+    public static String timeParse(long ms) {
+        return String.format(java.util.Locale.US, "%02d:%02d", ms / 60000, ms / 1000 % 60);
+    }
 }

@@ -547,4 +547,12 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("api/edit_zw")
     Flowable<BaseModel<Object>> edit_zw(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/addGenjin")
+    Flowable<BaseModel<Object>> addGenjin(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getYongjin")
+    Flowable<BaseModel<Object>> getYongjin(@FieldMap Map<String, String> map);
 }

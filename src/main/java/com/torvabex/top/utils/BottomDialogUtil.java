@@ -35,4 +35,11 @@ public class BottomDialogUtil {
         }
         dialog.show();
     }
+
+    /** A centred dialog for a long list: four fifths of the screen wide, two thirds high. */
+    public static void DiaCenterpp(Dialog dialog, Context context, View view) {
+        DiaCenter(dialog, context, view);
+        dialog.getWindow().setLayout(context.getResources().getDisplayMetrics().widthPixels * 4 / 5,
+                context.getResources().getDisplayMetrics().heightPixels * 2 / 3);
+    }
 }

@@ -230,4 +230,14 @@ public class GuanLiPresent extends FragmentPresenter {
     public void setDaofang(Map<String, ?> map) {
         addDisposable(apiServer.setDaofang(fields(map)), new ViewObserver(baseView, o -> baseView.onRestrictionsSuccess(o)));
     }
+
+    /** Adds a customer's follow-up record, or edits the one of the sent id. */
+    public void addGenjin(Map<String, ?> map) {
+        addDisposable(apiServer.addGenjin(fields(map)), new ViewObserver(baseView, o -> baseView.onTableListSuccess(o)));
+    }
+
+    /** One deal record of a customer. */
+    public void getYongjin(Map<String, ?> map) {
+        addDisposable(apiServer.getYongjin(fields(map)), new ViewObserver(baseView, o -> baseView.onCheShiSuccess(o)));
+    }
 }
