@@ -40,6 +40,7 @@ public class BackendServer {
         CallRoutes.register(this);
         ProductRoutes.register(this);
         OrganizationRoutes.register(this);
+        CustomerRecordRoutes.register(this);
     }
 
     /** Starts a server on localhost; port 0 takes a free one. */

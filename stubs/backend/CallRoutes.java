@@ -59,7 +59,7 @@ class CallRoutes {
             List<Map<String, Object>> records = new ArrayList<>();
             for (Map<String, Object> record : Crud.rows(request, "phone_record")) {
                 if (request.param("mobile").isEmpty() || request.param("mobile").equals(record.get("mobile"))) {
-                    records.add(record);
+                    records.add(CustomerRecordRoutes.shown(record));
                 }
             }
             return Crud.page(request, records);

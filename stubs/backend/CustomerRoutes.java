@@ -13,9 +13,11 @@ import java.util.Map;
 
 /**
  * Customers ("customer": kept as the add form sends them; deleted = 1 is the recycle bin, sea_id
- * a customer pool), the filter options, the staff tree, follow-ups, visits and customer pools ("sea").
+ * a customer pool), the filter options, the staff tree, visits and customer pools ("sea").
  */
 class CustomerRoutes {
+    /** Kept by key, shown by name; the edit form sends back the name it shows. */
+    private static final String[] NAMED = {"channel", "follow_status"};
     static final String[] GROUPS = {"key_categories", "follow_status", "cus_type", "channel", "key_classification", "car", "house", "work"};
     private static final String[][] OPTIONS = {
             {"key_categories", "重点客户", "普通客户"}, {"follow_status", "待跟进", "跟进中", "已成交", "已放弃"},
@@ -51,10 +53,14 @@ class CustomerRoutes {
 
         server.route("add_info", request -> {
             Map<String, Object> customer = Crud.save(request, "customer");
+            rename(store, customer, "name", "key");
             customer.putIfAbsent("deleted", 0);
             customer.putIfAbsent("sea_id", "");
             customer.putIfAbsent("confirm_visit", 0);
-            return Reply.said(request.param("id").isEmpty() ? "添加成功" : "修改成功", row("new_id", customer.get("id")));
+            if (request.param("add_transaction").equals("1")) {
+                CustomerRecordRoutes.deal(request, customer);
+            }
+            return Reply.said(request.param("id").isEmpty() ? "添加成功" : "修改成功", row("new_id", String.valueOf(customer.get("id"))));
         });
         server.route("getList", request -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -121,9 +127,6 @@ class CustomerRoutes {
             return Reply.said("操作成功", new LinkedHashMap<>());
         });
         server.route("getLogInfo", Crud.list("log"));
-        server.route("getDetailList", Crud.list("follow"));
-        server.route("getDetailListTwo", Crud.list("follow"));
-        server.route("getDetailPpList", Crud.list("follow"));
 
         // Visits: customers with a visit time.
         server.route("getDaoFang", request -> {
@@ -265,6 +268,8 @@ class CustomerRoutes {
     /** A customer as the screens read it: the kept form, with its lists as arrays and its options named. */
     private static Map<String, Object> view(Store store, Map<String, Object> customer) {
         Map<String, Object> view = new LinkedHashMap<>(customer);
+        view.put("id", String.valueOf(customer.get("id")));
+        rename(store, view, "key", "name");
         view.put("picture_arr", Crud.split(String.valueOf(customer.getOrDefault("picture", ""))));
         String[][] lists = {{"cus_type_str", "cus_type", "cus_type_id_arr", "cus_type_arr"},
                 {"house_str", "house", "house_id_arr", "house_arr"}, {"car_str", "car", "car_id_arr", "cus_arr"}};
@@ -283,6 +288,15 @@ class CustomerRoutes {
             view.put(key, arrayOf(customer.get(key)));
         }
         return view;
+    }
+
+    /** Turns the row's NAMED options from their key to their name, or back. */
+    private static void rename(Store store, Map<String, Object> row, String from, String to) {
+        for (String group : NAMED) {
+            for (Map<String, Object> option : options(store, group)) {
+                row.replace(group, option.get(from), option.get(to));
+            }
+        }
     }
 
     /** A JSON array sent as text, or an empty one. */

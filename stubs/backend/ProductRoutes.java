@@ -47,6 +47,9 @@ class ProductRoutes {
             for (Map<String, Object> product : store.table("product")) {
                 products.add(product(request, product));
             }
+            if (!request.param("id").isEmpty()) {
+                CustomerRecordRoutes.matched(request, products);
+            }
             return Crud.page(request, products);
         });
         server.route("getProduct", request -> {

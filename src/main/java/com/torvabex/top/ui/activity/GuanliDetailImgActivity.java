@@ -116,7 +116,7 @@ public class GuanliDetailImgActivity extends BaseActivity<GuanLiPresent> impleme
             hashMap.put("mobile", jsonObject.optString("mobile"));
             hashMap.put("surname", jsonObject.optString("surname"));
 
-            hashMap.put("follow_status", jsonObject.optString("surname"));
+            hashMap.put("follow_status", jsonObject.optString("follow_status"));
 
             JSONArray jsonArray = jsonObject.optJSONArray("picture_arr");
 

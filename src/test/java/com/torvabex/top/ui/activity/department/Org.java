@@ -24,24 +24,24 @@ import java.util.List;
 import java.util.Map;
 
 /** Steps the organization tests share. */
-class Org {
-    static void admin() throws Exception {
+public class Org {
+    public static void admin() throws Exception {
         App.setAdmin(new JSONObject("{staff_show:1,depart_show:1,role_show:1,staff_edit_show:1,depart_edit_show:1,role_edit_show:1}"));
     }
 
     /** Starts the screen that the given one started last, with its intent. */
-    static <T extends Activity> T open(Activity from, Class<T> screen) {
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static String text(View view, int id) {
+    public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The shown rows of a screen's list, once it has count of them. */
-    static RecyclerView rows(Activity activity, int count) {
+    public static RecyclerView rows(Activity activity, int count) {
         RecyclerView list = activity.findViewById(R.id.recycleview);
         Backend.until(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
@@ -52,12 +52,12 @@ class Org {
     }
 
     /** Taps the view showing the text in the dialog shown last. */
-    static void tapInDialog(String text) {
+    public static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), text).performClick();
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view;
         }
@@ -72,7 +72,7 @@ class Org {
         return null;
     }
 
-    static Map<String, Object> row(Backend backend, String table, String key, Object value) {
+    public static Map<String, Object> row(Backend backend, String table, String key, Object value) {
         List<Map<String, Object>> rows = backend.server.store.table(table);
         synchronized (backend.server.store) {
             for (Map<String, Object> row : rows) {
