@@ -1,11 +1,8 @@
 package com.torvabex.top.bean;
 
-import java.io.Serializable;
-import java.util.List;
 
-/** One record of a customer: a follow-up, a deal, or a matched product. */
-public class GualiDetailBean implements Serializable {
-    private String id;
+/** One record of a customer: a follow-up, a deal, or a matched product (the product card's fields). */
+public class GualiDetailBean extends ProductListBean {
     private String user_customization_id;
     private String content;
     private String staff_user_name;
@@ -16,17 +13,6 @@ public class GualiDetailBean implements Serializable {
     private String transaction_amount;
     private String commission;
     private String transaction_plan;
-    private String fraction;
-    private String name;
-    private String quota;
-    private String interest_rate;
-    private String cycle;
-    private int is_attestation;
-    private List<String> tag_arr;
-
-    public String getId() {
-        return id;
-    }
 
     public String getUser_customization_id() {
         return user_customization_id;
@@ -82,33 +68,5 @@ public class GualiDetailBean implements Serializable {
 
     public String getTransaction_plan() {
         return transaction_plan;
-    }
-
-    public String getFraction() {
-        return fraction;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getQuota() {
-        return quota;
-    }
-
-    public String getInterest_rate() {
-        return interest_rate;
-    }
-
-    public String getCycle() {
-        return cycle;
-    }
-
-    public int getIs_attestation() {
-        return is_attestation;
-    }
-
-    public List<String> getTag_arr() {
-        return tag_arr;
     }
 }

@@ -1,6 +1,7 @@
 package com.torvabex.top.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torvabex.top.App;
 import com.torvabex.top.Backend;
 import com.torvabex.top.R;
 import com.torvabex.top.ui.activity.department.Org;
@@ -52,7 +54,7 @@ public class CustomerRecordsTest {
     public void signIn() throws Exception {
         // The image grid opens the viewer through utilcode, which keeps the application it first saw.
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-        Customers.signIn();
+        Customers.signIn(backend);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -65,12 +67,13 @@ public class CustomerRecordsTest {
 
     @Test
     public void addACustomerSeeItAndEditIt() {
-        Intent intent = new Intent().putExtra("jsonObject", com.torvabex.top.App.jsonObject.toString());
+        Intent intent = new Intent().putExtra("jsonObject", App.jsonObject.toString());
         AddGuanliTwoActivity add = Robolectric.buildActivity(AddGuanliTwoActivity.class, intent).setup().get();
         type(add, R.id.et_name, "王五");
         add.findViewById(R.id.btn_true).performClick();
         assertEquals("请输入客户电话", ShadowToast.getTextOfLatestToast());
         type(add, R.id.et_phone, "13912345678");
+        type(add, R.id.et_need, "12.345678");
         add.findViewById(R.id.rl_qudao).performClick();
         Org.tapInDialog("推广");
         assertEquals("推广", text(add, R.id.tv_qudao));
@@ -81,9 +84,11 @@ public class CustomerRecordsTest {
         Map<String, Object> customer = backend.server.store.find("customer", id);
         assertEquals("13912345678", customer.get("mobile"));
         assertEquals("2", customer.get("channel"));
+        assertEquals("12.3456", customer.get("need_money"));
 
         GuanliDetailActivity detail = Customers.detail(id, "13912345678", "王五");
         assertEquals("13912345678", text(detail, R.id.tv_mobile));
+        assertEquals("12.3456万", text(detail, R.id.tv_need));
         detail.findViewById(R.id.tv_edit).performClick();
         AddGuanliTwoActivity edit = Org.open(detail, AddGuanliTwoActivity.class);
         Backend.until(() -> text(edit, R.id.tv_qudao).equals("推广"));
@@ -108,6 +113,7 @@ public class CustomerRecordsTest {
         add.findViewById(R.id.rl_next_time).performClick();
         Org.tapInDialog("确定");
         String next = text(add, R.id.tv_next_time);
+        assertTrue(next.matches("\\d{4}-\\d{2}-\\d{2}"));
         add.findViewById(R.id.btn_true).performClick();
         Customers.back(detail, add);
         RecyclerView rows = Org.rows(detail, 1);
@@ -182,7 +188,7 @@ public class CustomerRecordsTest {
         player.findViewById(R.id.btn_pause).performClick();
         assertEquals("继续", Org.text(player, R.id.btn_pause));
         player.findViewById(R.id.btn_stop).performClick();
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         rows.getChildAt(1).findViewById(R.id.iv_play).performClick();

@@ -36,10 +36,9 @@ class Customers {
         return fields;
     }
 
-    /** Signs in with the starting account and keeps the customer options, as the main screens do. */
-    static void signIn() throws Exception {
-        App.token = new JSONObject(gson.toJson(api().getLogin(fields("user_mobile", "13800000000", "user_password", "123456"))
-                .blockingFirst().getData())).getString("token");
+    /** Signs the starting account in and keeps the customer options, as the main screens do. */
+    static void signIn(Backend backend) throws Exception {
+        backend.signIn();
         App.jsonObject = new JSONObject(gson.toJson(api().getSaixuan(fields()).blockingFirst().getData()));
     }
 
