@@ -2,10 +2,12 @@ package com.torvabex.top.bean;
 
 import java.io.Serializable;
 
-/** One choice of a customer option list: its key and the value shown. */
+/** One option of a customer filter group: its key, its shown value, and for call filters its days. */
 public class GuanliTitleBean implements Serializable {
+
     private String key;
     private String value;
+    private String day;
 
     public String getKey() {
         return key;
@@ -13,5 +15,9 @@ public class GuanliTitleBean implements Serializable {
 
     public String getValue() {
         return value;
+    }
+
+    public String getDay() {
+        return day;
     }
 }

@@ -231,6 +231,14 @@ public class GuanLiPresent extends FragmentPresenter {
         addDisposable(apiServer.setDaofang(fields(map)), new ViewObserver(baseView, o -> baseView.onRestrictionsSuccess(o)));
     }
 
+    public void register(Map<String, ?> map) {
+        addDisposable(apiServer.register(fields(map)), new ViewObserver(baseView, o -> baseView.onTableListSuccess(o)));
+    }
+
+    public void setPassword(Map<String, ?> map) {
+        addDisposable(apiServer.setPassword(fields(map)), new ViewObserver(baseView, o -> baseView.onTableListSuccess(o)));
+    }
+
     /** Adds a customer's follow-up record, or edits the one of the sent id. */
     public void addGenjin(Map<String, ?> map) {
         addDisposable(apiServer.addGenjin(fields(map)), new ViewObserver(baseView, o -> baseView.onTableListSuccess(o)));
