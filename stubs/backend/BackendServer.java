@@ -40,6 +40,7 @@ public class BackendServer {
         CallRoutes.register(this);
         ProductRoutes.register(this);
         OrganizationRoutes.register(this);
+        SalaryRoutes.register(this);
         CustomerRecordRoutes.register(this);
     }
 

@@ -36,6 +36,11 @@ public class BottomDialogUtil {
         dialog.show();
     }
 
+    /** A centred dialog as wide as the screen. */
+    public static void AllCenter(Dialog dialog, Context context, View view) {
+        show(dialog, view, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
     /** A centred dialog for a long list: four fifths of the screen wide, two thirds high. */
     public static void DiaCenterpp(Dialog dialog, Context context, View view) {
         DiaCenter(dialog, context, view);
