@@ -41,6 +41,7 @@ public class BackendServer {
         ProductRoutes.register(this);
         OrganizationRoutes.register(this);
         SalaryRoutes.register(this);
+        CustomerRecordRoutes.register(this);
     }
 
     /** Starts a server on localhost; port 0 takes a free one. */

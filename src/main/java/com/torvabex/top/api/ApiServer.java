@@ -576,4 +576,12 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("api/xc_info")
     Flowable<BaseModel<Object>> xc_info(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/addGenjin")
+    Flowable<BaseModel<Object>> addGenjin(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getYongjin")
+    Flowable<BaseModel<Object>> getYongjin(@FieldMap Map<String, String> map);
 }
