@@ -18,12 +18,12 @@ import java.util.Map;
 class ProductRoutes {
     static void register(BackendServer server) {
         Store store = server.store;
-        store.insert("product", row("category_id", "1", "name", "信用贷", "quota", "30.000", "interest_rate", "0.8%", "cycle", "12-36期",
-                "type", "1", "fraction", "4.0", "repayment_method", "等额本息", "is_attestation", 1, "tag_arr", Arrays.asList("低息", "放款快"),
+        store.insert("product", row("category_id", "1", "name", "信用贷", "quota", "30.00", "interest_rate", "0.8%", "cycle", "12-36期",
+                "type", "1", "fraction", "4.0", "repayment_method", "等额本息", "is_attestation", "1", "tag_arr", Arrays.asList("低息", "放款快"),
                 "product_mobile", "4000000001", "product_contacts", "王经理", "address", "示例路1号", "service_address", "示例路1号",
                 "longitude", "116.40", "latitude", "39.90", "age", "22-55岁", "application_method", "线上"));
-        store.insert("product", row("category_id", "2", "name", "经营贷", "quota", "100.000", "interest_rate", "0.6%", "cycle", "12-60期",
-                "type", "2", "fraction", "5.0", "repayment_method", "先息后本", "is_attestation", 0, "tag_arr", Arrays.asList("额度高"),
+        store.insert("product", row("category_id", "2", "name", "经营贷", "quota", "100.00", "interest_rate", "0.6%", "cycle", "12-60期",
+                "type", "2", "fraction", "5.0", "repayment_method", "先息后本", "is_attestation", "0", "tag_arr", Arrays.asList("额度高"),
                 "product_mobile", "4000000002", "product_contacts", "李经理", "address", "示例路2号", "service_address", "示例路2号",
                 "longitude", "116.41", "latitude", "39.91", "age", "25-60岁", "application_method", "线下"));
         String[][] areas = {{"0", "北京市"}, {"0", "上海市"}, {"1", "朝阳区"}, {"1", "海淀区"}, {"2", "浦东新区"}};
@@ -31,14 +31,30 @@ class ProductRoutes {
             Map<String, Object> row = store.insert("area", row("parent_id", area[0], "area_name", area[1]));
             row.put("area_id", String.valueOf(row.get("id")));
         }
+        store.insert("partner", row("user_name", "张顾问", "user_avatar", "", "distance", "1.2km", "service_scope", "个人信贷、抵押贷款",
+                "label_arr", Arrays.asList("响应快", "经验丰富")));
+        store.insert("partner", row("user_name", "李顾问", "user_avatar", "", "distance", "3.5km", "service_scope", "企业经营贷",
+                "label_arr", Arrays.asList("企业专营")));
+        String[][] seeds = {{"人民银行朝阳征信查询点", "010-00000001", "09:00-17:00", "北京市朝阳区示例街1号", "116.45", "39.92", "1", "3"},
+                {"人民银行海淀征信查询点", "", "09:00-16:30", "北京市海淀区示例路2号", "116.30", "39.96", "1", "4"},
+                {"人民银行浦东征信查询点", "021-00000003", "09:00-17:00", "上海市浦东新区示例路3号", "121.54", "31.22", "2", "5"}};
+        for (String[] outlet : seeds) {
+            store.insert("outlet", row("name", outlet[0], "mobile", outlet[1], "work_time", outlet[2], "address", outlet[3],
+                    "longitude", outlet[4], "latitude", outlet[5], "p_c_id", outlet[6], "region_id", outlet[7]));
+        }
         store.insert("goods", row("name", "保温杯", "pic", "", "point", "100", "value_points", 100, "type", "1", "point_status", 1, "quantity_status", 1));
         store.insert("goods", row("name", "会员周卡", "pic", "", "point", "300", "value_points", 300, "type", "0", "point_status", 1, "quantity_status", 1));
 
         // Products, the comparison cart and the collection.
         server.route("getProductList", request -> {
+            if (request.param("type").equals("1")) {
+                return held(request, "pk");
+            }
             List<Object> products = new ArrayList<>();
             for (Map<String, Object> product : store.table("product")) {
-                products.add(product(request, product));
+                if (chosen(request, product)) {
+                    products.add(product(request, product));
+                }
             }
             return Crud.page(request, products);
         });
@@ -49,18 +65,7 @@ class ProductRoutes {
             }
             return Crud.page(request, products);
         });
-        server.route("getProduct", request -> {
-            List<Object> collected = new ArrayList<>();
-            for (Map<String, Object> collect : Crud.rows(request, "collect")) {
-                Map<String, Object> product = store.find("product", collect.get("product_id"));
-                if (product != null) {
-                    Map<String, Object> view = product(request, product);
-                    view.putAll(row("product_id", String.valueOf(product.get("id")), "status", "1", "collect_num", String.valueOf(collectors(store, product.get("id")))));
-                    collected.add(view);
-                }
-            }
-            return Crud.page(request, collected);
-        });
+        server.route("getProduct", request -> Crud.page(request, held(request, "collect")));
         server.route("SetPk", request -> {
             Map<String, Object> kept = kept(request, "pk", "product_id", request.param("ids"));
             if (kept != null) {
@@ -79,25 +84,9 @@ class ProductRoutes {
             if (one == null || two == null) {
                 return Reply.fail(1, "产品不存在");
             }
-            List<Object> rows = new ArrayList<>(), differing = new ArrayList<>();
-            String[][] lines = {{"产品", "name"}, {"额度", "quota"}, {"利率", "interest_rate"}, {"期限", "cycle"},
-                    {"还款方式", "repayment_method"}, {"年龄", "age"}, {"申请方式", "application_method"}};
-            for (String[] line : lines) {
-                String a = String.valueOf(one.getOrDefault(line[1], "")), b = String.valueOf(two.getOrDefault(line[1], ""));
-                if (line[1].equals("quota")) {
-                    a = a + "万";
-                    b = b + "万";
-                }
-                Map<String, Object> row = row("name", line[0], "one_value", a, "two_value", b, "one_prominent", "0", "two_prominent", "0",
-                        "is_same", a.equals(b) ? "1" : "0");
-                if (!(request.param("hide_same").equals("1") && a.equals(b) && rows.size() > 1)) {
-                    rows.add(row);
-                }
-                if (!a.equals(b)) {
-                    differing.add(row);
-                }
-            }
-            return Reply.ok(rows, differing);
+            return Reply.ok(lines(request, one, two, new String[][]{{"产品", "name"}, {"额度", "quota"}, {"月利率", "interest_rate"},
+                    {"期限", "cycle"}, {"还款方式", "repayment_method"}}), lines(request, one, two, new String[][]{{"年龄", "age"},
+                    {"申请方式", "application_method"}, {"产品类型", "type"}}));
         });
         server.route("GetDetail", request -> {
             Map<String, Object> product = store.find("product", request.param("id"));
@@ -106,14 +95,17 @@ class ProductRoutes {
             }
             Map<String, Object> view = product(request, product);
             Map<String, Object> user = request.user();
-            view.put("is_vip", user == null ? 0 : user.get("personal_vip"));
+            view.put("is_vip", user == null ? "0" : String.valueOf(user.get("personal_vip")));
             view.put("vip_type", user == null ? "0" : "1");
             return view;
         });
         server.route("GetProduct", request -> {
-            Map<String, Object> product = store.find("product", request.param("product_id"));
+            Map<String, Object> product = store.find("product", request.param("product_id")), user = request.user();
+            // The bank's address is for members and a company's staff only, as the detail screen shows it.
+            boolean member = user != null && (String.valueOf(user.get("personal_vip")).equals("1") || String.valueOf(user.get("user_type")).equals("2"));
             return product == null ? Reply.fail(1, "产品不存在") : row("product_mobile", product.get("product_mobile"),
-                    "product_contacts", product.get("product_contacts"), "address", product.get("address"), "b_outlets", product.get("address"));
+                    "product_contacts", product.get("product_contacts"), "address", member ? product.get("address") : "开通会员可查看银行办理地址",
+                    "b_outlets", member ? product.get("address") : "");
         });
         server.route("GetPhone", request -> {
             Map<String, Object> product = store.find("product", request.param("product_id"));
@@ -141,7 +133,28 @@ class ProductRoutes {
         // Credit-report outlets.
         server.route("getCity", request -> areas(store, "0"));
         server.route("getQu", request -> areas(store, request.param("p_id")));
-        server.route("setWangdian", request -> Reply.said("提交成功", Crud.save(request, "outlet_report")));
+        server.route("getWangdian", request -> {
+            List<Map<String, Object>> outlets = new ArrayList<>();
+            for (Map<String, Object> outlet : store.table("outlet")) {
+                Map<String, Object> view = new LinkedHashMap<>(outlet);
+                view.put("id", String.valueOf(outlet.get("id")));
+                view.put("distance", distance(request, outlet));
+                outlets.add(view);
+            }
+            outlets.sort(java.util.Comparator.comparingDouble(outlet -> Double.parseDouble("0" + String.valueOf(outlet.get("distance")).replace("km", ""))));
+            return outlets;
+        });
+        // A report on an outlet (a new one nearby, wrong details, or unusable), kept for review with the outlet's id.
+        server.route("setWangdian", request -> {
+            Map<String, Object> outlet = store.find("outlet", request.param("id"));
+            if (outlet == null) {
+                return Reply.fail(1, "网点不存在");
+            }
+            Map<String, Object> report = store.insert("outlet_report", new LinkedHashMap<>(request.fields));
+            report.put("outlet_id", outlet.get("id"));
+            report.remove("token");
+            return Reply.said("提交成功", report);
+        });
 
         // Work reports: pictures sent as a comma list, answered as pic_arr.
         server.route("getWorkList", request -> {
@@ -226,7 +239,67 @@ class ProductRoutes {
         Map<String, Object> view = new LinkedHashMap<>(product);
         view.put("cart_status", kept(request, "pk", "product_id", String.valueOf(product.get("id"))) == null ? "0" : "1");
         view.put("collect", kept(request, "collect", "product_id", String.valueOf(product.get("id"))) == null ? "0" : "1");
+        view.put("id", String.valueOf(product.get("id")));
         return view;
+    }
+
+    private static final double[] QUOTAS = {1, 10, 20, 30, 50, 100, Double.MAX_VALUE};
+    private static final String[] REPAYMENTS = {"先息后本", "等额本息", "随借随还", "等额本金"}, APPLICATIONS = {"线上", "线下"};
+
+    /** Whether a product passes the list's filter: type, quota bracket (万), repayment and application method by index, "" for any. */
+    private static boolean chosen(Request request, Map<String, Object> product) {
+        double quota = Double.parseDouble(String.valueOf(product.get("quota")));
+        int bracket = request.intParam("quota", -1), repayment = request.intParam("repayment_method", -1);
+        int application = request.intParam("application_method", -1);
+        return (request.intParam("o_type", 0) == 0 || request.param("o_type").equals(product.get("type")))
+                && (bracket < 0 || quota >= QUOTAS[bracket] && quota < QUOTAS[bracket + 1])
+                && (repayment < 0 || REPAYMENTS[repayment].equals(product.get("repayment_method")))
+                && (application < 0 || APPLICATIONS[application].equals(product.get("application_method")));
+    }
+
+    /** The caller's products kept in the table (the collection or the comparison cart) that pass the filter. */
+    private static List<Object> held(Request request, String table) {
+        List<Object> held = new ArrayList<>();
+        for (Map<String, Object> kept : Crud.rows(request, table)) {
+            Map<String, Object> product = request.server.store.find("product", kept.get("product_id"));
+            if (product != null && chosen(request, product)) {
+                Map<String, Object> view = product(request, product);
+                view.putAll(row("product_id", view.get("id"), "status", "1", "collect_num", String.valueOf(collectors(request.server.store, product.get("id")))));
+                held.add(view);
+            }
+        }
+        return held;
+    }
+
+    /**
+     * The comparison's lines of two products. Asked to hide_same, a line alike in both is marked is_same "1" (the
+     * screen leaves it out), never the names and quotas it heads with; asked to mark, differing values stand out.
+     */
+    private static List<Object> lines(Request request, Map<String, Object> one, Map<String, Object> two, String[][] lines) {
+        List<Object> rows = new ArrayList<>();
+        for (String[] line : lines) {
+            String a = shown(one, line[1]), b = shown(two, line[1]);
+            String stands = request.param("mark").equals("1") && !a.equals(b) ? "1" : "0";
+            boolean hidden = request.param("hide_same").equals("1") && a.equals(b) && !line[1].equals("name") && !line[1].equals("quota");
+            rows.add(row("name", line[0], "one_value", a, "two_value", b, "one_prominent", stands, "two_prominent", stands, "is_same", hidden ? "1" : "0"));
+        }
+        return rows;
+    }
+
+    private static String shown(Map<String, Object> product, String key) {
+        String value = String.valueOf(product.getOrDefault(key, ""));
+        return key.equals("quota") ? value + "万" : key.equals("type") ? (value.equals("2") ? "企业" : "个人") : value;
+    }
+
+    /** Km from the sent position to the outlet, or "" when no position is sent. */
+    private static String distance(Request request, Map<String, Object> outlet) {
+        if (request.param("longitude").isEmpty() || request.param("latitude").isEmpty()) {
+            return "";
+        }
+        double lat1 = Math.toRadians(Double.parseDouble(request.param("latitude"))), lat2 = Math.toRadians(Double.parseDouble((String) outlet.get("latitude")));
+        double dLng = Math.toRadians(Double.parseDouble((String) outlet.get("longitude")) - Double.parseDouble(request.param("longitude")));
+        double km = 6371 * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLng)));
+        return String.format(java.util.Locale.US, "%.1fkm", km);
     }
 
     /** The caller's row of the table whose column has the value, or null. */

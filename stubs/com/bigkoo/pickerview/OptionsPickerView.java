@@ -41,6 +41,11 @@ public class OptionsPickerView<T> {
         this.options1Items = options1Items;
         this.options2Items = options2Items;
         this.options3Items = options3Items;
+        // As the library does, an open picker shows the new items at once.
+        if (dialog != null && dialog.isShowing()) {
+            PickerBuilder.fill(wheel1, options1Items, 0, builder.label1);
+            refresh(0, 0);
+        }
     }
 
     public void setSelectOptions(int option1) {

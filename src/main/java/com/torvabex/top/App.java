@@ -33,6 +33,8 @@ public class App extends Application {
     public static JSONObject jsonObject;
     public static int role_type, usertype, call_type, hide_cus_mobile_max, hide_cus_mobile_min;
     public static String user_name;
+    /** The device's position when known (null otherwise), sent with the product detail. */
+    public static String getLongitude, getLatitude;
 
     @Override
     public void onCreate() {

@@ -547,4 +547,9 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("api/edit_zw")
     Flowable<BaseModel<Object>> edit_zw(@FieldMap Map<String, String> map);
+
+    /** The credit-report outlets near the sent position, nearest first. */
+    @FormUrlEncoded
+    @POST("api/getWangdian")
+    Flowable<BaseModel<Object>> getWangdian(@FieldMap Map<String, String> map);
 }

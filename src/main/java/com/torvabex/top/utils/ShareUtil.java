@@ -1,14 +1,24 @@
 package com.torvabex.top.utils;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.torvabex.top.base.BaseActivity;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -49,5 +59,36 @@ public class ShareUtil {
             }
         }
         return Uri.fromFile(new File(filePath));
+    }
+
+    /**
+     * Draws the whole view (a ScrollView's content) as a JPEG at path and into the gallery; then, on the
+     * screen's thread, closes the screen's loading dialog and offers the picture to share.
+     */
+    public static void saveBitmap(Activity activity, View view, String path) {
+        View content = view instanceof ScrollView && ((ScrollView) view).getChildCount() > 0 ? ((ScrollView) view).getChildAt(0) : view;
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, content.getWidth()), Math.max(1, content.getHeight()), Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        content.draw(canvas);
+        String uri = null;
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, file.getName(), null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String shared = uri;
+        activity.runOnUiThread(() -> {
+            ((BaseActivity) activity).closeLoadingDialog();
+            if (shared == null) {
+                Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Intent intent = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.parse(shared));
+            activity.startActivity(Intent.createChooser(intent, "分享"));
+        });
     }
 }

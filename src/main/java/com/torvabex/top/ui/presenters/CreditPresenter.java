@@ -28,4 +28,9 @@ public class CreditPresenter extends BasePresenter<MainView> {
     public void setWangdian(Map<String, ?> map) {
         addDisposable(apiServer.setWangdian(fields(map)), new ViewObserver(baseView, o -> baseView.onCheShiSuccess(o)));
     }
+
+    /** The outlets list: onSuccess type 2. */
+    public void getWangdian(Map<String, ?> map) {
+        addDisposable(apiServer.getWangdian(fields(map)), new ViewObserver(baseView, o -> baseView.onSuccess(o, 2)));
+    }
 }

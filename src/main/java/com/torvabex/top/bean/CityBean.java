@@ -1,0 +1,9 @@
+package com.torvabex.top.bean;
+
+import java.io.Serializable;
+
+/**
+ * An area of the outlet report's pickers.
+ */
+public class CityBean implements Serializable {
+}
