@@ -22,7 +22,7 @@ class ProductRoutes {
                 "type", "1", "fraction", "4.0", "repayment_method", "等额本息", "is_attestation", "1", "tag_arr", Arrays.asList("低息", "放款快"),
                 "product_mobile", "4000000001", "product_contacts", "王经理", "address", "示例路1号", "service_address", "示例路1号",
                 "longitude", "116.40", "latitude", "39.90", "age", "22-55岁", "application_method", "线上"));
-        store.insert("product", row("category_id", "2", "name", "经营贷", "quota", "100.00", "interest_rate", "0.6%", "cycle", "12-60期",
+        store.insert("product", row("category_id", "1", "name", "经营贷", "quota", "100.00", "interest_rate", "0.6%", "cycle", "12-60期",
                 "type", "2", "fraction", "5.0", "repayment_method", "先息后本", "is_attestation", "0", "tag_arr", Arrays.asList("额度高"),
                 "product_mobile", "4000000002", "product_contacts", "李经理", "address", "示例路2号", "service_address", "示例路2号",
                 "longitude", "116.41", "latitude", "39.91", "age", "25-60岁", "application_method", "线下"));

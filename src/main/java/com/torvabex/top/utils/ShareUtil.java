@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.torvabex.top.base.BaseActivity;
 
 import java.io.File;
@@ -62,8 +64,8 @@ public class ShareUtil {
     }
 
     /**
-     * Draws the whole view (a ScrollView's content) as a JPEG at path and into the gallery; then, on the
-     * screen's thread, closes the screen's loading dialog and offers the picture to share.
+     * Draws the whole view (a ScrollView's content) as a JPEG at path; then, on the screen's thread, closes
+     * the screen's loading dialog and offers the picture to share through the app's FileProvider.
      */
     public static void saveBitmap(Activity activity, View view, String path) {
         View content = view instanceof ScrollView && ((ScrollView) view).getChildCount() > 0 ? ((ScrollView) view).getChildAt(0) : view;
@@ -71,23 +73,23 @@ public class ShareUtil {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         content.draw(canvas);
-        String uri = null;
         File file = new File(path);
         file.getParentFile().mkdirs();
+        boolean saved = false;
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, file.getName(), null);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String shared = uri;
+        boolean shared = saved;
         activity.runOnUiThread(() -> {
             ((BaseActivity) activity).closeLoadingDialog();
-            if (shared == null) {
+            if (!shared) {
                 Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent intent = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.parse(shared));
+            Intent intent = new Intent(Intent.ACTION_SEND).setType("image/jpeg").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.torvabex.top.fileProvider", file));
             activity.startActivity(Intent.createChooser(intent, "分享"));
         });
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torvabex.top.App;
 import com.torvabex.top.Backend;
 import com.torvabex.top.R;
 
@@ -79,6 +80,7 @@ public class ProductTest {
 
     @Test
     public void productsFilteredPagedCollectedAndCompared() {
+        App.usertype = 1;
         for (int i = 0; i < 12; i++) {
             product("小额贷" + i, "15.00");
         }
@@ -153,5 +155,14 @@ public class ProductTest {
         assertEquals(detail.getColor(R.color.bg_535353), quota.getCurrentTextColor());
         detail.findViewById(R.id.ll_btn_two).performClick();
         Backend.until(() -> basics.getChildCount() == 2 && ((TextView) basics.getChildAt(1).findViewById(R.id.tv_one)).getCurrentTextColor() == detail.getColor(R.color.bg_85736));
+    }
+
+    @Test
+    public void aMemberSeesTheBankAddress() {
+        backend.signIn().putAll(Map.of("user_type", 1, "personal_vip", 1));
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("id", "2")).setup().get();
+        rows(detail, R.id.recycle_id, 2);
+        assertEquals("示例路2号", text(detail.getWindow().getDecorView(), R.id.address_tv));
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_kthy).getVisibility());
     }
 }
