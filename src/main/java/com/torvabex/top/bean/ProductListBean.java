@@ -3,11 +3,8 @@ package com.torvabex.top.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * A loan product as the product lists show it.
- */
+/** A loan product card, as a match or the product list shows it. */
 public class ProductListBean implements Serializable {
-    private String category_id;
     private String id;
     private String fraction;
     private String name;
@@ -16,11 +13,8 @@ public class ProductListBean implements Serializable {
     private String cycle;
     private int is_attestation;
     private List<String> tag_arr;
+    private String category_id;
     private String cart_status;
-
-    public String getCategory_id() {
-        return category_id;
-    }
 
     public String getId() {
         return id;
@@ -52,6 +46,10 @@ public class ProductListBean implements Serializable {
 
     public List<String> getTag_arr() {
         return tag_arr;
+    }
+
+    public String getCategory_id() {
+        return category_id;
     }
 
     public String getCart_status() {
