@@ -58,7 +58,7 @@ public class ProductTest {
         Backend.until(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 50000);
-            return list.getAdapter().getItemCount() == count && list.getChildCount() == count;
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() == count;
         });
         return list;
     }
