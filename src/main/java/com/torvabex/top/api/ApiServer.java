@@ -567,10 +567,13 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("api/qudao_del")
     Flowable<BaseModel<Object>> qudao_del(@FieldMap Map<String, String> map);
+
     // ---- Salaries (SalaryPresenter): the staff's pay for a month, and one person's sheet ----
+    @FormUrlEncoded
     @POST("api/get_xc_list")
     Flowable<BaseModel<Object>> get_xc_list(@FieldMap Map<String, String> map);
 
+    @FormUrlEncoded
     @POST("api/xc_info")
     Flowable<BaseModel<Object>> xc_info(@FieldMap Map<String, String> map);
 

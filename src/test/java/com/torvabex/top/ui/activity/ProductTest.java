@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
 import com.torvabex.top.App;
 import com.torvabex.top.Backend;
 import com.torvabex.top.R;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,12 @@ import java.util.function.Predicate;
 public class ProductTest {
     @Rule
     public Backend backend = new Backend();
+
+    /** The adapters open the detail through utilcode, which keeps the application it saw first. */
+    @Before
+    public void application() {
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
 
     /** A personal product like the first kept one, under another name and quota. */
     private void product(String name, String quota) {
