@@ -36,6 +36,8 @@ public class App extends Application {
     // The signed-in user's profile, from BottomActivity's getInfo reply, and the mobile signed in with.
     public static String avatar, staff_user_name, service_name, service_code, entry_date, job_status, phone;
     public static String sipusername, sippassword, sipdomain;
+    /** 1 while the SIP account is registered (set where its registration state is shown). */
+    public static int linphone;
     /** 1 when the user is their company's admin (the profile's service_admin). */
     public static int service_admin;
     // Payroll permissions (0 hides or forbids), from the profile reply's extend.
@@ -86,5 +88,10 @@ public class App extends Application {
             return mobile.replaceAll(".", "*");
         }
         return hide_cus_mobile_min == 1 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
+    }
+
+    /** A duration in milliseconds as "mm:ss", e.g. 90000 as "01:30". */
+    public static String timeParse(long ms) {
+        return String.format(java.util.Locale.US, "%02d:%02d", ms / 60000, ms / 1000 % 60);
     }
 }

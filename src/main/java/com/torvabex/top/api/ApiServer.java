@@ -577,6 +577,14 @@ public interface ApiServer {
     @POST("api/xc_info")
     Flowable<BaseModel<Object>> xc_info(@FieldMap Map<String, String> map);
 
+    @FormUrlEncoded
+    @POST("api/addGenjin")
+    Flowable<BaseModel<Object>> addGenjin(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getYongjin")
+    Flowable<BaseModel<Object>> getYongjin(@FieldMap Map<String, String> map);
+
     /** The credit-report outlets near the sent position, nearest first. */
     @FormUrlEncoded
     @POST("api/getWangdian")
