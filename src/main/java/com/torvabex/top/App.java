@@ -54,6 +54,8 @@ public class App extends Application {
     public static int service_admin;
     // Payroll permissions (0 hides or forbids), from the profile reply's extend.
     public static int base_salary_show, base_salary_edit_show, commission_show, commission_edit_show, salary_show;
+    /** The device's position when known (null otherwise), sent with the product detail. */
+    public static String getLongitude, getLatitude;
 
     @Override
     public void onCreate() {

@@ -584,4 +584,9 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("api/getYongjin")
     Flowable<BaseModel<Object>> getYongjin(@FieldMap Map<String, String> map);
+
+    /** The credit-report outlets near the sent position, nearest first. */
+    @FormUrlEncoded
+    @POST("api/getWangdian")
+    Flowable<BaseModel<Object>> getWangdian(@FieldMap Map<String, String> map);
 }

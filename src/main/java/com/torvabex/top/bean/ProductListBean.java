@@ -13,6 +13,8 @@ public class ProductListBean implements Serializable {
     private String cycle;
     private int is_attestation;
     private List<String> tag_arr;
+    private String category_id;
+    private String cart_status;
 
     public String getId() {
         return id;
@@ -44,5 +46,17 @@ public class ProductListBean implements Serializable {
 
     public List<String> getTag_arr() {
         return tag_arr;
+    }
+
+    public String getCategory_id() {
+        return category_id;
+    }
+
+    public String getCart_status() {
+        return cart_status;
+    }
+
+    public void setCart_status(String cart_status) {
+        this.cart_status = cart_status;
     }
 }

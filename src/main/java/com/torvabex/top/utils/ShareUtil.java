@@ -1,14 +1,26 @@
 package com.torvabex.top.utils;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ScrollView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
+import com.torvabex.top.base.BaseActivity;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -49,5 +61,36 @@ public class ShareUtil {
             }
         }
         return Uri.fromFile(new File(filePath));
+    }
+
+    /**
+     * Draws the whole view (a ScrollView's content) as a JPEG at path; then, on the screen's thread, closes
+     * the screen's loading dialog and offers the picture to share through the app's FileProvider.
+     */
+    public static void saveBitmap(Activity activity, View view, String path) {
+        View content = view instanceof ScrollView && ((ScrollView) view).getChildCount() > 0 ? ((ScrollView) view).getChildAt(0) : view;
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, content.getWidth()), Math.max(1, content.getHeight()), Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        content.draw(canvas);
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        boolean saved = false;
+        try (OutputStream out = new FileOutputStream(file)) {
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        boolean shared = saved;
+        activity.runOnUiThread(() -> {
+            ((BaseActivity) activity).closeLoadingDialog();
+            if (!shared) {
+                Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Intent intent = new Intent(Intent.ACTION_SEND).setType("image/jpeg").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.torvabex.top.fileProvider", file));
+            activity.startActivity(Intent.createChooser(intent, "分享"));
+        });
     }
 }
