@@ -143,18 +143,27 @@ class ProductRoutes {
         server.route("getQu", request -> areas(store, request.param("p_id")));
         server.route("setWangdian", request -> Reply.said("提交成功", Crud.save(request, "outlet_report")));
 
-        // Work reports: pictures sent as a comma list, answered as pic_arr.
+        // Work reports: pictures sent as a comma list, answered as pic_arr. The list's filters: type 2 the
+        // caller's own, from 1 daily or 2 weekly (0 both), date "start,end" the reports whose days meet it.
         server.route("getWorkList", request -> {
-            List<Object> reports = new ArrayList<>();
-            for (Map<String, Object> report : Crud.page(request, Crud.rows(request, "work"))) {
+            List<Map<String, Object>> reports = new ArrayList<>();
+            List<String> range = Crud.split(request.param("date"));
+            Object me = request.user() == null ? "" : request.user().get("id");
+            for (Map<String, Object> report : Crud.rows(request, "work")) {
                 Map<String, Object> view = new LinkedHashMap<>(report);
                 view.put("pic_arr", Crud.split(String.valueOf(report.getOrDefault("picture", ""))));
                 List<String> dates = Crud.split(String.valueOf(report.getOrDefault("date", "")));
-                view.put("start_date", dates.isEmpty() ? "" : dates.get(0));
-                view.put("end_date", dates.isEmpty() ? "" : dates.get(dates.size() - 1));
-                reports.add(view);
+                String start = dates.isEmpty() ? "" : dates.get(0), end = dates.isEmpty() ? "" : dates.get(dates.size() - 1);
+                view.put("start_date", start);
+                view.put("end_date", end);
+                boolean mine = !request.param("type").equals("2") || String.valueOf(me).equals(String.valueOf(report.get("user_id")));
+                boolean kind = request.intParam("from", 0) == 0 || request.param("from").equals(report.get("from"));
+                boolean met = range.size() < 2 || start.compareTo(range.get(1)) <= 0 && end.compareTo(range.get(0)) >= 0;
+                if (mine && kind && met) {
+                    reports.add(view);
+                }
             }
-            return reports;
+            return Crud.page(request, reports);
         });
         server.route("report", request -> Reply.said("提交成功", Crud.save(request, "work")));
         server.route("Detail", Crud.delete("work"));

@@ -33,6 +33,8 @@ public class App extends Application {
     public static JSONObject jsonObject;
     public static int role_type, usertype, call_type, hide_cus_mobile_max, hide_cus_mobile_min;
     public static String user_name;
+    /** 1 when the user is their company's admin (the profile's service_admin). */
+    public static int service_admin;
 
     @Override
     public void onCreate() {
