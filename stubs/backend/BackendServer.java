@@ -30,7 +30,7 @@ public class BackendServer {
     }
 
     public final Store store = new Store();
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private HttpServer server;
 
@@ -40,6 +40,7 @@ public class BackendServer {
         CallRoutes.register(this);
         ProductRoutes.register(this);
         OrganizationRoutes.register(this);
+        LogRoutes.register(this);
     }
 
     /** Starts a server on localhost; port 0 takes a free one. */

@@ -156,16 +156,22 @@ class CallRoutes {
             }
             return Crud.page(request, rows);
         });
+        // The dashboard: the caller's own figures, or those of the scope type_data names, in the sent "date".
         server.route("getnewInfo", request -> {
-            Map<String, Object> calls = sum(staffFigures(request));
-            return row("y_trans_data", trade(request), "y_sale_data", sales(request), "y_cus_data", customers(request),
+            List<Map<String, Object>> me = new ArrayList<>();
+            if (request.user() != null) {
+                me.add(request.user());
+            }
+            Map<String, Object> calls = sum(staffFigures(request, me));
+            return row("y_trans_data", trade(request, me), "y_sale_data", sales(request, me), "y_cus_data", customers(request, me),
                     "y_call_data", row("total_call_num", calls.get("calls"), "effective_num", calls.get("effective"),
                             "effective_ratio", ratio(calls.get("effective"), calls.get("calls")) + "%",
                             "total_call_time", calls.get("seconds"), "average_call_time", calls.get("average"),
                             "total_effective_time", calls.get("effective_seconds"), "average_effective_time", calls.get("effective_average")));
         });
         server.route("getqiye", request -> {
-            List<Map<String, Object>> staff = staffFigures(request);
+            List<Map<String, Object>> users = scope(request);
+            List<Map<String, Object>> staff = staffFigures(request, users);
             Map<String, Object> calls = sum(staff);
             Map<String, Object> averages = new LinkedHashMap<>();
             String[][] figures = {{"total_call", "calls"}, {"effective_call", "effective"}, {"total_call_time", "seconds"}, {"effective_call_time", "effective_seconds"}};
@@ -179,7 +185,7 @@ class CallRoutes {
             }
             averages.putAll(row("total_call_avg_num", calls.get("calls"), "effective_call_avg_num", calls.get("effective"),
                     "total_call_time_avg_str", String.valueOf(calls.get("average")), "effective_call_time_avg_str", String.valueOf(calls.get("effective_average"))));
-            return row("y_yw_data", trade(request), "y_sale_data", sales(request), "y_cus_data", customers(request),
+            return row("y_yw_data", trade(request, users), "y_sale_data", sales(request, users), "y_cus_data", customers(request, users),
                     "dt_call_data", row("total_call_num", calls.get("calls"), "total_call_time", calls.get("seconds"),
                             "total_effective_time", calls.get("effective_seconds")), "dt_avg_data", averages);
         });
@@ -207,10 +213,38 @@ class CallRoutes {
         return records;
     }
 
-    /** Each user's call figures, as PhonelistBean and the rankings read them. */
     private static List<Map<String, Object>> staffFigures(Request request) {
+        return staffFigures(request, CustomerRoutes.staff(request));
+    }
+
+    /**
+     * The users type_data names: {"type":"1"} the company; {"type":"0","id":X} the user X, or else the
+     * people of the department X.
+     */
+    private static List<Map<String, Object>> scope(Request request) {
+        Map<?, ?> scope = new Gson().fromJson(request.param("type_data").isEmpty() ? "{}" : request.param("type_data"), Map.class);
+        List<Map<String, Object>> staff = CustomerRoutes.staff(request), chosen = new ArrayList<>();
+        String id = String.valueOf(scope.get("id"));
+        if ("1".equals(String.valueOf(scope.get("type")))) {
+            return staff;
+        }
+        for (String key : new String[]{"id", "department_id"}) {
+            for (Map<String, Object> user : staff) {
+                if (id.equals(String.valueOf(user.get(key)))) {
+                    chosen.add(user);
+                }
+            }
+            if (!chosen.isEmpty()) {
+                break;
+            }
+        }
+        return chosen;
+    }
+
+    /** Each user's call figures, as PhonelistBean and the rankings read them. */
+    private static List<Map<String, Object>> staffFigures(Request request, List<Map<String, Object>> users) {
         List<Map<String, Object>> figures = new ArrayList<>();
-        for (Map<String, Object> user : CustomerRoutes.staff(request)) {
+        for (Map<String, Object> user : users) {
             int calls = 0, effective = 0, seconds = 0, effectiveSeconds = 0;
             for (Map<String, Object> record : records(request, user.get("id"))) {
                 calls++;
@@ -260,13 +294,26 @@ class CallRoutes {
         return (int) whole == 0 ? 0 : (int) part * 100 / (int) whole;
     }
 
-    private static List<Map<String, Object>> customerRows(Request request) {
-        return Crud.rows(request, "customer");
+    /** The customers of the users added within the sent "date" ("from,to") if any. */
+    private static List<Map<String, Object>> customerRows(Request request, List<Map<String, Object>> users) {
+        List<String> range = Crud.split(request.param("date")), ids = new ArrayList<>();
+        for (Map<String, Object> user : users) {
+            ids.add(String.valueOf(user.get("id")));
+        }
+        List<Map<String, Object>> customers = new ArrayList<>();
+        for (Map<String, Object> customer : Crud.rows(request, "customer")) {
+            String day = String.valueOf(customer.getOrDefault("add_date", "")).replaceAll(" .*", "");
+            if (ids.contains(String.valueOf(customer.get("user_id")))
+                    && (range.size() < 2 || day.compareTo(range.get(0)) >= 0 && day.compareTo(range.get(1)) <= 0)) {
+                customers.add(customer);
+            }
+        }
+        return customers;
     }
 
     /** Counts customers by follow status (keys of the follow_status options) and percentages of all. */
-    private static Map<String, Object> counted(Request request, String[][] names) {
-        List<Map<String, Object>> customers = customerRows(request);
+    private static Map<String, Object> counted(Request request, List<Map<String, Object>> users, String[][] names) {
+        List<Map<String, Object>> customers = customerRows(request, users);
         Map<String, Object> counts = new LinkedHashMap<>();
         for (String[] name : names) {
             int n = 0;
@@ -281,18 +328,18 @@ class CallRoutes {
         return counts;
     }
 
-    private static Object sales(Request request) {
-        return counted(request, new String[][]{{"cj", "3"}, {"gj", "2"}, {"yy", "1"}, {"visit", "visit"}});
+    private static Object sales(Request request, List<Map<String, Object>> users) {
+        return counted(request, users, new String[][]{{"cj", "3"}, {"gj", "2"}, {"yy", "1"}, {"visit", "visit"}});
     }
 
-    private static Object customers(Request request) {
-        return counted(request, new String[][]{{"gj", "2"}, {"wjt", "1"}, {"bxy", "4"}, {"wzx", "0"}});
+    private static Object customers(Request request, List<Map<String, Object>> users) {
+        return counted(request, users, new String[][]{{"gj", "2"}, {"wjt", "1"}, {"bxy", "4"}, {"wzx", "0"}});
     }
 
-    private static Object trade(Request request) {
+    private static Object trade(Request request, List<Map<String, Object>> users) {
         double amount = 0, commission = 0;
         int added = 0;
-        for (Map<String, Object> customer : customerRows(request)) {
+        for (Map<String, Object> customer : customerRows(request, users)) {
             amount += number(customer.get("transaction_amount"));
             commission += number(customer.get("commission"));
             added += String.valueOf(customer.get("add_date")).startsWith(Crud.today().substring(0, 7)) ? 1 : 0;

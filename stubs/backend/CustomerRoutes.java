@@ -7,6 +7,7 @@ import backend.BackendServer.Reply;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -120,7 +121,6 @@ class CustomerRoutes {
             }
             return Reply.said("操作成功", new LinkedHashMap<>());
         });
-        server.route("getLogInfo", Crud.list("log"));
         server.route("getDetailList", Crud.list("follow"));
         server.route("getDetailListTwo", Crud.list("follow"));
         server.route("getDetailPpList", Crud.list("follow"));
@@ -320,12 +320,22 @@ class CustomerRoutes {
                 "name", user.get("user_name"), "user_name", user.get("user_name"), "child", new ArrayList<>());
     }
 
-    /** The company with its departments and people: [{name, id, child: [{type 1 department, child: people} or {type 2 person}]}]. */
+    /** A group's first child, "全部": picking it picks the group. */
+    private static Map<String, Object> all() {
+        return row("type", 1, "id", "0", "name", "全部", "child", new ArrayList<>());
+    }
+
+    /**
+     * The caller's own board ("我的数据看板", with the caller), then the company with its departments and
+     * people: [{name, id, child: [全部, {type 1 department, child: [全部, people]} or {type 2 person}]}].
+     */
     private static Object staffTree(Request request) {
         List<Map<String, Object>> staff = staff(request);
         List<Object> children = new ArrayList<>();
+        children.add(all());
         for (Map<String, Object> department : request.server.store.table("department")) {
             List<Object> people = new ArrayList<>();
+            people.add(all());
             for (Map<String, Object> user : staff) {
                 if (String.valueOf(department.get("id")).equals(String.valueOf(user.get("department_id")))) {
                     people.add(person(user));
@@ -338,9 +348,12 @@ class CustomerRoutes {
                 children.add(person(user));
             }
         }
-        Map<String, Object> company = AccountRoutes.company(request);
         List<Object> tree = new ArrayList<>();
-        tree.add(row("id", company == null ? "0" : String.valueOf(company.get("id")), "name", company == null ? "个人" : company.get("name"), "child", children));
+        Map<String, Object> me = request.user();
+        if (me != null) {
+            tree.add(row("id", String.valueOf(me.get("id")), "name", "我的数据看板", "child", new ArrayList<>(Arrays.asList(person(me)))));
+        }
+        tree.add(row("id", "0", "name", "全公司", "child", children));
         return tree;
     }
 

@@ -142,6 +142,7 @@ public class WorkListActivity extends BaseActivity<WorkPresenter> implements Mai
                         radio_group.check(R.id.rb_three);
                         break;
                 }
+                ((Allragment) fragmentList.get(position)).setinitData();
             }
 
             @Override
