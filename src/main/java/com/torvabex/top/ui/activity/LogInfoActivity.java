@@ -181,6 +181,7 @@ public class LogInfoActivity extends BaseActivity<GuanLiPresent> implements Main
                 mjob_status = "";
                 mtype = "";
                 myg_id="";
+                yg_id = job_status = "";
                 tv_yg.setText("请选择");
                 for (CheckBox box : timecheckbox) {
                     box.setChecked(false);
