@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvabex.top.Backend;
 import com.torvabex.top.R;
+import com.torvabex.top.ui.activity.department.Org;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,10 +50,10 @@ public class AddWordTest {
         form.findViewById(R.id.btn_next).performClick();
         assertEquals("请选择周报日期", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.rl_time).performClick();
-        Steps.tapInDialog("确定");
+        Org.tapInDialog("确定");
         int back = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
         String week = Steps.day(-back) + "," + Steps.day(6 - back);
-        assertEquals(week.replace(",", "至"), Steps.text(form.getWindow().getDecorView(), R.id.tv_time));
+        assertEquals(week.replace(",", "至"), Org.text(form.getWindow().getDecorView(), R.id.tv_time));
         ((EditText) form.findViewById(R.id.et_view)).setText("拜访三家客户");
 
         GridView photos = form.findViewById(R.id.gradview);
@@ -77,7 +78,7 @@ public class AddWordTest {
 
         shadowOf(list).receiveResult(write, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         RecyclerView rows = Steps.rows(list.fragemtn1.getView().findViewById(R.id.recyclerView), 1);
-        assertEquals("周报(" + week.substring(5, 10) + "-" + week.substring(16) + ")", Steps.text(rows.getChildAt(0), R.id.tiem_tv));
+        assertEquals("周报(" + week.substring(5, 10) + "-" + week.substring(16) + ")", Org.text(rows.getChildAt(0), R.id.tiem_tv));
         assertEquals(1, ((GridView) rows.getChildAt(0).findViewById(R.id.grid_view)).getAdapter().getCount());
     }
 }

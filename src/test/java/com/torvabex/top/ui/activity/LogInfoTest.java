@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvabex.top.Backend;
 import com.torvabex.top.R;
+import com.torvabex.top.ui.activity.department.Org;
 
 import org.junit.Test;
 import org.junit.Rule;
@@ -32,26 +33,26 @@ public class LogInfoTest {
         Steps.api().add_info(Steps.fields("surname", "张三", "mobile", "13900000001")).blockingFirst();
         LogInfoActivity activity = Robolectric.buildActivity(LogInfoActivity.class).setup().get();
         RecyclerView list = Steps.rows(activity.recycleview, 20);
-        assertEquals("管理员添加了客户张三", Steps.text(list.getChildAt(0), R.id.tv_content));
+        assertEquals("管理员添加了客户张三", Org.text(list.getChildAt(0), R.id.tv_content));
         Steps.loadMore(activity.getWindow().getDecorView());
         Steps.rows(list, 23);
 
         View drawer = activity.findViewById(R.id.ll_saixuan);
         activity.findViewById(R.id.ll_right).performClick();
-        Steps.findText(drawer, "账号登录").performClick();
+        Org.find(drawer, "账号登录").performClick();
         activity.findViewById(R.id.rl_yg).performClick();
         Steps.pick("确定", 1, 5, 0);
-        assertEquals("李娜", Steps.text(activity.getWindow().getDecorView(), R.id.tv_yg));
+        assertEquals("李娜", Org.text(activity.getWindow().getDecorView(), R.id.tv_yg));
         activity.findViewById(R.id.btn_true).performClick();
         Steps.rows(list, 1);
-        assertEquals("李娜登录了账号", Steps.text(list.getChildAt(0), R.id.tv_content));
+        assertEquals("李娜登录了账号", Org.text(list.getChildAt(0), R.id.tv_content));
 
         activity.findViewById(R.id.ll_right).performClick();
         activity.findViewById(R.id.btn_clear).performClick();
         Steps.rows(list, 20);
-        Steps.findText(drawer, "离职").performClick();
+        Org.find(drawer, "离职").performClick();
         activity.findViewById(R.id.btn_true).performClick();
         Steps.rows(list, 1);
-        assertEquals("王强登录了账号", Steps.text(list.getChildAt(0), R.id.tv_content));
+        assertEquals("王强登录了账号", Org.text(list.getChildAt(0), R.id.tv_content));
     }
 }

@@ -1,10 +1,8 @@
 package com.torvabex.top.ui.activity;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +14,7 @@ import com.torvabex.top.R;
 import com.torvabex.top.api.ApiRetrofit;
 import com.torvabex.top.api.ApiServer;
 import com.torvabex.top.base.mvp.BaseModel;
+import com.torvabex.top.ui.activity.department.Org;
 import com.torvabex.top.utils.Calendar.CalendarList;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -97,10 +96,6 @@ class Steps {
         return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Turns the wheels of the dialog shown last to the given indexes and taps the text. */
     static void pick(String tap, int... indexes) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -111,25 +106,7 @@ class Steps {
             ReflectionHelpers.callInstanceMethod(wheel, "notifyChange",
                     ReflectionHelpers.ClassParameter.from(int.class, 0), ReflectionHelpers.ClassParameter.from(int.class, indexes[i]));
         }
-        tapInDialog(tap);
-    }
-
-    static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        findText(dialog.getWindow().getDecorView(), text).performClick();
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        Org.tapInDialog(tap);
     }
 
     /** The index-th view of the type under root, depth first. */

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvabex.top.App;
 import com.torvabex.top.Backend;
 import com.torvabex.top.R;
+import com.torvabex.top.ui.activity.department.Org;
 import com.torvabex.top.ui.fragment.Allragment;
 import com.torvabex.top.utils.Calendar.CalendarList;
 
@@ -52,22 +53,22 @@ public class WorkListTest {
         RecyclerView all = Steps.rows(list(activity.fragemtn1), 10);
         Steps.loadMore(activity.fragemtn1.getView());
         Steps.rows(all, 11);
-        assertEquals("管理员", Steps.text(all.getChildAt(0), R.id.name_tv));
+        assertEquals("管理员", Org.text(all.getChildAt(0), R.id.name_tv));
 
         activity.findViewById(R.id.tv_title).performClick();
         Steps.pick("确定", 1);
         Steps.rows(all, 10);
-        assertEquals("企业", Steps.text(activity.findViewById(R.id.rl_title), R.id.tv_title));
-        assertEquals("李娜", Steps.text(all.getChildAt(0), R.id.name_tv));
-        assertEquals("周报(" + Steps.day(-1).substring(5) + "-" + Steps.day(5).substring(5) + ")", Steps.text(all.getChildAt(0), R.id.tiem_tv));
+        assertEquals("企业", Org.text(activity.findViewById(R.id.rl_title), R.id.tv_title));
+        assertEquals("李娜", Org.text(all.getChildAt(0), R.id.name_tv));
+        assertEquals("周报(" + Steps.day(-1).substring(5) + "-" + Steps.day(5).substring(5) + ")", Org.text(all.getChildAt(0), R.id.tiem_tv));
 
         activity.findViewById(R.id.ll_time).performClick();
         CalendarList calendar = ShadowDialog.getLatestDialog().findViewById(R.id.calendarList);
         Steps.tapDay(calendar, Steps.day(-2));
         Steps.tapDay(calendar, Steps.day(0));
-        Steps.tapInDialog("确定");
+        Org.tapInDialog("确定");
         Steps.rows(all, 1);
-        assertEquals("拜访客户", Steps.text(all.getChildAt(0), R.id.tv_content));
+        assertEquals("拜访客户", Org.text(all.getChildAt(0), R.id.tv_content));
         activity.findViewById(R.id.rb_two).performClick();
         View none = activity.fragemtn2.getView().findViewById(R.id.ll_content);
         Backend.until(() -> none.getVisibility() == View.VISIBLE);
@@ -79,7 +80,7 @@ public class WorkListTest {
         search.editview.setText("拜访");
         RecyclerView found = Steps.rows(search.recyclerView, 1);
         found.getChildAt(0).performLongClick();
-        Steps.tapInDialog("删除");
+        Org.tapInDialog("删除");
         Steps.rows(found, 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.server.store.table("work").stream().noneMatch(row -> "拜访客户".equals(row.get("content"))));

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Steps the organization tests share. */
-class Org {
+public class Org {
     static void admin() throws Exception {
         App.setAdmin(new JSONObject("{staff_show:1,depart_show:1,role_show:1,staff_edit_show:1,depart_edit_show:1,role_edit_show:1}"));
     }
@@ -36,7 +36,7 @@ class Org {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static String text(View view, int id) {
+    public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
@@ -52,12 +52,12 @@ class Org {
     }
 
     /** Taps the view showing the text in the dialog shown last. */
-    static void tapInDialog(String text) {
+    public static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), text).performClick();
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view;
         }
