@@ -222,7 +222,7 @@ class CallRoutes {
      * people of the department X.
      */
     private static List<Map<String, Object>> scope(Request request) {
-        Map<?, ?> scope = new Gson().fromJson(request.param("type_data").isEmpty() ? "{}" : request.param("type_data"), Map.class);
+        Map<?, ?> scope = new com.google.gson.Gson().fromJson(request.param("type_data").isEmpty() ? "{}" : request.param("type_data"), Map.class);
         List<Map<String, Object>> staff = CustomerRoutes.staff(request), chosen = new ArrayList<>();
         String id = String.valueOf(scope.get("id"));
         if ("1".equals(String.valueOf(scope.get("type")))) {
