@@ -15,6 +15,7 @@ import com.torvabex.top.ui.activity.department.Org;
 import com.torvabex.top.ui.fragment.Allragment;
 import com.torvabex.top.utils.Calendar.CalendarList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +42,11 @@ public class WorkListTest {
         Steps.signIn("13800000000");
         App.service_admin = 1;
         App.usertype = 2;
+    }
+
+    @After
+    public void asBefore() {
+        App.service_admin = App.usertype = 0;
     }
 
     private static RecyclerView list(Allragment page) {
