@@ -36,6 +36,8 @@ public class App extends Application {
     // The signed-in user's profile, from BottomActivity's getInfo reply, and the mobile signed in with.
     public static String avatar, staff_user_name, service_name, service_code, entry_date, job_status, phone;
     public static String sipusername, sippassword, sipdomain;
+    /** 1 while the SIP account is registered (set where its registration state is shown). */
+    public static int linphone;
     /** 1 when the user is their company's admin (the profile's service_admin). */
     public static int service_admin;
     // Payroll permissions (0 hides or forbids), from the profile reply's extend.

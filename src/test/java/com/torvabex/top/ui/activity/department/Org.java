@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** Steps the organization tests share. */
+/** Steps the organization tests share (and the call screens' tests). */
 public class Org {
     public static void admin() throws Exception {
         App.setAdmin(new JSONObject("{staff_show:1,depart_show:1,role_show:1,staff_edit_show:1,depart_edit_show:1,role_edit_show:1}"));
