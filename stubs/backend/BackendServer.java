@@ -30,7 +30,7 @@ public class BackendServer {
     }
 
     public final Store store = new Store();
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private HttpServer server;
 
@@ -42,6 +42,7 @@ public class BackendServer {
         OrganizationRoutes.register(this);
         SalaryRoutes.register(this);
         CustomerRecordRoutes.register(this);
+        LogRoutes.register(this);
     }
 
     /** Starts a server on localhost; port 0 takes a free one. */
