@@ -159,7 +159,7 @@ class AccountRoutes {
                 row("base_url", server.baseUrl() + "files/"))));
 
         // Membership: plans and orders; an order is kept unpaid and nothing here completes it.
-        server.route("hufl", request -> store.table("vip_plan"));
+        server.route("hufl", request -> row("yx_personal_vip", store.table("vip_plan")));
         server.route("getPay", signedIn(request -> {
             Map<String, Object> order = store.insert("order", row("user_id", request.user().get("id"),
                     "vip", request.param("vip"), "recharge_amount", request.param("recharge_amount"), "status", 0));
