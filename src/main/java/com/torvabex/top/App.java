@@ -61,6 +61,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // What utilcode's own manifest entry does on a device: its helpers start screens and log from this app.
+        com.blankj.utilcode.util.Utils.init(this);
     }
 
     public static Context getContext() {

@@ -51,7 +51,7 @@ public class RecycleBinTest {
         Org.rows(bin, 1);
         assertEquals(2, backend.server.store.table("customer").size());
 
-        bin.findViewById(R.id.ll_detail).performClick();
+        bin.ll_detail.performClick();
         Backend.until(() -> bin.findViewById(R.id.ll_zanwu).getVisibility() == View.VISIBLE);
         Org.rows(bin, 0);
         assertNull(Org.row(backend, "customer", "surname", "钱二"));
