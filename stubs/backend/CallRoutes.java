@@ -208,30 +208,30 @@ class CallRoutes {
             }
             Map<String, Object> calls = sum(staffFigures(request, me));
             return row("y_trans_data", trade(request, me), "y_sale_data", sales(request, me), "y_cus_data", customers(request, me),
-                    "y_call_data", row("total_call_num", calls.get("calls"), "effective_num", calls.get("effective"),
+                    "y_call_data", texts(row("total_call_num", calls.get("calls"), "effective_num", calls.get("effective"),
                             "effective_ratio", ratio(calls.get("effective"), calls.get("calls")) + "%",
                             "total_call_time", calls.get("seconds"), "average_call_time", calls.get("average"),
-                            "total_effective_time", calls.get("effective_seconds"), "average_effective_time", calls.get("effective_average")));
+                            "total_effective_time", calls.get("effective_seconds"), "average_effective_time", calls.get("effective_average"))));
         });
         server.route("getqiye", request -> {
             List<Map<String, Object>> users = scope(request);
             List<Map<String, Object>> staff = staffFigures(request, users);
             Map<String, Object> calls = sum(staff);
             Map<String, Object> averages = new LinkedHashMap<>();
-            String[][] figures = {{"total_call", "calls"}, {"effective_call", "effective"}, {"total_call_time", "seconds"}, {"effective_call_time", "effective_seconds"}};
+            String[][] figures = {{"total_call", "calls", "total_call_avg_num"}, {"effective_call", "effective", "effective_call_avg_num"},
+                    {"total_call_time", "seconds", "total_call_time_avg_str"}, {"effective_call_time", "effective_seconds", "effective_call_time_avg_str"}};
             for (String[] figure : figures) {
                 int average = (int) calls.get(figure[1]) / Math.max(1, staff.size()), reached = 0;
                 for (Map<String, Object> person : staff) {
                     reached += (int) person.get(figure[1]) >= average ? 1 : 0;
                 }
                 averages.putAll(row(figure[0] + "_db_num", String.valueOf(reached), figure[0] + "_db_no_num", String.valueOf(staff.size() - reached),
-                        figure[0] + "_db_percentage", ratio(reached, staff.size()), figure[0] + "_db_no_percentage", 100 - ratio(reached, staff.size())));
+                        figure[0] + "_db_percentage", ratio(reached, staff.size()), figure[0] + "_db_no_percentage", 100 - ratio(reached, staff.size()),
+                        figure[2], String.valueOf(average)));
             }
-            averages.putAll(row("total_call_avg_num", calls.get("calls"), "effective_call_avg_num", calls.get("effective"),
-                    "total_call_time_avg_str", String.valueOf(calls.get("average")), "effective_call_time_avg_str", String.valueOf(calls.get("effective_average"))));
             return row("y_yw_data", trade(request, users), "y_sale_data", sales(request, users), "y_cus_data", customers(request, users),
-                    "dt_call_data", row("total_call_num", calls.get("calls"), "total_call_time", calls.get("seconds"),
-                            "total_effective_time", calls.get("effective_seconds")), "dt_avg_data", averages);
+                    "dt_call_data", texts(row("total_call_num", calls.get("calls"), "total_call_time", calls.get("seconds"),
+                            "total_effective_time", calls.get("effective_seconds"))), "dt_avg_data", averages);
         });
     }
 
@@ -356,6 +356,12 @@ class CallRoutes {
 
     private static int ratio(Object part, Object whole) {
         return (int) whole == 0 ? 0 : (int) part * 100 / (int) whole;
+    }
+
+    /** The figures as the screens show them: as text. */
+    private static Map<String, Object> texts(Map<String, Object> figures) {
+        figures.replaceAll((key, value) -> String.valueOf(value));
+        return figures;
     }
 
     /** The customers of the users added within the sent "date" ("from,to") if any. */

@@ -543,6 +543,7 @@ public class DataGerenActivity extends BaseActivity<DataGerenPresenter> implemen
                     layoutParams4.width = ll_four_gr.getWidth();
                     layoutParams4.height = (int) (cj_percentage * 0.01 * (double) Diputil.dip2px(DataGerenActivity.this, 180));
                     ll_four_gr.setLayoutParams(layoutParams4);
+                    ll_one_gr.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
 
@@ -692,6 +693,7 @@ public class DataGerenActivity extends BaseActivity<DataGerenPresenter> implemen
                     layoutParams4.width = ll_four_qy.getWidth();
                     layoutParams4.height = (int) (cj_percentage * 0.01 * (double) Diputil.dip2px(DataGerenActivity.this, 180));
                     ll_four_qy.setLayoutParams(layoutParams4);
+                    ll_one_qy.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
 
