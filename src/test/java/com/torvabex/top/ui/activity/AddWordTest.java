@@ -39,7 +39,7 @@ public class AddWordTest {
 
     @Test
     public void weeklyReportWithAPhotoIsSentAndListed() throws Exception {
-        Steps.signIn("13800000000");
+        Calls.signIn("13800000000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         WorkListActivity list = Robolectric.buildActivity(WorkListActivity.class).setup().get();
         list.findViewById(R.id.add_iv).performClick();

@@ -54,8 +54,8 @@ public class DataGerenTest {
         }
         call(li, Steps.day(-1), 20);
         call(li, Steps.day(-1), 20);
-        Steps.signIn("13800000000");
-        Steps.api().add_info(Steps.fields("surname", "张三", "follow_status", "3")).blockingFirst();
+        Calls.signIn("13800000000");
+        Calls.api().add_info(Calls.fields("surname", "张三", "follow_status", "3")).blockingFirst();
         App.role_type = 2;
 
         DataGerenActivity activity = Robolectric.buildActivity(DataGerenActivity.class).setup().get();

@@ -25,12 +25,12 @@ public class LogInfoTest {
     public void logListsWhatWasDoneByTheFiltersAndPages() {
         Steps.colleague(backend, "李娜", "13800000009");
         Steps.colleague(backend, "王强", "13800000008").put("job_status", "0");
-        Steps.signIn("13800000009");
-        Steps.signIn("13800000008");
+        Calls.signIn("13800000009");
+        Calls.signIn("13800000008");
         for (int i = 0; i < 20; i++) {
-            Steps.signIn("13800000000");
+            Calls.signIn("13800000000");
         }
-        Steps.api().add_info(Steps.fields("surname", "张三", "mobile", "13900000001")).blockingFirst();
+        Calls.api().add_info(Calls.fields("surname", "张三", "mobile", "13900000001")).blockingFirst();
         LogInfoActivity activity = Robolectric.buildActivity(LogInfoActivity.class).setup().get();
         RecyclerView list = Steps.rows(activity.recycleview, 20);
         assertEquals("管理员添加了客户张三", Org.text(list.getChildAt(0), R.id.tv_content));

@@ -8,12 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.torvabex.top.App;
 import com.torvabex.top.Backend;
 import com.torvabex.top.R;
-import com.torvabex.top.api.ApiRetrofit;
-import com.torvabex.top.api.ApiServer;
-import com.torvabex.top.base.mvp.BaseModel;
 import com.torvabex.top.ui.activity.department.Org;
 import com.torvabex.top.utils.Calendar.CalendarList;
 
@@ -21,32 +17,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Steps the work, log and dashboard tests share: the back end called as the app calls it, lists and dialogs. */
+/** Steps the work, log and dashboard tests share: colleagues, lists, pickers and the calendar. */
 class Steps {
-    static ApiServer api() {
-        return ApiRetrofit.getInstance().getApiService();
-    }
-
-    /** The fields of a call, with the signed-in token. */
-    static Map<String, String> fields(String... keysAndValues) {
-        Map<String, String> fields = new HashMap<>();
-        fields.put("token", App.token);
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            fields.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return fields;
-    }
-
-    /** Signs in as the sign-in screen does; the password of every account here is 123456. */
-    static void signIn(String mobile) {
-        BaseModel<Object> reply = api().getLogin(fields("user_mobile", mobile, "user_password", "123456")).blockingFirst();
-        App.token = String.valueOf(((Map<?, ?>) reply.getData()).get("token"));
-    }
-
     /** Adds a member of the starting account's company and answers its row. */
     static Map<String, Object> colleague(Backend backend, String name, String mobile) {
         Map<String, Object> user = new LinkedHashMap<>();

@@ -32,14 +32,14 @@ public class WorkListTest {
 
     @Before
     public void reports() {
-        Steps.signIn("13800000000");
+        Calls.signIn("13800000000");
         for (int i = 1; i <= 11; i++) {
-            Steps.api().report(Steps.fields("from", "1", "date", Steps.day(-20), "content", "日报" + i, "picture", "")).blockingFirst();
+            Calls.api().report(Calls.fields("from", "1", "date", Steps.day(-20), "content", "日报" + i, "picture", "")).blockingFirst();
         }
         Steps.colleague(backend, "李娜", "13800000009");
-        Steps.signIn("13800000009");
-        Steps.api().report(Steps.fields("from", "2", "date", Steps.day(-1) + "," + Steps.day(5), "content", "拜访客户", "picture", "")).blockingFirst();
-        Steps.signIn("13800000000");
+        Calls.signIn("13800000009");
+        Calls.api().report(Calls.fields("from", "2", "date", Steps.day(-1) + "," + Steps.day(5), "content", "拜访客户", "picture", "")).blockingFirst();
+        Calls.signIn("13800000000");
         App.service_admin = 1;
         App.usertype = 2;
     }
