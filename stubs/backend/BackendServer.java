@@ -41,6 +41,7 @@ public class BackendServer {
         ProductRoutes.register(this);
         OrganizationRoutes.register(this);
         SalaryRoutes.register(this);
+        CustomerRecordRoutes.register(this);
         LogRoutes.register(this);
     }
 

@@ -12,8 +12,9 @@ import java.util.Map;
 import java.util.function.Function;
 
 /**
- * The operation log ("log"): the calls that sign in, add, edit or delete customers and dial are kept
- * as they succeed (kind 6 sign-in, 1 add, 2 edit, 3 delete, 5 call), and listed by the log's filters.
+ * The operation log ("log"): the calls that sign in, add, edit, close a deal on or delete customers and
+ * dial are kept as they succeed (kind 6 sign-in, 1 add, 2 edit, 4 deal, 3 delete, 5 call), and listed by
+ * the log's filters.
  */
 class LogRoutes {
     /** The "time" filter's spans in days: 3 days, 7 days, 30 days, 3 months, 6 months, a year. */
@@ -22,8 +23,8 @@ class LogRoutes {
     static void register(BackendServer server) {
         Store store = server.store;
         logged(server, "getLogin", r -> new Object[]{AccountRoutes.byMobile(store, r.param("user_mobile")), 6, "登录了账号"});
-        logged(server, "add_info", r -> new Object[]{r.user(), r.param("id").isEmpty() ? 1 : 2,
-                (r.param("id").isEmpty() ? "添加了客户" : "编辑了客户") + r.param("surname")});
+        logged(server, "add_info", r -> r.param("add_transaction").equals("1") ? new Object[]{r.user(), 4, "成交了客户" + r.param("surname")}
+                : new Object[]{r.user(), r.param("id").isEmpty() ? 1 : 2, (r.param("id").isEmpty() ? "添加了客户" : "编辑了客户") + r.param("surname")});
         logged(server, "upBatch", r -> r.param("label").equals("3")
                 ? new Object[]{r.user(), 3, "删除了" + Crud.split(r.param("ids")).size() + "个客户"} : null);
         logged(server, "addPhonejilu", r -> new Object[]{r.user(), 5, "拨打了" + r.param("mobile")});
