@@ -159,6 +159,7 @@ public class CallActivity extends BaseActivity<GuanLiPresent> implements MainVie
         callTimeTv = findViewById(R.id.call_time);
         callTimeTv.setVisibility(View.GONE);
         requestingTv = findViewById(R.id.call_requesting);
+        textViewcontent = requestingTv;
         // The current call can be null while calls still exist, so the first call is used.
         // stopRecord runs either way, so the screen closes even with no call.
         findViewById(R.id.terminate_call).setOnClickListener(new View.OnClickListener() {
@@ -226,7 +227,7 @@ public class CallActivity extends BaseActivity<GuanLiPresent> implements MainVie
                         incomingReceived();
                         break;
                     case OutgoingProgress:
-                        // textViewcontent is assigned only in initUi.
+                        // textViewcontent is the screen's requesting line, or the floating window's once initUi runs.
                         textViewcontent.setText("正在呼叫:" + callPhoneTv.getText());
                         break;
                     case Connected:

@@ -38,6 +38,8 @@ public class BottomActivityTest {
         App.call_type = 0;
         App.sipusername = "";
         App.telephone_records_id = null;
+        // The tools tab opens its screens through utilcode, which keeps the application it saw first.
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     private BottomActivity open() {
