@@ -52,8 +52,6 @@ public class CustomerRecordsTest {
 
     @Before
     public void signIn() throws Exception {
-        // The image grid opens the viewer through utilcode, which keeps the application it first saw.
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         Customers.signIn(backend);
     }
 
