@@ -63,6 +63,7 @@ public class App extends Application {
         instance = this;
         // What utilcode's own manifest entry does on a device: its helpers start screens and log from this app.
         com.blankj.utilcode.util.Utils.init(this);
+        startService(new android.content.Intent(this, com.torvabex.top.siplinphone.LinphoneService.class));
     }
 
     public static Context getContext() {

@@ -24,7 +24,7 @@ import java.time.Duration;
 public class ConfigureAccountTest {
     @Test
     public void typedAccountRegistersAndTheScreenShowsItsState() {
-        // The main screen starts the SIP service once the back end has handed out the account.
+        // The app starts the SIP service with itself (App.onCreate); this screen finds it running.
         ServiceController<LinphoneService> service = Robolectric.buildService(LinphoneService.class).create();
         ConfigureAccountActivity screen = Robolectric.buildActivity(ConfigureAccountActivity.class).setup().get();
         TextView state = screen.findViewById(R.id.tv_state);

@@ -133,7 +133,10 @@ public class CallTest {
         sip.put("ip", "127.0.0.1");
         sip.put("status", 1);
         backend.server.store.insert("sip", sip);
-        ServiceController<LinphoneService> service = Robolectric.buildService(LinphoneService.class).create();
+        // Android creates the service the app started with itself, before the main screen resumes.
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LinphoneService.class.getName(), started.getComponent().getClassName());
+        ServiceController<LinphoneService> service = Robolectric.buildService(LinphoneService.class, started).create();
         BottomActivity main = main();
         Backend.until(() -> "8001".equals(App.sipusername));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -185,6 +188,7 @@ public class CallTest {
         Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
         TelPhoneTwoActivity list = Robolectric.buildActivity(TelPhoneTwoActivity.class, opened).setup().get();
         Org.rows(list, 2);
+        assertEquals("总通话量:0", Org.text(list.getWindow().getDecorView(), R.id.tv_zthl));
 
         list.findViewById(R.id.ll_play).performClick();
         Map<String, Object> first = record("13900000003");
