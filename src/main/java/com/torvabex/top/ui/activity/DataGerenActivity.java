@@ -840,6 +840,7 @@ public class DataGerenActivity extends BaseActivity<DataGerenPresenter> implemen
                     iv_fanhuo.setText(listyg.get(options1).getName());
                     scrollView.removeAllViews();
                     scrollView.addView(viewgeren);
+                    type = 0;
                 } else {
                     if (listyg.get(options1).child.get(option2).type == 1) {
                         if (listyg.get(options1).child.get(option2).name.equals("全部")) {
@@ -860,8 +861,9 @@ public class DataGerenActivity extends BaseActivity<DataGerenPresenter> implemen
                     }
                     scrollView.removeAllViews();
                     scrollView.addView(viewqiye);
+                    type = 1;
                 }
-                initDataTwo(1);
+                initDataTwo(type);
                 // After a new scope loads, the view returns to the top so the refreshed summary is
                 // visible.
                 scrollView.smoothScrollTo(0,0);

@@ -46,16 +46,19 @@ public class DataGerenTest {
     @Test
     public void pagesRangesScopesAndRankingFromWhatIsKept() {
         Object li = Steps.colleague(backend, "李娜", "13800000009").get("id");
-        call(1, Steps.day(0), 40);
-        call(1, Steps.day(0), 10);
+        call(1, Steps.day(0), 75);
+        call(1, Steps.day(0), 45);
         call(1, Steps.day(-1), 50);
         for (int i = 0; i < 3; i++) {
             call(li, Steps.day(0), 35);
         }
         call(li, Steps.day(-1), 20);
         call(li, Steps.day(-1), 20);
+        Object plan = backend.server.store.insert("commission", Map.of("commission_calculation", "1",
+                "proportion", "[{\"high\":\"100\",\"rate\":\"2\"}]")).get("id");
+        backend.server.store.insert("staff", Map.of("user_mobile", "13800000000", "commission", plan));
         Calls.signIn("13800000000");
-        Calls.api().add_info(Calls.fields("surname", "张三", "follow_status", "3")).blockingFirst();
+        Calls.api().add_info(Calls.fields("surname", "张三", "follow_status", "3", "transaction_amount", "50")).blockingFirst();
         App.role_type = 2;
 
         DataGerenActivity activity = Robolectric.buildActivity(DataGerenActivity.class).setup().get();
@@ -67,6 +70,7 @@ public class DataGerenTest {
         Backend.until(() -> Org.text(page, R.id.tv_zthl).equals("2"));
         assertEquals("1", Org.text(page, R.id.tv_zyxthl));
         assertEquals("50%", Org.text(page, R.id.tv_yxthl));
+        assertEquals("￥10000.0", Org.text(page, R.id.tv_tce));
         ViewGroup podium = page.findViewById(R.id.ll_phb_content_title);
         Backend.until(() -> podium.getChildCount() == 2);
         assertEquals("管理员", Org.text(podium.getChildAt(0), R.id.tv_name));
@@ -91,5 +95,18 @@ public class DataGerenTest {
         Intent salaries = shadowOf(activity).getNextStartedActivity();
         assertEquals(SalaryListActivity.class.getName(), salaries.getComponent().getClassName());
         assertEquals(2, salaries.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void myBoardChoiceLoadsTheCallersOwnFigures() {
+        call(1, Steps.day(0), 75);
+        backend.signIn();
+        App.role_type = 2;
+        DataGerenActivity activity = Robolectric.buildActivity(DataGerenActivity.class).setup().get();
+        ViewGroup page = activity.findViewById(R.id.scrollView);
+        Backend.until(() -> Org.text(page, R.id.gs_zthl).equals("1") && !activity.listbm.isEmpty());
+        activity.findViewById(R.id.ll_check_title).performClick();
+        Steps.pick("确定", 0, 0, 0);
+        Backend.until(() -> Org.text(page, R.id.tv_zthl).equals("1"));
     }
 }
