@@ -13,12 +13,12 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Calls: each dialled call is a "phone_record" (times in seconds; 30 or more is an effective call),
+ * Calls: each dialled call is a "phone_record" (times in seconds; 60 or more is an effective call),
  * the dial list is "phonelist", blocked numbers are "blacklist" rows, the phone's uploaded call log
  * is "call_log"; the sales figures are counted from the records and the customers.
  */
 class CallRoutes {
-    private static final int EFFECTIVE = 30;
+    private static final int EFFECTIVE = 60;
 
     static void register(BackendServer server) {
         Store store = server.store;
@@ -118,8 +118,8 @@ class CallRoutes {
                 }
                 row.putAll(row("user_customization_id", String.valueOf(row.get("cus_id")), "today_call", today));
             }
-            return Reply.ok(rows, row("total_call_num", calls,
-                    "total_call_time", seconds, "average_call_time", calls == 0 ? 0 : seconds / calls));
+            return Reply.ok(rows, texts(row("total_call_num", calls,
+                    "total_call_time", seconds, "average_call_time", calls == 0 ? 0 : seconds / calls)));
         });
         server.route("PlayPhoneGengxin", request -> {
             for (Map<String, Object> row : Crud.rows(request, "phonelist")) {
@@ -184,14 +184,16 @@ class CallRoutes {
         server.route("getqyrank", request -> Crud.page(request, ranked(staffFigures(request),
                 new String[]{"calls", "calls", "seconds", "effective_seconds"}[Math.min(3, Math.max(0, request.intParam("type", 1)))])));
         server.route("getrank", request -> Crud.page(request, ranked(staffFigures(request), "calls")));
-        // A figure's customers: type 1-6 a follow status as the figures count them, 7 those with a visit.
+        // A figure's customers added in the sent "date": type 1-6 a follow status as the figures count them, 7 those with a visit.
         server.route("getdetailInfo", request -> {
+            List<String> range = Crud.split(request.param("date"));
             String status = new String[]{"", "2", "1", "4", "0", "3", "1", "visit"}[Math.max(0, Math.min(7, request.intParam("type", 0)))];
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> customer : Crud.rows(request, "customer")) {
                 boolean wanted = status.equals("visit") ? !String.valueOf(customer.getOrDefault("visit_time", "")).isEmpty()
                         : status.isEmpty() || status.equals(String.valueOf(customer.get("follow_status")));
-                if (!wanted) {
+                String day = String.valueOf(customer.getOrDefault("add_date", "")).replaceAll(" .*", "");
+                if (!wanted || range.size() >= 2 && (day.compareTo(range.get(0)) < 0 || day.compareTo(range.get(1)) > 0)) {
                     continue;
                 }
                 rows.add(row("id", String.valueOf(customer.get("id")), "surname", customer.get("surname"), "mobile", customer.get("mobile"),
@@ -406,15 +408,19 @@ class CallRoutes {
         return counted(request, users, new String[][]{{"gj", "2"}, {"wjt", "1"}, {"bxy", "4"}, {"wzx", "0"}});
     }
 
+    /** The deals' amounts, their commissions, and what each user's commission plan gives for their deals in the range. */
     private static Object trade(Request request, List<Map<String, Object>> users) {
-        double amount = 0, commission = 0;
-        int added = 0;
-        for (Map<String, Object> customer : customerRows(request, users)) {
-            amount += number(customer.get("transaction_amount"));
-            commission += number(customer.get("commission"));
-            added += String.valueOf(customer.get("add_date")).startsWith(Crud.today().substring(0, 7)) ? 1 : 0;
+        double amount = 0, commission = 0, addition = 0;
+        for (Map<String, Object> user : users) {
+            double deals = 0;
+            for (Map<String, Object> customer : customerRows(request, java.util.Collections.singletonList(user))) {
+                amount += number(customer.get("transaction_amount"));
+                commission += number(customer.get("commission"));
+                deals += "3".equals(customer.get("follow_status")) ? number(customer.get("transaction_amount")) : 0;
+            }
+            addition += SalaryRoutes.commission(request.server.store, SalaryRoutes.byMobile(request.server.store, user.get("user_mobile")), deals);
         }
-        return row("transaction_amount", String.valueOf(amount), "commission", String.valueOf(commission), "addition", String.valueOf(added));
+        return row("transaction_amount", String.valueOf(amount), "commission", String.valueOf(commission), "addition", String.valueOf(addition));
     }
 
     static double number(Object value) {

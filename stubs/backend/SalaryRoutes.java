@@ -48,7 +48,7 @@ class SalaryRoutes {
         return plans;
     }
 
-    private static Map<String, Object> byMobile(Store store, Object mobile) {
+    static Map<String, Object> byMobile(Store store, Object mobile) {
         synchronized (store) {
             for (Map<String, Object> staff : store.table("staff")) {
                 if (staff.get("user_mobile").equals(mobile)) {
@@ -72,13 +72,18 @@ class SalaryRoutes {
                 performance += CallRoutes.number(customer.get("transaction_amount"));
             }
         }
-        double commission = performance * 100 * rate(store.find("commission", person.get("commission")), performance);
+        double commission = commission(store, person, performance);
         double pay = CallRoutes.number(base.get("base_salary")) - CallRoutes.number(base.get("social_insurance"))
                 - CallRoutes.number(base.get("late_amount")) + commission;
         return row("service_user_id", id, "user_name", person.get("user_name"), "calculation_date", month,
                 "base_salary", money(base.get("base_salary")), "social_insurance", money(base.get("social_insurance")),
                 "late_amount", money(base.get("late_amount")), "performance", money(performance),
                 "commission", money(commission), "salary", money(pay));
+    }
+
+    /** What the person's commission plan gives for the performance (万), in yuan; nothing without a person. */
+    static double commission(Store store, Map<String, Object> person, double performance) {
+        return person == null ? 0 : performance * 100 * rate(store.find("commission", person.get("commission")), performance);
     }
 
     /**

@@ -106,8 +106,8 @@ public class CallStatisticsTest {
         ((ViewGroup) ranking.findViewById(R.id.ll_content)).getChildAt(1).performClick();
         View detail = Org.open(ranking, TelPhoneDetailActivity.class).getWindow().getDecorView();
         assertEquals("排名:1 李娜 销售部", text(detail, R.id.tv_pm) + " " + text(detail, R.id.tv_name) + " " + text(detail, R.id.tv_fenzu));
-        assertEquals("4 2 50%", text(detail, R.id.tv_zthl) + " " + text(detail, R.id.tv_zyxthl) + " " + text(detail, R.id.tv_yxthl));
-        assertEquals("116 29 91 45", text(detail, R.id.tv_zthsc) + " " + text(detail, R.id.tvpjsc) + " "
+        assertEquals("4 1 25%", text(detail, R.id.tv_zthl) + " " + text(detail, R.id.tv_zyxthl) + " " + text(detail, R.id.tv_yxthl));
+        assertEquals("116 29 60 60", text(detail, R.id.tv_zthsc) + " " + text(detail, R.id.tvpjsc) + " "
                 + text(detail, R.id.tv_zyxthsc) + " " + text(detail, R.id.tv_pjyxzsc));
     }
 
