@@ -114,6 +114,7 @@ public class StaffTest {
         leave.findViewById(R.id.rl_lz_time).performClick();
         Org.tapInDialog("确定");
         Backend.until(() -> !Org.text(leave.getWindow().getDecorView(), R.id.lz_time).equals("请选择"));
+        Backend.until(() -> !leave.list.isEmpty());
         leave.findViewById(R.id.rl_jjyg).performClick();
         Org.tapInDialog("确定");
         assertEquals("张伟", Org.text(leave.getWindow().getDecorView(), R.id.tv_jjyg));
