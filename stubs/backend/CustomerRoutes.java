@@ -68,7 +68,8 @@ class CustomerRoutes {
             List<Map<String, Object>> rows = new ArrayList<>();
             int expired = 0;
             for (Map<String, Object> customer : Crud.rows(request, "customer")) {
-                if (isActive(customer)) {
+                if (!"1".equals(String.valueOf(customer.get("deleted"))) && request.param("sea").equals(String.valueOf(customer.getOrDefault("sea_id", "")))
+                        && ofStaff(request, customer) && inRange(request, customer) && uncalled(request, customer)) {
                     rows.add(view(store, customer));
                     String next = String.valueOf(customer.get("next_s_date"));
                     expired += !next.isEmpty() && !next.equals("null") && next.compareTo(Crud.today()) < 0 ? 1 : 0;
@@ -120,7 +121,7 @@ class CustomerRoutes {
                         if (seas.isEmpty()) {
                             return Reply.fail(1, "请先创建公海");
                         }
-                        customer.put("sea_id", String.valueOf(seas.get(seas.size() - 1).get("id")));
+                        customer.put("sea_id", String.valueOf(seas.get(0).get("id")));
                         break;
                     default:
                         customer.put("deleted", 1);
@@ -163,10 +164,14 @@ class CustomerRoutes {
         // Customer pools.
         server.route("getGhList", request -> {
             List<Object> seas = new ArrayList<>();
+            Map<String, Object> me = request.user(), company = AccountRoutes.company(request);
+            boolean admin = me != null && company != null && String.valueOf(company.get("admin_id")).equals(String.valueOf(me.get("id")));
             for (Map<String, Object> sea : Crud.page(request, Crud.rows(request, "sea"))) {
                 int total = inSea(request, sea.get("id")).size();
+                int mine = admin || me != null && String.valueOf(me.get("id")).equals(String.valueOf(sea.get("user_id"))) ? 1 : 0;
                 Map<String, Object> view = new LinkedHashMap<>(sea);
-                view.putAll(row("id", String.valueOf(sea.get("id")), "total_num", total, "surplus_num", total, "creater", sea.get("user_name"), "delete", 1, "edit", 1, "is_import", 1));
+                view.putAll(row("id", String.valueOf(sea.get("id")), "total_num", total, "surplus_num", claimable(request, sea), "creater", sea.get("user_name"),
+                        "delete", mine, "edit", mine, "is_import", mine));
                 seas.add(view);
             }
             return seas;
@@ -218,9 +223,33 @@ class CustomerRoutes {
             Map<String, Object> channel = channel(store, request.param("id"));
             return channel != null && store.delete("option", channel.get("id")) ? Reply.said("删除成功", new LinkedHashMap<>()) : Reply.fail(1, "渠道不存在");
         });
-        server.route("getLingQuGonghai", request -> moveCustomers(request, "", "领取成功"));
+        server.route("getLingQuGonghai", request -> {
+            Map<String, Object> sea = store.find("sea", request.param("sea_id"));
+            int left = sea == null ? 0 : claimable(request, sea);
+            return sea != null && Crud.split(request.param("cus_ids")).size() > left
+                    ? Reply.fail(1, "超出单人领取数量，还可领取" + left + "个") : moveCustomers(request, "", "领取成功");
+        });
         server.route("DaoRuGh", request -> moveCustomers(request, request.param("sea_id"), "导入成功"));
         server.route("ycGh", request -> moveCustomers(request, "", "移除成功"));
+    }
+
+    /**
+     * How many more of the pool's customers the caller may claim: its single_person_num less those the caller
+     * claimed from it (no number: all of them).
+     */
+    private static int claimable(Request request, Map<String, Object> sea) {
+        String id = String.valueOf(sea.get("id"));
+        int total = inSea(request, id).size(), claimed = 0;
+        Map<String, Object> me = request.user();
+        for (Map<String, Object> customer : request.server.store.table("customer")) {
+            claimed += me != null && id.equals(String.valueOf(customer.get("claimed_sea_id"))) && !id.equals(String.valueOf(customer.get("sea_id")))
+                    && String.valueOf(me.get("id")).equals(String.valueOf(customer.get("user_id"))) ? 1 : 0;
+        }
+        try {
+            return Math.max(0, Math.min(total, Integer.parseInt(String.valueOf(sea.get("single_person_num")).trim()) - claimed));
+        } catch (NumberFormatException e) {
+            return total;
+        }
     }
 
     /** Sets the pool of the customers named by cus_ids (or id); claiming makes them the caller's. */
@@ -231,6 +260,7 @@ class CustomerRoutes {
                 customer.put("sea_id", seaId);
                 if (message.equals("领取成功") && request.user() != null) {
                     customer.put("user_id", request.user().get("id"));
+                    customer.put("claimed_sea_id", request.param("sea_id"));
                 }
             }
         }
@@ -239,24 +269,55 @@ class CustomerRoutes {
 
     /**
      * A page of the customers in the pool (seaId "": in none, to import), matching the filter's choices:
-     * the customer's own columns, the lists cus_type, house and car, and the date range (yyyy-MM-dd,yyyy-MM-dd)
-     * of the date_type's column (1 next follow-up, 2 added, 3 last call).
+     * the customer's own columns, the lists cus_type, house and car, the date range, the 重点状态
+     * (key_classification), the days without a call and whether they made a deal (history_trans 1, or 0 none).
      */
     private static Object poolCustomers(Request request, String seaId) {
         request.fields.remove("sea_id");
-        String[] range = (request.param("date") + ",").split(",", -1);
-        String dated = DATE_COLUMNS[Math.max(0, Math.min(2, request.intParam("date_type", 1) - 1))];
+        List<String> levels = Crud.split(request.param("key_classification"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> customer : Crud.rows(request, "customer")) {
-            String day = String.valueOf(customer.getOrDefault(dated, ""));
-            day = day.substring(0, Math.min(10, day.length()));
-            boolean inRange = range[0].isEmpty() || day.compareTo(range[0]) >= 0 && day.compareTo(range[1]) <= 0;
+            boolean dealt = false;
+            for (Map<String, Object> deal : request.server.store.table("deal")) {
+                dealt |= String.valueOf(customer.get("id")).equals(deal.get("cus_id"));
+            }
             if (seaId.equals(String.valueOf(customer.getOrDefault("sea_id", ""))) && !"1".equals(String.valueOf(customer.get("deleted")))
-                    && inRange && anyOf(request, customer, "cus_type", "house", "car")) {
+                    && inRange(request, customer) && anyOf(request, customer, "cus_type", "house", "car") && uncalled(request, customer)
+                    && (levels.isEmpty() || levels.contains(String.valueOf(customer.get("key_classification"))))
+                    && (request.param("history_trans").isEmpty() || request.param("history_trans").equals(dealt ? "1" : "0"))) {
                 rows.add(customer);
             }
         }
         return Crud.page(request, views(request.server.store, rows));
+    }
+
+    /** The date range sent (yyyy-MM-dd,yyyy-MM-dd) holds the day of the date_type's column (1 next follow-up, 2 added, 3 last call). */
+    private static boolean inRange(Request request, Map<String, Object> customer) {
+        String[] range = (request.param("date") + ",").split(",", -1);
+        String day = String.valueOf(customer.getOrDefault(DATE_COLUMNS[Math.max(0, Math.min(2, request.intParam("date_type", 1) - 1))], ""));
+        day = day.substring(0, Math.min(10, day.length()));
+        return range[0].isEmpty() || day.compareTo(range[0]) >= 0 && day.compareTo(range[1]) <= 0;
+    }
+
+    /** call_day, when sent, lists days: the customer had no call (new_call_time) within one of them. */
+    private static boolean uncalled(Request request, Map<String, Object> customer) {
+        String called = String.valueOf(customer.getOrDefault("new_call_time", ""));
+        for (String days : Crud.split(request.param("call_day"))) {
+            String since = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - Long.parseLong(days) * 86400000L));
+            if (called.substring(0, Math.min(10, called.length())).compareTo(since) <= 0) {
+                return true;
+            }
+        }
+        return request.param("call_day").isEmpty();
+    }
+
+    /** staff, when sent (0: the whole company), names the customer's user, or else the user's department. */
+    private static boolean ofStaff(Request request, Map<String, Object> customer) {
+        String staff = request.param("staff");
+        Map<String, Object> user = request.server.store.find("user", customer.get("user_id"));
+        boolean person = request.server.store.find("user", staff) != null;
+        return staff.isEmpty() || staff.equals("0") || staff.equals(String.valueOf(customer.get("user_id")))
+                || !person && user != null && staff.equals(String.valueOf(user.get("department_id")));
     }
 
     /** Each of the sent lists, when sent, shares a value with the customer's list of that name (column NAME_str). */
@@ -276,10 +337,6 @@ class CustomerRoutes {
         return option != null && "channel".equals(option.get("group")) ? option : null;
     }
 
-    private static boolean isActive(Map<String, Object> customer) {
-        return !"1".equals(String.valueOf(customer.get("deleted"))) && String.valueOf(customer.getOrDefault("sea_id", "")).isEmpty();
-    }
-
     private static List<Map<String, Object>> inSea(Request request, Object seaId) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> customer : request.server.store.table("customer")) {
@@ -293,7 +350,9 @@ class CustomerRoutes {
     private static List<Map<String, Object>> visits(Request request) {
         List<Map<String, Object>> visits = new ArrayList<>();
         for (Map<String, Object> customer : Crud.rows(request, "customer")) {
-            if (!String.valueOf(customer.getOrDefault("visit_time", "")).isEmpty()) {
+            String chosen = request.param("dep_manage_user_id");
+            if (!String.valueOf(customer.getOrDefault("visit_time", "")).isEmpty()
+                    && (chosen.isEmpty() || chosen.equals(String.valueOf(customer.get("dep_manage_user_id"))))) {
                 Map<String, Object> manager = request.server.store.find("user", customer.get("dep_manage_user_id"));
                 visits.add(row("id", String.valueOf(customer.get("id")), "surname", customer.get("surname"), "mobile", customer.get("mobile"),
                         "date_time", customer.get("visit_time"), "confirm_visit", customer.get("confirm_visit"),

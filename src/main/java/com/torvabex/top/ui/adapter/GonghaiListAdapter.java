@@ -92,9 +92,9 @@ public class GonghaiListAdapter extends RecyclerView.Adapter<ViewHolder> {
                         Intent intent = new Intent(softReference.get(), GongHaiDetailTwoActivity.class);
                         intent.putExtra("id", listBeans.get(position).getId());
                         intent.putExtra("name", listBeans.get(position).getName());
-                        // Type "2" passes the real counts. Other types pass "*" when masked, and
-                        // pass no sysl, drsl or ghzs extras at all when not masked.
-                        if (listBeans.get(position).getType().equals("2")) {
+                        // Type "2", and other types when not masked, pass the real counts. Other
+                        // types pass "*" when masked.
+                        if (listBeans.get(position).getType().equals("2") || App.role_type == 2 || listBeans.get(position).getShow_num().equals("1")) {
                             intent.putExtra("sysl", listBeans.get(position).getSurplus_num() + "");
                             intent.putExtra("drsl", listBeans.get(position).getSingle_person_num() + "");
                             intent.putExtra("ghzs", listBeans.get(position).getTotal_num() + "");
@@ -120,7 +120,7 @@ public class GonghaiListAdapter extends RecyclerView.Adapter<ViewHolder> {
                     Intent intent = new Intent(softReference.get(), GongHaiDetailTwoActivity.class);
                     intent.putExtra("id", listBeans.get(position).getId());
                     intent.putExtra("name", listBeans.get(position).getName());
-                    if (listBeans.get(position).getType().equals("2")) {
+                    if (listBeans.get(position).getType().equals("2") || App.role_type == 2 || listBeans.get(position).getShow_num().equals("1")) {
                         intent.putExtra("sysl", listBeans.get(position).getSurplus_num() + "");
                         intent.putExtra("drsl", listBeans.get(position).getSingle_person_num() + "");
                         intent.putExtra("ghzs", listBeans.get(position).getTotal_num() + "");

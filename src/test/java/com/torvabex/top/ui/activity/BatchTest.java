@@ -63,9 +63,29 @@ public class BatchTest {
         batch.findViewById(R.id.btn).performClick();
         Backend.until(() -> ShadowToast.showedToast("请先创建公海"));
 
+        backend.server.store.insert("sea", Map.of("name", "公海零"));
         Object pool = backend.server.store.insert("sea", Map.of("name", "公海一")).get("id");
         batch.findViewById(R.id.btn).performClick();
         Org.rows(batch, 0);
         assertEquals(String.valueOf(pool), customer.get("sea_id"));
+    }
+
+    @Test
+    public void filterByPoolAndDaysWithoutACall() {
+        Object pool = backend.server.store.insert("sea", Map.of("name", "公海一")).get("id");
+        Bulk.customer(backend, "张一", "new_call_time", Steps.day(0) + " 10:00");
+        Bulk.customer(backend, "李二", "sea_id", String.valueOf(pool));
+        Bulk.customer(backend, "王三", "sea_id", String.valueOf(pool), "new_call_time", Steps.day(0) + " 10:00");
+        BatchActivity batch = Robolectric.buildActivity(BatchActivity.class).setup().get();
+        Org.rows(batch, 1);
+        batch.findViewById(R.id.ll_right).performClick();
+        Backend.until(() -> Org.find(batch.findViewById(R.id.ll_saixuan), "3天未跟进") != null);
+        batch.findViewById(R.id.rl_gh).performClick();
+        Steps.pick("确定", 0);
+        batch.findViewById(R.id.btn_true).performClick();
+        Org.rows(batch, 2);
+        Org.find(batch.findViewById(R.id.ll_saixuan), "3天未跟进").performClick();
+        batch.findViewById(R.id.btn_true).performClick();
+        assertEquals("李二", Org.text(Org.rows(batch, 1).getChildAt(0), R.id.tv_name));
     }
 }

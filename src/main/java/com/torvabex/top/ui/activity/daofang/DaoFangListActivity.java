@@ -281,8 +281,7 @@ public class DaoFangListActivity extends BaseActivity<GuanLiPresent> implements 
         setTimeTypePickerView();
 
 
-        // Resets the draft date, supervisor and status selections, then reloads. The applied dates
-        // and zgidnew stay as they were, while the reload's "type" is read from the now empty ids.
+        // Resets the draft and applied date, supervisor and status selections, then reloads.
         findViewById(R.id.btn_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -306,6 +305,9 @@ public class DaoFangListActivity extends BaseActivity<GuanLiPresent> implements 
                 zgid = "";
                 tv_yg.setText("请选择");
                 ids.clear();
+                start_time_new = end_time_new = null;
+                zgidnew = "";
+                idsnew.clear();
                 for (int i = 0; i < checkBoxList.size(); i++) {
                     checkBoxList.get(i).setChecked(false);
                 }
@@ -518,9 +520,9 @@ public class DaoFangListActivity extends BaseActivity<GuanLiPresent> implements 
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 0, Diputil.dip2px(this, 15), Diputil.dip2px(this, 10));
             checkBox.setLayoutParams(layoutParams);
-            // ids is emptied on every pass. The checks restored below do not refill it, because
-            // the listener is attached only after setChecked.
-            ids.clear();
+            // ids restarts from the applied codes on every pass. The checks restored below do not
+            // touch it, because the listener is attached only after setChecked.
+            ids = new HashSet<>(idsnew);
             // Restores the check state from the applied codes in idsnew.
             switch (checkBox.getText().toString().trim()) {
                 case "无":

@@ -494,6 +494,7 @@ public class GongHaiDetailTwoActivity extends BaseActivity<GonghaiListPresenter>
     public void onUpLoadImgSuccess(BaseModel<Object> baseModel) {
         if (baseModel.getErrcode() == 0) {
             showError(baseModel.getErrmsg());
+            setResult(100);
             finish();
         } else {
             showError(baseModel.getErrmsg());
@@ -537,6 +538,7 @@ public class GongHaiDetailTwoActivity extends BaseActivity<GonghaiListPresenter>
     public void onRestrictionsSuccess(BaseModel<Object> baseModel) {
         if (baseModel.getErrcode() == 0) {
             showError(baseModel.getErrmsg());
+            setResult(100);
             finish();
         } else {
             showError(baseModel.getErrmsg());

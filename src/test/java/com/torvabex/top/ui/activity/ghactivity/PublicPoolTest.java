@@ -198,6 +198,27 @@ public class PublicPoolTest {
         Org.tapInDialog("确定");
         Backend.until(detail::isFinishing);
         assertTrue(backend.server.store.table("sea").isEmpty());
+        Pool.returned(list, detail);
+        Pool.toast("加载到底了！");
+        Org.rows(list, 0);
+    }
+
+    @Test
+    public void aPoolsDetailShowsItsCountsAndRefusesAClaimPastTheLimit() {
+        Map<String, Object> sea = Pool.sea(backend, "限领公海");
+        sea.put("single_person_num", "1");
+        Map<String, Object> customer = Pool.customer(backend, "张三", sea.get("id"), "1", "");
+        Pool.customer(backend, "李四", sea.get("id"), "1", "");
+        GonghaiList list = Robolectric.buildActivity(GonghaiList.class).setup().get();
+        Org.rows(list, 1).getChildAt(0).findViewById(R.id.rl_content).performClick();
+        GongHaiDetailTwoActivity detail = Org.open(list, GongHaiDetailTwoActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("剩余数量:1 单人数量:1 客户总数:2", Org.text(screen, R.id.tv_sysl) + " " + Org.text(screen, R.id.tv_drsl) + " " + Org.text(screen, R.id.tv_kssl));
+        Org.rows(detail, 2);
+        detail.findViewById(R.id.ll_check).findViewById(R.id.checkbox).performClick();
+        detail.findViewById(R.id.btn_lingqu).performClick();
+        Backend.until(() -> ShadowToast.showedToast("超出单人领取数量，还可领取1个"));
+        assertEquals(String.valueOf(sea.get("id")), customer.get("sea_id"));
     }
 
     @Test
