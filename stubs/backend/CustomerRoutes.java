@@ -22,9 +22,9 @@ class CustomerRoutes {
     private static final String[] NAMED = {"channel", "follow_status"};
     static final String[] GROUPS = {"key_categories", "follow_status", "cus_type", "channel", "key_classification", "car", "house", "work"};
     private static final String[][] OPTIONS = {
-            {"key_categories", "重点客户", "普通客户"}, {"follow_status", "待跟进", "跟进中", "已成交", "已放弃"},
-            {"cus_type", "上班族", "个体户", "企业主"}, {"channel", "自有", "推广", "转介绍"},
-            {"key_classification", "A类", "B类", "C类"}, {"car", "无车", "全款车", "按揭车"},
+            {"key_categories", "无", "重点客户", "普通客户"}, {"follow_status", "无", "待跟进", "跟进中", "已成交", "已放弃"},
+            {"cus_type", "无", "上班族", "个体户", "企业主"}, {"channel", "无", "自有", "推广", "转介绍"},
+            {"key_classification", "无", "A类", "B类", "C类"}, {"car", "无车", "全款车", "按揭车"},
             {"house", "无房", "全款房", "按揭房"}, {"work", "无工作", "有社保", "有公积金"},
             {"follow_call_day", "3天未跟进", "7天未跟进", "15天未跟进"}};
 
@@ -32,7 +32,8 @@ class CustomerRoutes {
         Store store = server.store;
         for (String[] group : OPTIONS) {
             for (int i = 1; i < group.length; i++) {
-                store.insert("option", row("group", group[0], "key", String.valueOf(i), "value", group[i], "name", group[i],
+                // The form's groups start with their "none" at key 0 (the form never offers it); the days count from 1.
+                store.insert("option", row("group", group[0], "key", String.valueOf(group[0].equals("follow_call_day") ? i : i - 1), "value", group[i], "name", group[i],
                         "day", group[0].equals("follow_call_day") ? group[i].replaceAll("\\D", "") : ""));
             }
         }
@@ -69,12 +70,12 @@ class CustomerRoutes {
             int expired = 0;
             for (Map<String, Object> customer : Crud.rows(request, "customer")) {
                 if (isActive(customer)) {
-                    rows.add(view(store, customer));
+                    rows.add(customer);
                     String next = String.valueOf(customer.get("next_s_date"));
                     expired += !next.isEmpty() && !next.equals("null") && next.compareTo(Crud.today()) < 0 ? 1 : 0;
                 }
             }
-            return Reply.ok(Crud.page(request, rows), row("expire_num", expired));
+            return Reply.ok(views(store, Crud.page(request, rows)), row("expire_num", expired));
         });
         server.route("getDetail", request -> {
             Map<String, Object> customer = store.find("customer", request.param("cus_id"));
@@ -198,11 +199,13 @@ class CustomerRoutes {
         server.route("getListDetail", request -> poolCustomers(request, request.param("sea_id")));
         server.route("getListDetailAll", request -> poolCustomers(request, request.param("sea_id")));
         server.route("getListDetailDaoru", request -> poolCustomers(request, ""));
-        // Channels: the "channel" options, listed, renamed and deleted.
+        // Channels: the "channel" options but their "none" (key 0), listed, renamed and deleted.
         server.route("get_qudao_list", request -> {
             List<Object> channels = new ArrayList<>();
             for (Map<String, Object> option : options(store, "channel")) {
-                channels.add(row("id", String.valueOf(option.get("id")), "name", option.get("name")));
+                if (!"0".equals(option.get("key"))) {
+                    channels.add(row("id", String.valueOf(option.get("id")), "name", option.get("name")));
+                }
             }
             return channels;
         });

@@ -21,11 +21,11 @@ class ProductRoutes {
         store.insert("product", row("category_id", "1", "name", "信用贷", "quota", "30.00", "interest_rate", "0.8%", "cycle", "12-36期",
                 "type", "1", "fraction", "4.0", "repayment_method", "等额本息", "is_attestation", "1", "tag_arr", Arrays.asList("低息", "放款快"),
                 "product_mobile", "4000000001", "product_contacts", "王经理", "address", "示例路1号", "service_address", "示例路1号",
-                "longitude", "116.40", "latitude", "39.90", "age", "22-55岁", "application_method", "线上"));
+                "longitude", "116.40", "latitude", "39.90", "age", "22-55岁", "application_method", "线上", "cus_type_str", "", "house_str", "", "car_str", ""));
         store.insert("product", row("category_id", "1", "name", "经营贷", "quota", "100.00", "interest_rate", "0.6%", "cycle", "12-60期",
                 "type", "2", "fraction", "5.0", "repayment_method", "先息后本", "is_attestation", "0", "tag_arr", Arrays.asList("额度高"),
                 "product_mobile", "4000000002", "product_contacts", "李经理", "address", "示例路2号", "service_address", "示例路2号",
-                "longitude", "116.41", "latitude", "39.91", "age", "25-60岁", "application_method", "线下"));
+                "longitude", "116.41", "latitude", "39.91", "age", "25-60岁", "application_method", "线下", "cus_type_str", "2,3", "house_str", "1,2", "car_str", ""));
         String[][] areas = {{"0", "北京市"}, {"0", "上海市"}, {"1", "朝阳区"}, {"1", "海淀区"}, {"2", "浦东新区"}};
         for (String[] area : areas) {
             Map<String, Object> row = store.insert("area", row("parent_id", area[0], "area_name", area[1]));
@@ -64,9 +64,16 @@ class ProductRoutes {
             return Crud.page(request, products);
         });
         server.route("setPipei", request -> {
+            Map<String, Object> customer = new LinkedHashMap<>();
+            if (store.find("customer", request.param("id")) != null) {
+                customer.putAll(store.find("customer", request.param("id")));
+            }
+            customer.putAll(request.fields);
             List<Object> products = new ArrayList<>();
             for (Map<String, Object> product : store.table("product")) {
-                products.add(product(request, product));
+                if (fits(customer, product)) {
+                    products.add(product(request, product));
+                }
             }
             if (!request.param("id").isEmpty()) {
                 CustomerRecordRoutes.matched(request, products);
@@ -311,6 +318,25 @@ class ProductRoutes {
         view.put("collect", kept(request, "collect", "product_id", String.valueOf(product.get("id"))) == null ? "0" : "1");
         view.put("id", String.valueOf(product.get("id")));
         return view;
+    }
+
+    /**
+     * Whether the product fits the customer (the kept one, with what the form sends over it): its quota (万) covers the
+     * amount needed, and the customer holds one of each of its lists of customer types and assets it asks for (keys of
+     * the form's options, "" for any).
+     */
+    private static boolean fits(Map<String, Object> customer, Map<String, Object> product) {
+        String need = String.valueOf(customer.getOrDefault("need_money", "")).trim();
+        if (!need.isEmpty() && Double.parseDouble(need) > Double.parseDouble(String.valueOf(product.get("quota")))) {
+            return false;
+        }
+        for (String list : new String[]{"cus_type_str", "house_str", "car_str"}) {
+            List<String> wanted = Crud.split(String.valueOf(product.getOrDefault(list, "")));
+            if (!wanted.isEmpty() && java.util.Collections.disjoint(wanted, Crud.split(String.valueOf(customer.getOrDefault(list, ""))))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static final double[] QUOTAS = {1, 10, 20, 30, 50, 100, Double.MAX_VALUE};

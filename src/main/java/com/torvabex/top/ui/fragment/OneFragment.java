@@ -23,6 +23,7 @@ import com.torvabex.top.base.BaseFragment;
 import com.torvabex.top.base.mvp.BaseModel;
 import com.torvabex.top.bean.BaseCallBackBean;
 import com.torvabex.top.bean.GuanliListBean;
+import com.torvabex.top.ui.activity.AddGuanliTwoActivity;
 import com.torvabex.top.ui.adapter.OneFragmentGuanliAdapter;
 import com.torvabex.top.ui.presenters.GuanLiPresent;
 
@@ -36,9 +37,12 @@ import java.util.List;
 
 /**
  * Tab 1 of the main screen, the customers: a paged list (OneFragmentGuanliAdapter) with favourites, calls, the
- * detail, and the long-press actions (distribute to a member, return, cancel distribution, delete).
+ * detail, and the long-press actions (distribute to a member, return, cancel distribution, delete); the title bar's
+ * button adds a customer.
  */
 public class OneFragment extends BaseFragment<GuanLiPresent> implements MainView {
+    /** The add form, which answers 1001 once a customer is saved. */
+    private static final int ADD = 1;
     /** The filter options; a row opens its detail only once they are loaded. */
     public JSONObject jsonObject;
     /** Distribution: departments, their members' names, and the members' ids in the same places. */
@@ -82,6 +86,8 @@ public class OneFragment extends BaseFragment<GuanLiPresent> implements MainView
         iv_touxiang = view.findViewById(R.id.iv_touxiang);
         iv_touxiang.setOnClickListener(v -> mCallback.onBtnClick());
         tv_name = view.findViewById(R.id.tv_name);
+        view.findViewById(R.id.iv_add).setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), AddGuanliTwoActivity.class)
+                .putExtra("jsonObject", String.valueOf(jsonObject)), ADD));
         RecyclerView recycleview = view.findViewById(R.id.recycleview);
         recycleview.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new OneFragmentGuanliAdapter(this);
@@ -228,6 +234,9 @@ public class OneFragment extends BaseFragment<GuanLiPresent> implements MainView
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == 1001 && data != null) {
             adapter.setdata(data.getStringExtra("id"));
+        } else if (requestCode == ADD && resultCode == 1001) {
+            page = 1;
+            initData();
         }
     }
 

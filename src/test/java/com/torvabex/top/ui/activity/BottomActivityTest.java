@@ -48,6 +48,7 @@ public class BottomActivityTest {
         customer.put("mobile", "13900000001");
         customer.put("deleted", 0);
         customer.put("sea_id", "");
+        customer.put("key_categories", "1");
         backend.server.store.insert("customer", customer);
         BottomActivity activity = Robolectric.buildActivity(BottomActivity.class).setup().get();
         Backend.until(() -> App.usertype == 2);
@@ -86,6 +87,7 @@ public class BottomActivityTest {
         View one = activity.oneFragment.getView();
         RecyclerView customers = rows(one, 1);
         assertEquals("王五", ((android.widget.TextView) customers.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("重点客户", Org.text(customers.getChildAt(0), R.id.dengji_tv));
 
         customers.getChildAt(0).performClick();
         assertEquals(GuanliDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -106,6 +108,24 @@ public class BottomActivityTest {
         customers.getChildAt(0).performLongClick();
         Org.tapInDialog("批量操作");
         assertEquals(BatchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void titleBarButtonAddsCustomersToTheList() {
+        BottomActivity activity = open();
+        View one = activity.oneFragment.getView();
+        rows(one, 1);
+        for (String mobile : new String[]{"13900000002", "13900000003"}) {
+            one.findViewById(R.id.iv_add).performClick();
+            AddGuanliTwoActivity add = Org.open(activity, AddGuanliTwoActivity.class);
+            add.findViewById(R.id.btn_true).performClick();
+            assertEquals("请输入客户电话", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            ((android.widget.EditText) add.findViewById(R.id.et_phone)).setText(mobile);
+            add.findViewById(R.id.btn_true).performClick();
+            Customers.back(activity, add);
+        }
+        RecyclerView customers = rows(one, 3);
+        assertEquals("13900000003", Org.text(customers.getChildAt(0), R.id.mobile));
     }
 
     @Test

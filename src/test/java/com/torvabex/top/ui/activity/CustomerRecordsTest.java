@@ -100,6 +100,28 @@ public class CustomerRecordsTest {
     }
 
     @Test
+    public void choiceDialogsOfferEveryOptionAndFullPaidHouseOpensItsRows() {
+        Intent intent = new Intent().putExtra("jsonObject", App.jsonObject.toString());
+        AddGuanliTwoActivity add = Robolectric.buildActivity(AddGuanliTwoActivity.class, intent).setup().get();
+        int[] rows = {R.id.rl_dengji, R.id.rl_zhuangtai, R.id.rl_qudao, R.id.rl_type, R.id.rl_car, R.id.rl_hangye, R.id.rl_house};
+        String[] options = {"重点客户,普通客户", "待跟进,跟进中,已成交,已放弃", "自有,推广,转介绍", "上班族,个体户,企业主",
+                "全款车,按揭车", "有社保,有公积金", "全款房,按揭房"};
+        for (int i = 0; i < rows.length; i++) {
+            add.findViewById(rows[i]).performClick();
+            android.view.ViewGroup list = ShadowDialog.getLatestDialog().findViewById(R.id.ll_content);
+            StringBuilder shown = new StringBuilder();
+            for (int j = 0; j < list.getChildCount(); j++) {
+                shown.append(j == 0 ? "" : ",").append(Org.text(list.getChildAt(j), R.id.checkbox));
+            }
+            assertEquals(options[i], shown.toString());
+        }
+        Org.tapInDialog("全款房");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_true).performClick();
+        assertEquals(View.VISIBLE, add.findViewById(R.id.ll_qf_view).getVisibility());
+        assertEquals(View.GONE, add.findViewById(R.id.ll_ajf_view).getVisibility());
+    }
+
+    @Test
     public void addAFollowUpAndEditIt() throws Exception {
         String id = Customers.add("surname", "赵六", "mobile", "13700000001");
         GuanliDetailActivity detail = Customers.detail(id, "13700000001", "赵六");
@@ -130,6 +152,21 @@ public class CustomerRecordsTest {
     }
 
     @Test
+    public void followUpEditedFromTheFollowUpRecordsShows() throws Exception {
+        String id = Customers.add("surname", "冯一", "mobile", "13700000007");
+        Calls.api().addGenjin(Calls.fields("cus_id", id, "content", "首次沟通", "follow_date", "2024-05-01")).blockingFirst();
+        GuanliDetailActivity detail = Customers.detail(id, "13700000007", "冯一");
+        detail.findViewById(R.id.rl_genjin).performClick();
+        GenjinListActivity follows = Org.open(detail, GenjinListActivity.class);
+        Org.rows(follows, 1).getChildAt(0).findViewById(R.id.item_view).performClick();
+        AddGenjinActivity edit = Org.open(follows, AddGenjinActivity.class);
+        type(edit, R.id.et_content, "已面谈");
+        edit.findViewById(R.id.btn_true).performClick();
+        Customers.back(follows, edit);
+        assertEquals("已面谈", Org.text(Org.rows(follows, 1).getChildAt(0), R.id.tv_content));
+    }
+
+    @Test
     public void dealRecordsAndOneDeal() throws Exception {
         String id = Customers.add("surname", "孙七", "mobile", "13700000002", "add_transaction", "1",
                 "transaction_amount", "50", "commission", "3000", "transaction_plan", "经营贷");
@@ -149,7 +186,7 @@ public class CustomerRecordsTest {
 
     @Test
     public void matchProductsThenSeeTheMatchRecords() throws Exception {
-        String id = Customers.add("surname", "周八", "mobile", "13700000003");
+        String id = Customers.add("surname", "周八", "mobile", "13700000003", "cus_type_str", "2", "house_str", "1");
         GuanliDetailActivity detail = Customers.detail(id, "13700000003", "周八");
         detail.findViewById(R.id.tv_edit).performClick();
         AddGuanliTwoActivity edit = Org.open(detail, AddGuanliTwoActivity.class);
@@ -164,6 +201,18 @@ public class CustomerRecordsTest {
         assertEquals("匹配记录", text(matches, R.id.iv_fanhuo));
         assertEquals("信用贷", Org.text(rows.getChildAt(0), R.id.name_id));
         assertEquals("经营贷", Org.text(rows.getChildAt(1), R.id.name_id));
+    }
+
+    @Test
+    public void matchingListsOnlyTheProductsThatFit() throws Exception {
+        String id = Customers.add("surname", "钱一", "mobile", "13700000006", "need_money", "50", "cus_type_str", "3", "house_str", "1");
+        GuanliDetailActivity detail = Customers.detail(id, "13700000006", "钱一");
+        detail.findViewById(R.id.tv_edit).performClick();
+        AddGuanliTwoActivity edit = Org.open(detail, AddGuanliTwoActivity.class);
+        Backend.until(() -> text(edit, R.id.tv_house).equals("全款房"));
+        edit.findViewById(R.id.pp_ll).performClick();
+        Backend.until(() -> Org.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "经营贷") != null);
+        assertEquals(null, Org.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "信用贷"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.torvabex.top.ui.activity.kehuDetail;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -174,6 +175,15 @@ public class GenjinListActivity extends BaseActivity<GuanLiPresent> implements M
 
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** A follow-up edited from its row (request 2) shows its new text. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
+            adapter.gengxin((GualiDetailBean) data.getSerializableExtra("bean"));
         }
     }
 

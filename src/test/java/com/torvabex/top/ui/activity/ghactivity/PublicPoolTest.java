@@ -203,7 +203,7 @@ public class PublicPoolTest {
     @Test
     public void pushPoolNeedsReceiveAndSourcesAndAssignsWithoutLimits() {
         AddGhNewActivity add = Robolectric.buildActivity(AddGhNewActivity.class, new Intent().putExtra("id", "0")).setup().get();
-        Backend.until(() -> add.data_platform_list.size() == 3);
+        Backend.until(() -> add.data_platform_list.size() == 4);
         ((EditText) add.findViewById(R.id.et_ghname)).setText("推广公海");
         ((EditText) add.findViewById(R.id.edit_ghnumber)).setText("8");
         ((EditText) add.findViewById(R.id.edit_drsl)).setText("3");
