@@ -31,10 +31,11 @@ class ProductRoutes {
             Map<String, Object> row = store.insert("area", row("parent_id", area[0], "area_name", area[1]));
             row.put("area_id", String.valueOf(row.get("id")));
         }
-        store.insert("partner", row("user_name", "张顾问", "user_avatar", "", "distance", "1.2km", "service_scope", "个人信贷、抵押贷款",
-                "label_arr", Arrays.asList("响应快", "经验丰富")));
-        store.insert("partner", row("user_name", "李顾问", "user_avatar", "", "distance", "3.5km", "service_scope", "企业经营贷",
-                "label_arr", Arrays.asList("企业专营")));
+        // The starting company's partners, each at its own position.
+        store.insert("partner", row("scope", "c1", "user_name", "张顾问", "user_avatar", "", "longitude", "116.41", "latitude", "39.91",
+                "service_scope", "个人信贷、抵押贷款", "label_arr", Arrays.asList("响应快", "经验丰富")));
+        store.insert("partner", row("scope", "c1", "user_name", "李顾问", "user_avatar", "", "longitude", "116.44", "latitude", "39.93",
+                "service_scope", "企业经营贷", "label_arr", Arrays.asList("企业专营")));
         String[][] seeds = {{"人民银行朝阳征信查询点", "010-00000001", "09:00-17:00", "北京市朝阳区示例街1号", "116.45", "39.92", "1", "3"},
                 {"人民银行海淀征信查询点", "", "09:00-16:30", "北京市海淀区示例路2号", "116.30", "39.96", "1", "4"},
                 {"人民银行浦东征信查询点", "021-00000003", "09:00-17:00", "上海市浦东新区示例路3号", "121.54", "31.22", "2", "5"}};
@@ -122,7 +123,18 @@ class ProductRoutes {
             }
             return Reply.said("获取成功", Crud.save(request, "product_call"));
         });
-        server.route("getServicList", Crud.list("partner"));
+        // The caller's company's partners, newest first, each with its distance from the sent position (if any).
+        server.route("getServicList", request -> {
+            List<Object> partners = new ArrayList<>();
+            for (Map<String, Object> partner : store.table("partner")) {
+                if (AccountRoutes.scope(request.user()).equals(partner.get("scope"))) {
+                    Map<String, Object> view = new LinkedHashMap<>(partner);
+                    view.put("distance", distance(request, partner));
+                    partners.add(0, view);
+                }
+            }
+            return Crud.page(request, partners);
+        });
         server.route("setShoucang", request -> {
             Map<String, Object> kept = kept(request, "collect", "product_id", request.param("id"));
             if (kept != null) {
@@ -361,7 +373,7 @@ class ProductRoutes {
         return key.equals("quota") ? value + "万" : key.equals("type") ? (value.equals("2") ? "企业" : "个人") : value;
     }
 
-    /** Km from the sent position to the outlet, or "" when no position is sent. */
+    /** Km from the sent position to the outlet (or partner), or "" when no position is sent. */
     private static String distance(Request request, Map<String, Object> outlet) {
         if (request.param("longitude").isEmpty() || request.param("latitude").isEmpty()) {
             return "";

@@ -550,13 +550,16 @@ public class ContrastActivity extends BaseActivity<ContrastPresent> implements C
                 break;
             case R.id.btn_del:
                 // Returns every filter to its default, refreshes the drawer and labels, then
-                // requests with the cleared filters.
+                // restarts from page 1 with both lists emptied and the cleared filters.
                 o_type = "0";
                 quota = "";
                 repayment_method = "";
                 application_method = "";
                 Saixuan();
                 application_method = "";
+                page = 1;
+                adaptertwo.remove();
+                adapter.remove();
                 initData();
                 break;
             case R.id.btn_true:

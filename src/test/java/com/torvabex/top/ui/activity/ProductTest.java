@@ -101,13 +101,15 @@ public class ProductTest {
         list.findViewById(R.id.rb_three).performClick();
         list.findViewById(R.id.btn_true).performClick();
         toast("暂无产品！");
+        list.findViewById(R.id.edu_checkboxsex).performClick();
+        list.findViewById(R.id.btn_true).performClick();
+        rows(list, R.id.recycleview, 1);
 
         list.findViewById(R.id.btn_del).performClick();
         rows(list, R.id.recycleview, 10).getChildAt(0).performClick();
         ProductDetailActivity detail = open(list, ProductDetailActivity.class);
-        RecyclerView partners = rows(detail, R.id.recycle_id, 2);
+        rows(detail, R.id.recycle_id, 0);
         assertEquals("信用贷", text(detail.getWindow().getDecorView(), R.id.name_tv));
-        assertEquals("李顾问", text(partners.getChildAt(0), R.id.name_id));
         assertEquals("开通会员可查看银行办理地址", text(detail.getWindow().getDecorView(), R.id.address_tv));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_kthy).getVisibility());
         detail.findViewById(R.id.iv_shoucang).performClick();
@@ -161,8 +163,19 @@ public class ProductTest {
     public void aMemberSeesTheBankAddress() {
         backend.signIn().putAll(Map.of("user_type", 1, "personal_vip", 1));
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("id", "2")).setup().get();
-        rows(detail, R.id.recycle_id, 2);
+        rows(detail, R.id.recycle_id, 0);
         assertEquals("示例路2号", text(detail.getWindow().getDecorView(), R.id.address_tv));
         assertEquals(View.GONE, detail.findViewById(R.id.rl_kthy).getVisibility());
+    }
+
+    @Test
+    public void aCompanysPartnersComeFromTheStore() {
+        backend.signIn();
+        backend.server.store.insert("partner", Map.of("scope", "c1", "user_name", "赵顾问", "user_avatar", ""));
+        backend.server.store.insert("partner", Map.of("scope", "c2", "user_name", "钱顾问", "user_avatar", ""));
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("id", "2")).setup().get();
+        RecyclerView partners = rows(detail, R.id.recycle_id, 3);
+        assertEquals("赵顾问", text(partners.getChildAt(0), R.id.name_id));
+        assertEquals("距离:", text(partners.getChildAt(0), R.id.distance_tv));
     }
 }
