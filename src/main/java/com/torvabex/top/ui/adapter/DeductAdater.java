@@ -76,7 +76,7 @@ public class DeductAdater extends RecyclerView.Adapter<ViewHolder> {
                 Intent intent = new Intent(softReference.get(), AddDeductActivity.class);
                 // The id is turned into a String by concatenation, e.g. 15 becomes "15".
                 intent.putExtra("id", list.get(position).getId() + "");
-                softReference.get().startActivity(intent);
+                softReference.get().startActivityForResult(intent, 100);
 
             }
         });

@@ -1,7 +1,6 @@
 package com.torvabex.top.ui.activity.pagadmin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -127,8 +126,9 @@ public class PayrollTest {
         Backend.until(() -> loaded.getChildCount() == 2);
         ((EditText) loaded.getChildAt(1).findViewById(R.id.et_three)).setText("3");
         edit.findViewById(R.id.btn_next).performClick();
-        Backend.until(edit::isFinishing);
-        assertTrue(String.valueOf(backend.server.store.find("commission", 1).get("proportion")).contains("\"rate\":\"3\""));
+        result(list, edit);
+        rows = Org.rows(list, 1);
+        assertEquals("≤10万 1%；≤100万 3%", Org.text(rows.getChildAt(0), R.id.tv_bl));
 
         rows.getChildAt(0).findViewById(R.id.del_iv).performClick();
         Org.rows(list, 0);
