@@ -111,16 +111,16 @@ public class BottomActivityTest {
     @Test
     public void filterDrawerAppliesAndClearsChoices() {
         BottomActivity activity = open();
+        activity.findViewById(R.id.rb_two).performClick();
+        View two = activity.twoFragment.getView();
+        // The list's and the filters' first replies are in before the store changes and the taps.
+        rows(two, 1);
+        Backend.until(() -> Org.find(two.findViewById(R.id.ll_saixuan), "重点客户") != null);
         Map<String, Object> other = new LinkedHashMap<>(backend.server.store.find("customer", 1));
         backend.server.store.find("customer", 1).put("key_categories", "1");
         other.put("surname", "赵六");
         other.put("key_categories", "2");
         backend.server.store.insert("customer", other);
-        activity.findViewById(R.id.rb_two).performClick();
-        View two = activity.twoFragment.getView();
-        two.findViewById(R.id.smartrefresh);
-        activity.twoFragment.setData();
-        rows(two, 2);
 
         two.findViewById(R.id.ll_right).performClick();
         Org.find(two.findViewById(R.id.ll_saixuan), "重点客户").performClick();
