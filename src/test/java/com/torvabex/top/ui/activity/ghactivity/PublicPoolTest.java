@@ -141,6 +141,7 @@ public class PublicPoolTest {
         Org.rows(claim, 3);
         assertEquals("待开发", Org.text(claim.getWindow().getDecorView(), R.id.tv_name));
         claim.findViewById(R.id.ll_right).performClick();
+        Backend.until(() -> Org.find(claim.findViewById(R.id.ll_saixuan), "重点客户") != null);
         Org.find(claim.findViewById(R.id.ll_saixuan), "重点客户").performClick();
         claim.findViewById(R.id.btn_true).performClick();
         Org.rows(claim, 2);
