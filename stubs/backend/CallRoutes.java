@@ -186,14 +186,12 @@ class CallRoutes {
         server.route("getrank", request -> Crud.page(request, ranked(staffFigures(request), "calls")));
         // A figure's customers added in the sent "date": type 1-6 a follow status as the figures count them, 7 those with a visit.
         server.route("getdetailInfo", request -> {
-            List<String> range = Crud.split(request.param("date"));
             String status = new String[]{"", "2", "1", "4", "0", "3", "1", "visit"}[Math.max(0, Math.min(7, request.intParam("type", 0)))];
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> customer : Crud.rows(request, "customer")) {
                 boolean wanted = status.equals("visit") ? !String.valueOf(customer.getOrDefault("visit_time", "")).isEmpty()
                         : status.isEmpty() || status.equals(String.valueOf(customer.get("follow_status")));
-                String day = String.valueOf(customer.getOrDefault("add_date", "")).replaceAll(" .*", "");
-                if (!wanted || range.size() >= 2 && (day.compareTo(range.get(0)) < 0 || day.compareTo(range.get(1)) > 0)) {
+                if (!wanted || !inRange(request, customer.getOrDefault("add_date", ""))) {
                     continue;
                 }
                 rows.add(row("id", String.valueOf(customer.get("id")), "surname", customer.get("surname"), "mobile", customer.get("mobile"),
@@ -256,14 +254,18 @@ class CallRoutes {
         }
     }
 
+    /** Whether the day of the time (yyyy-MM-dd …) is within the sent "date" ("from,to"), or no range is sent. */
+    private static boolean inRange(Request request, Object time) {
+        List<String> range = Crud.split(request.param("date"));
+        String day = String.valueOf(time).replaceAll(" .*", "");
+        return range.size() < 2 || day.compareTo(range.get(0)) >= 0 && day.compareTo(range.get(1)) <= 0;
+    }
+
     /** The caller's records of one user (or all), within the sent "date" ("from,to") if any. */
     private static List<Map<String, Object>> records(Request request, Object userId) {
-        List<String> range = Crud.split(request.param("date"));
         List<Map<String, Object>> records = new ArrayList<>();
         for (Map<String, Object> record : Crud.rows(request, "phone_record")) {
-            String day = String.valueOf(record.get("call_start_time")).substring(0, 10);
-            boolean inRange = range.size() < 2 || day.compareTo(range.get(0)) >= 0 && day.compareTo(range.get(1)) <= 0;
-            if (inRange && (userId == null || String.valueOf(userId).equals(String.valueOf(record.get("user_id"))))) {
+            if (inRange(request, record.get("call_start_time")) && (userId == null || String.valueOf(userId).equals(String.valueOf(record.get("user_id"))))) {
                 records.add(record);
             }
         }
@@ -368,15 +370,13 @@ class CallRoutes {
 
     /** The customers of the users added within the sent "date" ("from,to") if any. */
     private static List<Map<String, Object>> customerRows(Request request, List<Map<String, Object>> users) {
-        List<String> range = Crud.split(request.param("date")), ids = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
         for (Map<String, Object> user : users) {
             ids.add(String.valueOf(user.get("id")));
         }
         List<Map<String, Object>> customers = new ArrayList<>();
         for (Map<String, Object> customer : Crud.rows(request, "customer")) {
-            String day = String.valueOf(customer.getOrDefault("add_date", "")).replaceAll(" .*", "");
-            if (ids.contains(String.valueOf(customer.get("user_id")))
-                    && (range.size() < 2 || day.compareTo(range.get(0)) >= 0 && day.compareTo(range.get(1)) <= 0)) {
+            if (ids.contains(String.valueOf(customer.get("user_id"))) && inRange(request, customer.getOrDefault("add_date", ""))) {
                 customers.add(customer);
             }
         }

@@ -65,10 +65,8 @@ class ProductRoutes {
             return Crud.page(request, products);
         });
         server.route("setPipei", request -> {
-            Map<String, Object> customer = new LinkedHashMap<>();
-            if (store.find("customer", request.param("id")) != null) {
-                customer.putAll(store.find("customer", request.param("id")));
-            }
+            Map<String, Object> kept = store.find("customer", request.param("id"));
+            Map<String, Object> customer = kept == null ? new LinkedHashMap<>() : new LinkedHashMap<>(kept);
             customer.putAll(request.fields);
             List<Object> products = new ArrayList<>();
             for (Map<String, Object> product : store.table("product")) {
