@@ -40,6 +40,7 @@ public class LogInfoTest {
         View drawer = activity.findViewById(R.id.ll_saixuan);
         activity.findViewById(R.id.ll_right).performClick();
         Org.find(drawer, "账号登录").performClick();
+        Backend.until(() -> !activity.listbm.isEmpty());
         activity.findViewById(R.id.rl_yg).performClick();
         Steps.pick("确定", 1, 5, 0);
         assertEquals("李娜", Org.text(activity.getWindow().getDecorView(), R.id.tv_yg));
