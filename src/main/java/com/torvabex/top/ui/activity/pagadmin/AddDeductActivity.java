@@ -156,6 +156,7 @@ public class AddDeductActivity extends BaseActivity<SalaryPresenter> implements 
             // type must be set before any row is built, because setView reads it to choose which
             // fields to fill and show.
             type=jsonObject.optInt("commission_calculation");
+            tv_jsfs.setText(listxz.get(type==1?0:1));
                 JSONArray proportion_arr=jsonObject.optJSONArray("proportion_arr");
                 // Type 1 rows carry only high and rate; type 2 rows also carry low.
                 for (int i=0;i<proportion_arr.length();i++){

@@ -136,6 +136,17 @@ public class PayrollTest {
     }
 
     @Test
+    public void editedCustomSchemeNamesItsMethod() {
+        backend.server.store.insert("commission", Map.of("name", "阶梯提成", "commission_calculation", "2",
+                "proportion", "[{\"low\":\"0\",\"high\":\"10\",\"rate\":\"1\"}]"));
+        DeductActivity list = Robolectric.buildActivity(DeductActivity.class).setup().get();
+        Org.rows(list, 1).getChildAt(0).findViewById(R.id.ll_view).performClick();
+        AddDeductActivity edit = Org.open(list, AddDeductActivity.class);
+        Backend.until(() -> ((LinearLayout) edit.findViewById(R.id.ll_content)).getChildCount() == 1);
+        assertEquals("自定义比例", Org.text(edit.getWindow().getDecorView(), R.id.tv_jsfs));
+    }
+
+    @Test
     public void commissionsAndPaySheetFromPlansAndDeals() {
         Store store = backend.server.store;
         Object base = store.insert("base_salary", Map.of("name", "销售底薪", "base_salary", "5000", "social_insurance", "500", "late_amount", "100")).get("id");
