@@ -197,7 +197,9 @@ class CustomerRoutes {
             }
             List<Object> platforms = new ArrayList<>();
             for (Map<String, Object> option : options(store, "channel")) {
-                platforms.add(row("id", option.get("key"), "name", option.get("name")));
+                if (!"0".equals(option.get("key"))) {
+                    platforms.add(row("id", option.get("key"), "name", option.get("name")));
+                }
             }
             return Reply.ok(data, row("department_list", departments, "new_department_list", departments, "data_platform_list", platforms));
         });

@@ -477,6 +477,9 @@ public class DaoFangListActivity extends BaseActivity<GuanLiPresent> implements 
         if (zgidnew == null || zgidnew.equals("")) {
             tv_yg.setText("请选择");
             zgid = "";
+        } else if (zgid.equals("")) {
+            // 确定 cleared the draft; it starts again from the applied supervisor.
+            zgid = zgidnew;
         }
 
         // With no applied range, leftover draft dates in the calendar are cleared. With an applied

@@ -972,8 +972,8 @@ public class GongHaiDetailTwoActivity extends BaseActivity<GonghaiListPresenter>
                 if (!isChecked) {
                     history_trans = "";
                 } else {
-                    history_trans = "1";
                     checkBoxcjfalse.setChecked(false);
+                    history_trans = "1";
                 }
             }
         });
@@ -983,8 +983,8 @@ public class GongHaiDetailTwoActivity extends BaseActivity<GonghaiListPresenter>
                 if (!isChecked) {
                     history_trans = "";
                 } else {
-                    history_trans = "0";
                     checkBoxcjtrue.setChecked(false);
+                    history_trans = "0";
                 }
             }
         });

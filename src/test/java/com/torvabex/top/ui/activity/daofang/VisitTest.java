@@ -77,4 +77,22 @@ public class VisitTest {
         visits.findViewById(R.id.btn_clear).performClick();
         Org.rows(visits, 4);
     }
+
+    @Test
+    public void aSecondConfirmKeepsTheSupervisor() {
+        backend.signIn();
+        Bulk.customer(backend, "张一", "visit_time", "2024-03-01 10:00", "confirm_visit", 1, "dep_manage_user_id", 1);
+        Bulk.customer(backend, "李二", "visit_time", "2024-03-02 10:00", "confirm_visit", 1);
+        DaoFangListActivity visits = Robolectric.buildActivity(DaoFangListActivity.class).setup().get();
+        Org.rows(visits, 2);
+        Backend.until(() -> !visits.zunamelist.isEmpty());
+        visits.findViewById(R.id.btn_saixuan).performClick();
+        visits.findViewById(R.id.rl_zg).performClick();
+        Org.tapInDialog("确定");
+        visits.findViewById(R.id.btn_true).performClick();
+        Org.rows(visits, 1);
+        visits.findViewById(R.id.btn_saixuan).performClick();
+        visits.findViewById(R.id.btn_true).performClick();
+        assertEquals("张一", Org.text(Org.rows(visits, 1).getChildAt(0), R.id.tv_name));
+    }
 }

@@ -1,6 +1,7 @@
 package com.torvabex.top.ui.activity.ghactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
@@ -182,6 +185,26 @@ public class PublicPoolTest {
     }
 
     @Test
+    public void noAfterYesKeepsThePoolsCustomersWithoutADeal() {
+        Object sea = Pool.sea(backend, "成交公海").get("id");
+        Map<String, Object> dealt = Pool.customer(backend, "张三", sea, "1", "");
+        Pool.customer(backend, "李四", sea, "1", "");
+        Map<String, Object> deal = new HashMap<>();
+        deal.put("cus_id", String.valueOf(dealt.get("id")));
+        backend.server.store.insert("deal", deal);
+        GonghaiList list = Robolectric.buildActivity(GonghaiList.class).setup().get();
+        Org.rows(list, 1).getChildAt(0).findViewById(R.id.rl_content).performClick();
+        GongHaiDetailTwoActivity detail = Org.open(list, GongHaiDetailTwoActivity.class);
+        Org.rows(detail, 2);
+        detail.findViewById(R.id.ll_right).performClick();
+        Backend.until(() -> Org.find(detail.findViewById(R.id.ll_saixuan), "重点客户") != null);
+        Org.find(detail.findViewById(R.id.ll_saixuan), "是").performClick();
+        Org.find(detail.findViewById(R.id.ll_saixuan), "否").performClick();
+        detail.findViewById(R.id.btn_true).performClick();
+        assertEquals("李四", Org.text(Org.rows(detail, 1).getChildAt(0), R.id.name_tv));
+    }
+
+    @Test
     public void deleteAPoolFromTheListAndFromItsMenu() {
         Object first = Pool.sea(backend, "甲公海").get("id");
         Pool.sea(backend, "乙公海");
@@ -225,7 +248,7 @@ public class PublicPoolTest {
     @Test
     public void pushPoolNeedsReceiveAndSourcesAndAssignsWithoutLimits() {
         AddGhNewActivity add = Robolectric.buildActivity(AddGhNewActivity.class, new Intent().putExtra("id", "0")).setup().get();
-        Backend.until(() -> add.data_platform_list.size() == 4);
+        Backend.until(() -> !add.data_platform_list.isEmpty());
         ((EditText) add.findViewById(R.id.et_ghname)).setText("推广公海");
         ((EditText) add.findViewById(R.id.edit_ghnumber)).setText("8");
         ((EditText) add.findViewById(R.id.edit_drsl)).setText("3");
@@ -240,6 +263,7 @@ public class PublicPoolTest {
         add.findViewById(R.id.btn_true).performClick();
         assertEquals("请选择推送来源", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.rl_tgly).performClick();
+        assertNull(Org.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "无"));
         Org.tapInDialog("推广");
         Org.tapInDialog("确定");
         assertEquals("已选(1)个", Org.text(add.getWindow().getDecorView(), R.id.tgly_tv));
