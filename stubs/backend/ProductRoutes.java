@@ -65,9 +65,7 @@ class ProductRoutes {
             return Crud.page(request, products);
         });
         server.route("setPipei", request -> {
-            Map<String, Object> kept = store.find("customer", request.param("id"));
-            Map<String, Object> customer = kept == null ? new LinkedHashMap<>() : new LinkedHashMap<>(kept);
-            customer.putAll(request.fields);
+            Map<String, Object> customer = new LinkedHashMap<>(request.fields);
             List<Object> products = new ArrayList<>();
             for (Map<String, Object> product : store.table("product")) {
                 if (fits(customer, product)) {
@@ -331,9 +329,9 @@ class ProductRoutes {
     }
 
     /**
-     * Whether the product fits the customer (the kept one, with what the form sends over it): its quota (万) covers the
-     * amount needed, and the customer holds one of each of its lists of customer types and assets it asks for (keys of
-     * the form's options, "" for any).
+     * Whether the product fits the customer as the form sends it: its quota (万) covers the amount needed (if sent), and
+     * the customer holds one of each of its lists of customer types and assets it asks for (keys of the form's options,
+     * "" for any).
      */
     private static boolean fits(Map<String, Object> customer, Map<String, Object> product) {
         String need = String.valueOf(customer.getOrDefault("need_money", "")).trim();

@@ -36,7 +36,7 @@ import java.util.List;
  * comes back with 1001 and a new "id" is shown and handed on to the opener the same way.
  */
 public class GuanliDetailActivity extends BaseActivity<GuanLiPresent> implements MainView, View.OnClickListener {
-    static final int EDIT = 1, EDIT_FOLLOW = 2, ADD_FOLLOW = 3;
+    static final int EDIT = 1, EDIT_FOLLOW = 2, ADD_FOLLOW = 3, RECORDS = 4;
     String id, mobile, belong_id;
     int position;
     List<GualiDetailBean> list = new ArrayList<>();
@@ -148,7 +148,7 @@ public class GuanliDetailActivity extends BaseActivity<GuanLiPresent> implements
                 intent = new Intent(this, GenjinListActivity.class).putExtra("type", 2).putExtra("mobile", mobile);
                 break;
         }
-        startActivity(intent.putExtra("id", id));
+        startActivityForResult(intent.putExtra("id", id), RECORDS);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class GuanliDetailActivity extends BaseActivity<GuanLiPresent> implements
             initData();
         } else if (requestCode == EDIT_FOLLOW && resultCode == RESULT_OK && data != null) {
             adapter.gengxin((GualiDetailBean) data.getSerializableExtra("bean"));
-        } else if (requestCode == ADD_FOLLOW && resultCode == RESULT_OK) {
+        } else if (requestCode == ADD_FOLLOW && resultCode == RESULT_OK || requestCode == RECORDS) {
             initData();
         }
     }

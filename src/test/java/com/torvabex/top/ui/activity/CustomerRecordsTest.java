@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -152,7 +154,7 @@ public class CustomerRecordsTest {
     }
 
     @Test
-    public void followUpEditedFromTheFollowUpRecordsShows() throws Exception {
+    public void followUpEditedFromTheFollowUpRecordsShowsThereAndInTheDetail() throws Exception {
         String id = Customers.add("surname", "冯一", "mobile", "13700000007");
         Calls.api().addGenjin(Calls.fields("cus_id", id, "content", "首次沟通", "follow_date", "2024-05-01")).blockingFirst();
         GuanliDetailActivity detail = Customers.detail(id, "13700000007", "冯一");
@@ -164,6 +166,9 @@ public class CustomerRecordsTest {
         edit.findViewById(R.id.btn_true).performClick();
         Customers.back(follows, edit);
         assertEquals("已面谈", Org.text(Org.rows(follows, 1).getChildAt(0), R.id.tv_content));
+        follows.onBackPressed();
+        Customers.back(detail, follows);
+        Backend.until(() -> Org.text(Org.rows(detail, 1).getChildAt(0), R.id.tv_content).equals("已面谈"));
     }
 
     @Test
@@ -203,16 +208,50 @@ public class CustomerRecordsTest {
         assertEquals("经营贷", Org.text(rows.getChildAt(1), R.id.name_id));
     }
 
+    /** Taps 匹配 on the form and answers the products its dialog lists, once it shows. */
+    private static String match(AddGuanliTwoActivity form) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.pp_ll).performClick();
+        Backend.until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.iv_close) != null);
+        ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.ll_content);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.append(i == 0 ? "" : ",").append(Org.text(rows.getChildAt(i), R.id.name_id));
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        return names.toString();
+    }
+
     @Test
     public void matchingListsOnlyTheProductsThatFit() throws Exception {
-        String id = Customers.add("surname", "钱一", "mobile", "13700000006", "need_money", "50", "cus_type_str", "3", "house_str", "1");
+        String id = Customers.add("surname", "钱一", "mobile", "13700000006", "cus_type_str", "1", "house_str", "1");
         GuanliDetailActivity detail = Customers.detail(id, "13700000006", "钱一");
         detail.findViewById(R.id.tv_edit).performClick();
         AddGuanliTwoActivity edit = Org.open(detail, AddGuanliTwoActivity.class);
         Backend.until(() -> text(edit, R.id.tv_house).equals("全款房"));
-        edit.findViewById(R.id.pp_ll).performClick();
-        Backend.until(() -> Org.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "经营贷") != null);
-        assertEquals(null, Org.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "信用贷"));
+        assertEquals("信用贷", match(edit));
+    }
+
+    @Test
+    public void matchingGivesTheSameListOnTheAddAndTheEditForm() throws Exception {
+        Intent intent = new Intent().putExtra("jsonObject", App.jsonObject.toString());
+        AddGuanliTwoActivity add = Robolectric.buildActivity(AddGuanliTwoActivity.class, intent).setup().get();
+        type(add, R.id.et_phone, "13700000008");
+        type(add, R.id.et_need, "50");
+        add.findViewById(R.id.rl_type).performClick();
+        Org.tapInDialog("企业主");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_true).performClick();
+        add.findViewById(R.id.rl_house).performClick();
+        Org.tapInDialog("全款房");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_true).performClick();
+        String added = match(add);
+
+        String id = Customers.add("surname", "钱二", "mobile", "13700000008", "need_money", "50", "cus_type_str", "3", "house_str", "1");
+        GuanliDetailActivity detail = Customers.detail(id, "13700000008", "钱二");
+        detail.findViewById(R.id.tv_edit).performClick();
+        AddGuanliTwoActivity edit = Org.open(detail, AddGuanliTwoActivity.class);
+        Backend.until(() -> text(edit, R.id.tv_house).equals("全款房"));
+        assertEquals(added, match(edit));
     }
 
     @Test
