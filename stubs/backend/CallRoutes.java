@@ -184,14 +184,14 @@ class CallRoutes {
         server.route("getqyrank", request -> Crud.page(request, ranked(staffFigures(request),
                 new String[]{"calls", "calls", "seconds", "effective_seconds"}[Math.min(3, Math.max(0, request.intParam("type", 1)))])));
         server.route("getrank", request -> Crud.page(request, ranked(staffFigures(request), "calls")));
-        // A figure's customers added in the sent "date": type 1-6 a follow status as the figures count them, 7 those with a visit.
+        // The caller's customers of a figure, added in the sent "date": type 1-6 a follow status as the figures count them, 7 those with a visit.
         server.route("getdetailInfo", request -> {
             String status = new String[]{"", "2", "1", "4", "0", "3", "1", "visit"}[Math.max(0, Math.min(7, request.intParam("type", 0)))];
             List<Object> rows = new ArrayList<>();
-            for (Map<String, Object> customer : Crud.rows(request, "customer")) {
+            for (Map<String, Object> customer : customerRows(request, mine(request))) {
                 boolean wanted = status.equals("visit") ? !String.valueOf(customer.getOrDefault("visit_time", "")).isEmpty()
                         : status.isEmpty() || status.equals(String.valueOf(customer.get("follow_status")));
-                if (!wanted || !inRange(request, customer.getOrDefault("add_date", ""))) {
+                if (!wanted) {
                     continue;
                 }
                 rows.add(row("id", String.valueOf(customer.get("id")), "surname", customer.get("surname"), "mobile", customer.get("mobile"),
@@ -202,10 +202,7 @@ class CallRoutes {
         });
         // The dashboard: the caller's own figures, or those of the scope type_data names, in the sent "date".
         server.route("getnewInfo", request -> {
-            List<Map<String, Object>> me = new ArrayList<>();
-            if (request.user() != null) {
-                me.add(request.user());
-            }
+            List<Map<String, Object>> me = mine(request);
             Map<String, Object> calls = sum(staffFigures(request, me));
             return row("y_trans_data", trade(request, me), "y_sale_data", sales(request, me), "y_cus_data", customers(request, me),
                     "y_call_data", texts(row("total_call_num", calls.get("calls"), "effective_num", calls.get("effective"),
@@ -233,6 +230,15 @@ class CallRoutes {
                     "dt_call_data", texts(row("total_call_num", calls.get("calls"), "total_call_time", calls.get("seconds"),
                             "total_effective_time", calls.get("effective_seconds"))), "dt_avg_data", averages);
         });
+    }
+
+    /** The caller alone, or no one. */
+    private static List<Map<String, Object>> mine(Request request) {
+        List<Map<String, Object>> me = new ArrayList<>();
+        if (request.user() != null) {
+            me.add(request.user());
+        }
+        return me;
     }
 
     /** The caller's uploaded call log. */
@@ -277,24 +283,19 @@ class CallRoutes {
     }
 
     /**
-     * The users type_data names: {"type":"1"} the company; {"type":"0","id":X} the user X, or else the
-     * people of the department X.
+     * The users type_data names: {"type":"1"} or the id 0 the company; {"type":"0","id":X} the user X, or the
+     * people of the department X (as the staff tree names it).
      */
     private static List<Map<String, Object>> scope(Request request) {
         Map<?, ?> scope = new com.google.gson.Gson().fromJson(request.param("type_data").isEmpty() ? "{}" : request.param("type_data"), Map.class);
         List<Map<String, Object>> staff = CustomerRoutes.staff(request), chosen = new ArrayList<>();
         String id = String.valueOf(scope.get("id"));
-        if ("1".equals(String.valueOf(scope.get("type")))) {
+        if ("1".equals(String.valueOf(scope.get("type"))) || id.equals("0")) {
             return staff;
         }
-        for (String key : new String[]{"id", "department_id"}) {
-            for (Map<String, Object> user : staff) {
-                if (id.equals(String.valueOf(user.get(key)))) {
-                    chosen.add(user);
-                }
-            }
-            if (!chosen.isEmpty()) {
-                break;
+        for (Map<String, Object> user : staff) {
+            if (id.equals(String.valueOf(user.get("id"))) || CustomerRoutes.inDepartment(id, user)) {
+                chosen.add(user);
             }
         }
         return chosen;

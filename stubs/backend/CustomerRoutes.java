@@ -17,6 +17,9 @@ import java.util.Map;
  * a customer pool), the filter options, the staff tree, visits and customer pools ("sea").
  */
 class CustomerRoutes {
+    /** The staff tree's departments go out with this before their id, so that none is taken for a user's. */
+    static final String DEPARTMENT = "d";
+
     private static final String[] DATE_COLUMNS = {"next_s_date", "add_date", "new_call_time"};
     /** Kept by key, shown by name; the edit form sends back the name it shows. */
     private static final String[] NAMED = {"channel", "follow_status"};
@@ -314,13 +317,16 @@ class CustomerRoutes {
         return request.param("call_day").isEmpty();
     }
 
-    /** staff, when sent (0: the whole company), names the customer's user, or else the user's department. */
+    /** staff, when sent (0: the whole company), names the customer's user, or else the user's department (as the staff tree does). */
     private static boolean ofStaff(Request request, Map<String, Object> customer) {
         String staff = request.param("staff");
-        Map<String, Object> user = request.server.store.find("user", customer.get("user_id"));
-        boolean person = request.server.store.find("user", staff) != null;
         return staff.isEmpty() || staff.equals("0") || staff.equals(String.valueOf(customer.get("user_id")))
-                || !person && user != null && staff.equals(String.valueOf(user.get("department_id")));
+                || inDepartment(staff, request.server.store.find("user", customer.get("user_id")));
+    }
+
+    /** Whether the id is the staff tree's id of the user's department. */
+    static boolean inDepartment(String id, Map<String, Object> user) {
+        return user != null && id.equals(DEPARTMENT + user.get("department_id"));
     }
 
     /** Each of the sent lists, when sent, shares a value with the customer's list of that name (column NAME_str). */
@@ -481,7 +487,7 @@ class CustomerRoutes {
 
     /**
      * The caller's own board ("我的数据看板", with the caller), then the company with its departments and
-     * people: [{name, id, child: [全部, {type 1 department, child: [全部, people]} or {type 2 person}]}].
+     * people: [{name, id, child: [全部, {type 1 department (id DEPARTMENT + its id), child: [全部, people]} or {type 2 person}]}].
      */
     private static Object staffTree(Request request) {
         List<Map<String, Object>> staff = staff(request);
@@ -495,7 +501,7 @@ class CustomerRoutes {
                     people.add(person(user));
                 }
             }
-            children.add(row("type", 1, "id", String.valueOf(department.get("id")), "name", department.get("name"), "child", people));
+            children.add(row("type", 1, "id", DEPARTMENT + department.get("id"), "name", department.get("name"), "child", people));
         }
         for (Map<String, Object> user : staff) {
             if (user.get("department_id") == null) {

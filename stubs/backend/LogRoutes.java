@@ -35,10 +35,13 @@ class LogRoutes {
             since.add(Calendar.DAY_OF_MONTH, time < 1 || time > DAYS.length ? -36500 : -DAYS[time - 1]);
             String from = new SimpleDateFormat("yyyy-MM-dd").format(since.getTime());
             List<Object> entries = new ArrayList<>();
+            // user_id is the staff tree's id: a user's, a department's, or 0 (or none) for all.
+            String picked = request.param("user_id");
             for (Map<String, Object> entry : Crud.rows(request, "log")) {
                 Map<String, Object> user = store.find("user", entry.get("uid"));
                 boolean kind = request.intParam("type", 0) == 0 || request.param("type").equals(String.valueOf(entry.get("kind")));
-                boolean who = request.intParam("user_id", 0) == 0 || request.param("user_id").equals(String.valueOf(entry.get("uid")));
+                boolean who = picked.isEmpty() || picked.equals("0") || picked.equals(String.valueOf(entry.get("uid")))
+                        || CustomerRoutes.inDepartment(picked, user);
                 boolean status = request.param("job_status").isEmpty()
                         || user != null && request.param("job_status").equals(String.valueOf(user.get("job_status")));
                 if (kind && who && status && String.valueOf(entry.get("time_msg")).compareTo(from) >= 0) {

@@ -53,6 +53,26 @@ public class BatchTest {
     }
 
     @Test
+    public void aDepartmentListsItsPeoplesCustomers() {
+        // 销售部's id is also the admin's.
+        Object sales = Org.row(backend, "department", "name", "销售部").get("id");
+        Map<String, Object> li = Steps.colleague(backend, "李娜", "13800000009");
+        li.put("department_id", sales);
+        Bulk.customer(backend, "张一", "user_id", 1);
+        Bulk.customer(backend, "李二", "user_id", li.get("id"));
+        BatchActivity batch = Robolectric.buildActivity(BatchActivity.class).setup().get();
+        Org.rows(batch, 2);
+        Backend.until(() -> !batch.listbm_sx.isEmpty());
+        batch.findViewById(R.id.ll_right).performClick();
+        batch.findViewById(R.id.rl_yg).performClick();
+        // 全公司, then its departments after 全部: 销售部, and its 全部.
+        Steps.pick("确定", 1, 1, 0);
+        assertEquals("销售部", Org.text(batch.getWindow().getDecorView(), R.id.tv_yg));
+        batch.findViewById(R.id.btn_true).performClick();
+        assertEquals("李二", Org.text(Org.rows(batch, 1).getChildAt(0), R.id.tv_name));
+    }
+
+    @Test
     public void returnToPoolNeedsAPool() {
         Map<String, Object> customer = Bulk.customer(backend, "张一");
         AllBatchActivity batch = Robolectric.buildActivity(AllBatchActivity.class).setup().get();

@@ -98,15 +98,34 @@ public class DataGerenTest {
     }
 
     @Test
-    public void myBoardChoiceLoadsTheCallersOwnFigures() {
+    public void myBoardChoiceLoadsTheCallersOwnFiguresAndLeavesTheCompanyTabWhole() {
         call(1, Steps.day(0), 75);
         backend.signIn();
         App.role_type = 2;
         DataGerenActivity activity = Robolectric.buildActivity(DataGerenActivity.class).setup().get();
         ViewGroup page = activity.findViewById(R.id.scrollView);
         Backend.until(() -> Org.text(page, R.id.gs_zthl).equals("1") && !activity.listbm.isEmpty());
+        call(Steps.colleague(backend, "李娜", "13800000009").get("id"), Steps.day(0), 35);
         activity.findViewById(R.id.ll_check_title).performClick();
         Steps.pick("确定", 0, 0, 0);
         Backend.until(() -> Org.text(page, R.id.tv_zthl).equals("1"));
+
+        activity.findViewById(R.id.tv_dlq).performClick();
+        Backend.until(() -> Org.text(page, R.id.gs_zthl).equals("2"));
+    }
+
+    @Test
+    public void theDealsListHoldsTheDealsItsFigureCounts() {
+        Object li = Steps.colleague(backend, "李娜", "13800000009").get("id");
+        for (Object user : new Object[]{1, 1, li}) {
+            Bulk.customer(backend, "客户", "user_id", user, "follow_status", "3", "add_date", Steps.day(0) + " 10:00:00");
+        }
+        backend.signIn();
+        App.role_type = 1;
+        DataGerenActivity activity = Robolectric.buildActivity(DataGerenActivity.class).setup().get();
+        ViewGroup page = activity.findViewById(R.id.scrollView);
+        Backend.until(() -> Org.text(page, R.id.tv_cjkh).equals("2"));
+        page.findViewById(R.id.rl_cjkh).performClick();
+        Org.rows(Org.open(activity, DataDetailActivity.class), 2);
     }
 }

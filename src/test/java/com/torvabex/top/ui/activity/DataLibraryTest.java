@@ -47,8 +47,8 @@ public class DataLibraryTest {
         Backend.until(() -> file.length() > 0);
         assertEquals("贷款产品手册.txt", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 
-        Bulk.customer(backend, "张一", "visit_time", "2024-01-05 10:00", "add_date", "2024-01-05 10:00");
-        Bulk.customer(backend, "李二", "visit_time", "2024-02-05 10:00", "add_date", "2024-02-05 10:00");
+        Bulk.customer(backend, "张一", "user_id", 1, "visit_time", "2024-01-05 10:00", "add_date", "2024-01-05 10:00");
+        Bulk.customer(backend, "李二", "user_id", 1, "visit_time", "2024-02-05 10:00", "add_date", "2024-02-05 10:00");
         DataDetailActivity detail = Robolectric.buildActivity(DataDetailActivity.class, new Intent()
                 .putExtra("date", "2024-01-01,2024-01-31").putExtra("type", "7").putExtra("isgr", 0)).setup().get();
         assertEquals("到访列表", Org.text(detail.getWindow().getDecorView(), R.id.iv_fanhuo));
