@@ -294,7 +294,7 @@ class CallRoutes {
             return staff;
         }
         for (Map<String, Object> user : staff) {
-            if (id.equals(String.valueOf(user.get("id"))) || CustomerRoutes.inDepartment(id, user)) {
+            if (id.equals(String.valueOf(user.get("id"))) || CustomerRoutes.inDepartment(request.server.store, id, user)) {
                 chosen.add(user);
             }
         }
@@ -315,7 +315,7 @@ class CallRoutes {
                 }
             }
             figures.add(row("id", String.valueOf(user.get("id")), "user_name", user.get("user_name"), "user_avatar", user.get("user_avatar"),
-                    "dep_name", department(request.server.store, user.get("user_mobile")), "calls", calls, "effective", effective, "seconds", seconds, "effective_seconds", effectiveSeconds,
+                    "dep_name", department(request.server.store, user), "calls", calls, "effective", effective, "seconds", seconds, "effective_seconds", effectiveSeconds,
                     "call_num", String.valueOf(calls), "total_call_num", String.valueOf(calls), "total_effective_call_num", String.valueOf(effective),
                     "total_call_time", String.valueOf(seconds), "total_effective_call_time", String.valueOf(effectiveSeconds),
                     "average_call_time", String.valueOf(calls == 0 ? 0 : seconds / calls),
@@ -327,15 +327,10 @@ class CallRoutes {
         return figures;
     }
 
-    /** The name of the department of the staff member with this mobile, or "". */
-    private static String department(Store store, Object mobile) {
-        for (Map<String, Object> person : store.table("staff")) {
-            if (String.valueOf(mobile).equals(person.get("user_mobile"))) {
-                Map<String, Object> department = store.find("department", person.get("department_id"));
-                return department == null ? "" : String.valueOf(department.get("name"));
-            }
-        }
-        return "";
+    /** The name of the user's department, or "". */
+    private static String department(Store store, Map<String, Object> user) {
+        Map<String, Object> department = store.find("department", CustomerRoutes.departmentOf(store, user));
+        return department == null ? "" : String.valueOf(department.get("name"));
     }
 
     private static Map<String, Object> sum(List<Map<String, Object>> staff) {

@@ -323,12 +323,22 @@ class CustomerRoutes {
     private static boolean ofStaff(Request request, Map<String, Object> customer) {
         String staff = request.param("staff");
         return staff.isEmpty() || staff.equals("0") || staff.equals(String.valueOf(customer.get("user_id")))
-                || inDepartment(staff, request.server.store.find("user", customer.get("user_id")));
+                || inDepartment(request.server.store, staff, request.server.store.find("user", customer.get("user_id")));
     }
 
     /** Whether the id is the staff tree's id of the user's department. */
-    static boolean inDepartment(String id, Map<String, Object> user) {
-        return user != null && id.equals(DEPARTMENT + user.get("department_id"));
+    static boolean inDepartment(Store store, String id, Map<String, Object> user) {
+        return user != null && id.equals(DEPARTMENT + departmentOf(store, user));
+    }
+
+    /** The user's department id: that of the org chart's staff member with the user's mobile, or null. */
+    static Object departmentOf(Store store, Map<String, Object> user) {
+        for (Map<String, Object> person : store.table("staff")) {
+            if (String.valueOf(user.get("user_mobile")).equals(person.get("user_mobile"))) {
+                return person.get("department_id");
+            }
+        }
+        return null;
     }
 
     /** Each of the sent lists, when sent, shares a value with the customer's list of that name (column NAME_str). */
@@ -499,14 +509,14 @@ class CustomerRoutes {
             List<Object> people = new ArrayList<>();
             people.add(all());
             for (Map<String, Object> user : staff) {
-                if (String.valueOf(department.get("id")).equals(String.valueOf(user.get("department_id")))) {
+                if (String.valueOf(department.get("id")).equals(String.valueOf(departmentOf(request.server.store, user)))) {
                     people.add(person(user));
                 }
             }
             children.add(row("type", 1, "id", DEPARTMENT + department.get("id"), "name", department.get("name"), "child", people));
         }
         for (Map<String, Object> user : staff) {
-            if (user.get("department_id") == null) {
+            if (request.server.store.find("department", departmentOf(request.server.store, user)) == null) {
                 children.add(person(user));
             }
         }
@@ -525,7 +535,7 @@ class CustomerRoutes {
         for (Map<String, Object> department : request.server.store.table("department")) {
             List<Object> people = new ArrayList<>();
             for (Map<String, Object> user : staff(request)) {
-                if (String.valueOf(department.get("id")).equals(String.valueOf(user.get("department_id")))) {
+                if (String.valueOf(department.get("id")).equals(String.valueOf(departmentOf(request.server.store, user)))) {
                     people.add(row("user_id", String.valueOf(user.get("id")), "user_name", user.get("user_name")));
                 }
             }

@@ -54,10 +54,8 @@ public class BatchTest {
 
     @Test
     public void aDepartmentListsItsPeoplesCustomers() {
-        // 销售部's id is also the admin's.
-        Object sales = Org.row(backend, "department", "name", "销售部").get("id");
-        Map<String, Object> li = Steps.colleague(backend, "李娜", "13800000009");
-        li.put("department_id", sales);
+        // 销售部's id is also the admin's; 李娜 is in it on the org chart.
+        Map<String, Object> li = Steps.colleague(backend, "李娜", "13800000002");
         Bulk.customer(backend, "张一", "user_id", 1);
         Bulk.customer(backend, "李二", "user_id", li.get("id"));
         BatchActivity batch = Robolectric.buildActivity(BatchActivity.class).setup().get();
