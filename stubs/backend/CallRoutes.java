@@ -294,7 +294,7 @@ class CallRoutes {
             return staff;
         }
         for (Map<String, Object> user : staff) {
-            if (id.equals(String.valueOf(user.get("id"))) || CustomerRoutes.inDepartment(request.server.store, id, user)) {
+            if (CustomerRoutes.names(request.server.store, id, user.get("id"))) {
                 chosen.add(user);
             }
         }

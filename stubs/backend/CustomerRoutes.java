@@ -322,13 +322,13 @@ class CustomerRoutes {
     /** staff, when sent (0: the whole company), names the customer's user, or else the user's department (as the staff tree does). */
     private static boolean ofStaff(Request request, Map<String, Object> customer) {
         String staff = request.param("staff");
-        return staff.isEmpty() || staff.equals("0") || staff.equals(String.valueOf(customer.get("user_id")))
-                || inDepartment(request.server.store, staff, request.server.store.find("user", customer.get("user_id")));
+        return staff.isEmpty() || staff.equals("0") || names(request.server.store, staff, customer.get("user_id"));
     }
 
-    /** Whether the id is the staff tree's id of the user's department. */
-    static boolean inDepartment(Store store, String id, Map<String, Object> user) {
-        return user != null && id.equals(DEPARTMENT + departmentOf(store, user));
+    /** Whether the staff tree's id names the user with this id, or the user's department. */
+    static boolean names(Store store, String id, Object userId) {
+        Map<String, Object> user = store.find("user", userId);
+        return id.equals(String.valueOf(userId)) || user != null && id.equals(DEPARTMENT + departmentOf(store, user));
     }
 
     /** The user's department id: that of the org chart's staff member with the user's mobile, or null. */
@@ -531,10 +531,11 @@ class CustomerRoutes {
 
     /** Departments with their staff, for the filters: [{id, name, staff: [{user_id, user_name}]}]. */
     private static Object departments(Request request) {
+        List<Map<String, Object>> staff = staff(request);
         List<Object> departments = new ArrayList<>();
         for (Map<String, Object> department : request.server.store.table("department")) {
             List<Object> people = new ArrayList<>();
-            for (Map<String, Object> user : staff(request)) {
+            for (Map<String, Object> user : staff) {
                 if (String.valueOf(department.get("id")).equals(String.valueOf(departmentOf(request.server.store, user)))) {
                     people.add(row("user_id", String.valueOf(user.get("id")), "user_name", user.get("user_name")));
                 }

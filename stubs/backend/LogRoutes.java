@@ -40,8 +40,7 @@ class LogRoutes {
             for (Map<String, Object> entry : Crud.rows(request, "log")) {
                 Map<String, Object> user = store.find("user", entry.get("uid"));
                 boolean kind = request.intParam("type", 0) == 0 || request.param("type").equals(String.valueOf(entry.get("kind")));
-                boolean who = picked.isEmpty() || picked.equals("0") || picked.equals(String.valueOf(entry.get("uid")))
-                        || CustomerRoutes.inDepartment(store, picked, user);
+                boolean who = picked.isEmpty() || picked.equals("0") || CustomerRoutes.names(store, picked, entry.get("uid"));
                 boolean status = request.param("job_status").isEmpty()
                         || user != null && request.param("job_status").equals(String.valueOf(user.get("job_status")));
                 if (kind && who && status && String.valueOf(entry.get("time_msg")).compareTo(from) >= 0) {
