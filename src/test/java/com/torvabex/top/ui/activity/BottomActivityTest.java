@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioGroup;
@@ -90,7 +91,12 @@ public class BottomActivityTest {
         assertEquals("重点客户", Org.text(customers.getChildAt(0), R.id.dengji_tv));
 
         customers.getChildAt(0).performClick();
-        assertEquals(GuanliDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // The main screen's permission request, started once its replies are in, may come first.
+        Intent detail;
+        do {
+            detail = shadowOf(activity).getNextStartedActivityForResult().intent;
+        } while (detail.getComponent() == null);
+        assertEquals(GuanliDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         tabs.check(R.id.rb_two);
         assertEquals(1, pager.getCurrentItem());

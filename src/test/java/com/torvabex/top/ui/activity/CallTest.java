@@ -23,6 +23,11 @@ import com.torvabex.top.siplinphone.LinphoneService;
 import com.torvabex.top.siplinphone.MainActivityPhone;
 import com.torvabex.top.ui.activity.department.Org;
 
+import org.linphone.core.Core;
+import org.linphone.core.CoreListenerStub;
+import org.linphone.core.ProxyConfig;
+import org.linphone.core.RegistrationState;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -137,9 +142,20 @@ public class CallTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LinphoneService.class.getName(), started.getComponent().getClassName());
         ServiceController<LinphoneService> service = Robolectric.buildService(LinphoneService.class, started).create();
+        // The main screen asks for the SIP account twice (on load and in setsip); each reply registers it again.
+        int[] registered = {0};
+        LinphoneService.getCore().addListener(new CoreListenerStub() {
+            @Override
+            public void onRegistrationStateChanged(Core core, ProxyConfig config, RegistrationState state, String message) {
+                registered[0] += state == RegistrationState.Ok ? 1 : 0;
+            }
+        });
         BottomActivity main = main();
-        Backend.until(() -> "8001".equals(App.sipusername));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return registered[0] == 2;
+        });
+        assertEquals("8001", App.sipusername);
         assertEquals(1, App.linphone);
         main.findViewById(R.id.sip).performClick();
         Backend.until(() -> App.call_type == 2);

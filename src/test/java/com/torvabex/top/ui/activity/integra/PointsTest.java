@@ -57,7 +57,8 @@ public class PointsTest {
     public void shopGridShowsWhatThePointsBuy() {
         IntegralCoinActivity shop = shop();
         RecyclerView rows = Org.rows(shop, 3);
-        assertEquals("200", Org.text(rows.getChildAt(0), R.id.num_tv));
+        // The balance comes in its own reply.
+        Backend.until(() -> Org.text(rows.getChildAt(0), R.id.num_tv).equals("200"));
         assertEquals("保温杯", Org.text(rows.getChildAt(1), R.id.name_tv));
         assertEquals("立即兑换", Org.text(rows.getChildAt(1), R.id.btn_tv));
         assertEquals("积分不足", Org.text(rows.getChildAt(2), R.id.btn_tv));
