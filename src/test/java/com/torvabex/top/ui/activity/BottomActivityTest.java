@@ -90,6 +90,8 @@ public class BottomActivityTest {
         assertEquals("王五", ((android.widget.TextView) customers.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
         assertEquals("重点客户", Org.text(customers.getChildAt(0), R.id.dengji_tv));
 
+        // A row opens its detail once the filter options are in.
+        Backend.until(() -> activity.oneFragment.jsonObject != null);
         customers.getChildAt(0).performClick();
         // The main screen's permission request, started once its replies are in, may come first.
         Intent detail;
