@@ -196,9 +196,7 @@ public class CustomerRecordsTest {
         detail.findViewById(R.id.tv_edit).performClick();
         AddGuanliTwoActivity edit = Org.open(detail, AddGuanliTwoActivity.class);
         Backend.until(() -> text(edit, R.id.et_phone).equals("13700000003"));
-        edit.findViewById(R.id.pp_ll).performClick();
-        Backend.until(() -> Org.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "经营贷") != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        assertEquals("信用贷,经营贷", match(edit));
 
         detail.findViewById(R.id.rl_pipei).performClick();
         GenjinListActivity matches = Org.open(detail, GenjinListActivity.class);
