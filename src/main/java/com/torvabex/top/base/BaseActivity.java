@@ -134,8 +134,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     public void showLoadingDialog(String msg) {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            runOnUiThread(() -> showLoadingDialog(msg));
+            return;
+        }
         showLoading();
-        loadingDialog.setMessage(msg);
+        if (loadingDialog != null) {
+            loadingDialog.setMessage(msg);
+        }
     }
 
     public void closeLoadingDialog() {
