@@ -195,8 +195,8 @@ public class CallActivity extends BaseActivity<GuanLiPresent> implements MainVie
             call_name.setText("姓名:--");
         }
         // Keeps chars 0..2 and from index 7 on, e.g. "12345678901" becomes "123****8901". A number
-        // shorter than 7 chars makes substring throw.
-        if (App.hide_cus_mobile_max == 1 && App.role_type != 2) {
+        // shorter than 7 chars is shown unmasked.
+        if (App.hide_cus_mobile_max == 1 && App.role_type != 2 && phone.length() >= 7) {
             callPhoneTv.setText("电话:" + phone.substring(0, 3) + "****" + phone.substring(7, phone.length()));
         } else {
             callPhoneTv.setText("电话:" + phone);
@@ -205,8 +205,8 @@ public class CallActivity extends BaseActivity<GuanLiPresent> implements MainVie
     }
 
     /**
-     * The listener is only built here. It is added in onResume and removed in onPause, so state
-     * changes while paused are not seen.
+     * The listener is built and added here and removed in onDestroy, so state changes while
+     * paused are still seen.
      */
     private void initLinphone() {
         core = LinphoneService.getCore();
@@ -224,6 +224,7 @@ public class CallActivity extends BaseActivity<GuanLiPresent> implements MainVie
                 switch (state) {
                     case IncomingReceived:
                         Log.d("linPhone--", "来电");
+                        CallActivity.this.call = call;
                         incomingReceived();
                         break;
                     case OutgoingProgress:
@@ -245,11 +246,11 @@ public class CallActivity extends BaseActivity<GuanLiPresent> implements MainVie
                 }
             }
         };
+        core.addListener(mCoreListener);
     }
 
     /**
-     * Accepts with video enabled, using the call captured in initLinphone rather than the
-     * callback's argument.
+     * Accepts with video enabled, using the call stored from the callback's argument.
      */
     private void incomingReceived() {
         Log.d("linPhone--", "来电");
@@ -380,8 +381,6 @@ public class CallActivity extends BaseActivity<GuanLiPresent> implements MainVie
     protected void onResume() {
         super.onResume();
         try {
-            // Paired with the removal in onPause so the listener is registered only while visible.
-            LinphoneService.getCore().addListener(mCoreListener);
             resizePreview();
 
         } catch (Exception e) {
@@ -390,13 +389,8 @@ public class CallActivity extends BaseActivity<GuanLiPresent> implements MainVie
     }
 
     @Override
-    protected void onPause() {
-        LinphoneService.getCore().removeListener(mCoreListener);
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
+        LinphoneService.getCore().removeListener(mCoreListener);
         super.onDestroy();
     }
 
