@@ -41,6 +41,15 @@ public class Core {
         defaultProxyConfig = config;
     }
 
+    /** Drops the account: it unregisters (Cleared) and is no longer the default. */
+    public void removeProxyConfig(ProxyConfig config) {
+        if (config == defaultProxyConfig) {
+            defaultProxyConfig = null;
+        }
+        config.state = RegistrationState.Cleared;
+        later(0, () -> registrationChanged(config, "Registration cleared"));
+    }
+
     /** A number or SIP address as the address to call; a bare number needs the account's domain. */
     public Address interpretUrl(String url) {
         String text = url == null ? "" : url.trim().replaceFirst("^sip:", "");

@@ -23,7 +23,9 @@ public class ConfigureAccountActivity extends BaseActivity<BasePresenter> {
     private final CoreListenerStub listener = new CoreListenerStub() {
         @Override
         public void onRegistrationStateChanged(Core core, ProxyConfig config, RegistrationState registration, String message) {
-            show(registration);
+            if (config == core.getDefaultProxyConfig()) {
+                show(registration);
+            }
         }
     };
 
@@ -78,6 +80,10 @@ public class ConfigureAccountActivity extends BaseActivity<BasePresenter> {
         Core core = LinphoneService.getCore();
         core.removeListener(listener);
         core.addListener(listener);
+        ProxyConfig old = core.getDefaultProxyConfig();
+        if (old != null) {
+            core.removeProxyConfig(old);
+        }
         AccountCreator creator = core.createAccountCreator(null);
         creator.setUsername(user);
         creator.setPassword(pass);
