@@ -373,6 +373,18 @@ public class MainActivityPhone extends BaseActivity implements TelphoneTwol {
     boolean isplay;
 
     @Override
+    protected void onDestroy() {
+        if (manager != null && telListener != null) {
+            manager.listen(telListener, PhoneStateListener.LISTEN_NONE);
+        }
+        Core core = LinphoneService.getCore();
+        if (core != null && mCoreListener != null) {
+            core.removeListener(mCoreListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected BasePresenter createPresenter() {
         return null;
     }
