@@ -1351,13 +1351,13 @@ public class AddGuanliTwoActivity extends BaseActivity<GuanLiPresent> implements
                 }
                 break;
             case R.id.iv_zxcx_remove:
-                int chaxun = Integer.parseInt(et_zxcx.getText().toString());
+                int chaxun = et_zxcx.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(et_zxcx.getText().toString().trim());
                 if (chaxun > 0) {
                     et_zxcx.setText(chaxun - 1 + "");
                 }
                 break;
             case R.id.iv_zxcx_add:
-                int chaxun_2 = Integer.parseInt(et_zxcx.getText().toString());
+                int chaxun_2 = et_zxcx.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(et_zxcx.getText().toString().trim());
                 et_zxcx.setText(chaxun_2 + 1 + "");
                 break;
             case R.id.ll_time:
@@ -2465,6 +2465,9 @@ public class AddGuanliTwoActivity extends BaseActivity<GuanLiPresent> implements
      */
     private void setinfoData() {
         String phone = et_phone.getText().toString().trim();
+        if (phone.equals("") && id != null) {
+            phone = setString(this.phone);
+        }
         String name = et_name.getText().toString().trim();
         card_no = et_card.getText().toString().trim();
         wx_num = et_wx.getText().toString().trim();
