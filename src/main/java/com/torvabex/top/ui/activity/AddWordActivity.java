@@ -130,6 +130,7 @@ public class AddWordActivity extends BaseActivity<WorkPresenter>implements MainV
         try {
             // The upload response must carry its URLs in a "url" array inside data.
             JSONArray picArray = new JSONObject(gson.toJson(o.getData())).optJSONArray("url");
+            picture.clear();
             for (int i = 0; i < picArray.length(); i++) {
                 picture.add(picArray.getString(i));
             }
