@@ -137,7 +137,9 @@ public class AllBatchActivity extends BaseActivity<GuanLiPresent> implements Mai
         btn = (Button) findViewById(R.id.btn);
         btn.setOnClickListener(this);
         rl_start_time = (RelativeLayout) findViewById(R.id.rl_start_time);
+        rl_start_time.setOnClickListener(this);
         rl_end_time = (RelativeLayout) findViewById(R.id.rl_end_time);
+        rl_end_time.setOnClickListener(this);
 
         tv_yg = (TextView) findViewById(R.id.tv_yg);
         rl_yg = (RelativeLayout) findViewById(R.id.rl_yg);
