@@ -1101,7 +1101,8 @@ public class BatchActivity extends BaseActivity<GuanLiPresent> implements MainVi
                             yg_id = listygsxdata.get(options1).getId();
                             tv_yg.setText(listygsxdata.get(options1).getName());
                         } else {
-                            if (listygsxdata.get(options1).child.get(option2).child.get(options3).type == 1) {
+                            if (listygsxdata.get(options1).child.get(option2).child.size() < 1
+                                    || listygsxdata.get(options1).child.get(option2).child.get(options3).type == 1) {
                                 yg_id = listygsxdata.get(options1).child.get(option2).id;
                                 tv_yg.setText(listygsxdata.get(options1).child.get(option2).name);
                             } else {
