@@ -847,7 +847,7 @@ public class DataGerenActivity extends BaseActivity<DataGerenPresenter> implemen
                             yg_id = listyg.get(options1).getId();
                             iv_fanhuo.setText(listyg.get(options1).getName());
                         } else {
-                            if (listyg.get(options1).child.get(option2).child.get(options3).type == 1) {
+                            if (listyg.get(options1).child.get(option2).child.isEmpty() || listyg.get(options1).child.get(option2).child.get(options3).type == 1) {
                                 yg_id = listyg.get(options1).child.get(option2).id;
                                 iv_fanhuo.setText(listyg.get(options1).child.get(option2).name);
                             } else {
@@ -966,7 +966,7 @@ public class DataGerenActivity extends BaseActivity<DataGerenPresenter> implemen
                     public void onClick(View v) {
                         timedialog.dismiss();
                         scrollView.removeAllViews();
-                        scrollView.addView(viewgeren);
+                        scrollView.addView(type == 1 ? viewqiye : viewgeren);
                     }
                 });
                 // Confirming needs a start date. Without an end date the range is that single day
