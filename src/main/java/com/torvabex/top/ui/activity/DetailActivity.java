@@ -55,6 +55,7 @@ public class DetailActivity extends BaseActivity<GuanLiPresent> implements MainV
                     // The page advances only when rows arrive, so a load-more after an empty page
                     // asks for the same page again.
                     page++;
+                    ll_zanwu.setVisibility(View.GONE);
                     adapter.updateList(listBeans);
                 } else {
                     adapter.updateList(listBeans);
