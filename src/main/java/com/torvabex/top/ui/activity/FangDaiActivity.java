@@ -139,14 +139,14 @@ public class FangDaiActivity extends BaseActivity {
         Log.i("year----",year+"");
 
         recycleview=findViewById(R.id.recycleview);
-        // View.OnScrollChangeListener needs API 23. Below that, list_title_activity keeps the
+        // The pinned titles are only tracked from API 23. Below that, list_title_activity keeps the
         // visibility given by the layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            recycleview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+            recycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // y轴移动的距离
-                    y+=oldScrollY;
+                    y-=dy;
                     // The pinned column titles stay hidden while the header is still on screen,
                     // that is while -y is 0 or within the header height top.
                     if (y==0){
