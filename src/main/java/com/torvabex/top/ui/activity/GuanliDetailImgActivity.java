@@ -206,6 +206,10 @@ public class GuanliDetailImgActivity extends BaseActivity<GuanLiPresent> impleme
 
                 @Override
                 public void onError(Throwable e) {
+                    showError("第" + (index + 1) + "张图片压缩失败！");
+                    hideLoading();
+                    isup = false;
+                    uploadPaths.clear();
                 }
             }).launch();
         } else {
