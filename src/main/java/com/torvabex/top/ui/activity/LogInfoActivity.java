@@ -221,7 +221,8 @@ public class LogInfoActivity extends BaseActivity<GuanLiPresent> implements Main
                     } else {
                         // If the third-level entry is itself a group, the id taken is that of the
                         // second-level group, not the third-level one.
-                        if (listyg.get(options1).child.get(options2).child.get(options3).type == 1) {
+                        if (listyg.get(options1).child.get(options2).child.isEmpty()
+                                || listyg.get(options1).child.get(options2).child.get(options3).type == 1) {
                             yg_id = listyg.get(options1).child.get(options2).id;
                             tv_yg.setText(listyg.get(options1).child.get(options2).name);
                         } else {
