@@ -206,12 +206,12 @@ public class PaihangbangActivity extends BaseActivity<DataGerenPresenter> implem
                     if (list.get(i).getSort().equals("3")) {
                         iv_biankuang.setImageResource(R.mipmap.shuju_img_three);
                     }
-                    int finalI = i;
+                    final PaihangbangBean itemBean = list.get(i);
                     item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(PaihangbangActivity.this, TelPhoneDetailActivity.class);
-                            intent.putExtra("bean", list.get(finalI));
+                            intent.putExtra("bean", itemBean);
                             startActivity(intent);
                         }
                     });
