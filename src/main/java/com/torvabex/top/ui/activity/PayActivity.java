@@ -347,4 +347,10 @@ int type=0;
         super.onActivityResult(requestCode, resultCode, data);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
