@@ -1,9 +1,7 @@
 package com.torvabex.top.ui.activity;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -20,8 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -282,10 +278,11 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 name_tv.setText(jsonObject.optString("name"));
                 // Keeps all but the last three characters of quota before adding the unit, so
                 // "20.00" shows as "20万元". A quota shorter than three characters, including a
-                // missing one, throws StringIndexOutOfBoundsException, which the JSONException
-                // handler below does not catch.
-                ed_tv.setText(jsonObject.optString("quota").substring(0, jsonObject.optString("quota").length() - 3) + "万元");
-                shouxined_tv.setText(jsonObject.optString("quota").substring(0, jsonObject.optString("quota").length() - 3) + "万元");
+                // missing one, is shown as it is.
+                String quota = jsonObject.optString("quota");
+                String quotaText = quota.length() >= 3 ? quota.substring(0, quota.length() - 3) : quota;
+                ed_tv.setText(quotaText + "万元");
+                shouxined_tv.setText(quotaText + "万元");
                 lil_tv.setText(jsonObject.optString("interest_rate"));
                 yuelilv_tv.setText(jsonObject.optString("interest_rate"));
                 zouqi_tv.setText(jsonObject.optString("cycle"));
@@ -484,20 +481,15 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         } else if (RequestCode == 2) {
             // Only errcode 0 goes on to dialing. Any other value shows the server's message.
             if (response.getErrcode() == 0) {
-                // Without CALL_PHONE this pass only asks for it, with request code 1, and no dial
-                // follows here. The number is dialed only on a later response once permission is
-                // already granted.
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                // ACTION_DIAL only opens the dialer with the number filled in, so no permission
+                // is needed here.
+                if (product_mobile != null && !product_mobile.equals("")) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
+                    Uri data = Uri.parse("tel:" + product_mobile);
+                    intent.setData(data);
+                    startActivity(intent);
                 } else {
-                    if (product_mobile != null && !product_mobile.equals("")) {
-                        Intent intent = new Intent(Intent.ACTION_DIAL);
-                        Uri data = Uri.parse("tel:" + product_mobile);
-                        intent.setData(data);
-                        startActivity(intent);
-                    } else {
-                        showError("电话为空");
-                    }
+                    showError("电话为空");
                 }
             } else {
                 showError(response.getErrmsg());
