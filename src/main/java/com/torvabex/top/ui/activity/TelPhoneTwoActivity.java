@@ -142,6 +142,9 @@ public class TelPhoneTwoActivity extends BaseActivity<GuanLiPresent> implements 
 
         ll_play.setOnClickListener(v -> {
             if (PermissionUntil.call(TelPhoneTwoActivity.this)) {
+                if (adapter.listBeans.size() < 1) {
+                    return;
+                }
                 // From here on, the end of each call opens the customer dialog in Setinfo.
                 isplay = true;
                 adapter.guanliListBean = adapter.listBeans.get(0);
@@ -463,6 +466,9 @@ public class TelPhoneTwoActivity extends BaseActivity<GuanLiPresent> implements 
         isopen = false;
         if (telListener != null) {
             telListener.setRecordState(false);
+            if (manager != null) {
+                manager.listen(telListener, PhoneStateListener.LISTEN_NONE);
+            }
         }
         telListener = null;
         manager = null;
