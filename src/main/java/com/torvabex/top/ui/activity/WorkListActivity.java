@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -364,6 +365,20 @@ public class WorkListActivity extends BaseActivity<WorkPresenter> implements Mai
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Allragment fragment = (Allragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            if (position == 0) {
+                fragemtn1 = fragment;
+            } else if (position == 1) {
+                fragemtn2 = fragment;
+            } else if (position == 2) {
+                fragemtn3 = fragment;
+            }
+            return fragment;
         }
 
         @Override
