@@ -8,6 +8,8 @@ import com.torvabex.top.R;
 import com.torvabex.top.base.BaseActivity;
 import com.torvabex.top.base.mvp.BasePresenter;
 
+import java.math.BigDecimal;
+
 public class YuShenDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
@@ -35,9 +37,11 @@ public class YuShenDetailActivity extends BaseActivity {
        TextView  tv_dkll =findViewById(R.id.tv_dkll);
         tv_dkll.setText(dkll+"%");
         TextView   tv_ysed =findViewById(R.id.tv_ysed);
-        // The amount is parsed as a whole number and multiplied by 10000, so "5" shows "50000". A
-        // decimal such as "5.5" makes parseInt throw. Input above 214748 overflows int and wraps.
-        tv_ysed.setText(Integer.parseInt(yser_ed)*10000+"");
+        // The amount is parsed as a decimal number and multiplied by 10000, so "5" shows "50000"
+        // and "5.5" shows "55000". Nothing is shown when the amount is missing.
+        if(yser_ed!=null&&!yser_ed.equals("")){
+            tv_ysed.setText(new BigDecimal(yser_ed).multiply(BigDecimal.valueOf(10000)).stripTrailingZeros().toPlainString());
+        }
 
         TextView  tv_hkqx =findViewById(R.id.tv_hkqx);
         tv_hkqx.setText(hkqx);
