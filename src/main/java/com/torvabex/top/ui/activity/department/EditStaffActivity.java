@@ -341,6 +341,10 @@ public class EditStaffActivity extends BaseActivity<OrganizationPresenter> imple
                 for (int i = 0; i < listyg.size(); i++) {
                     list.add(listyg.get(i).getUser_name());
                 }
+                if (list.size() < 1) {
+                    showError("暂无可交接员工");
+                    return;
+                }
                 ygTypePickerViewStart.setPicker(list);
                 ygTypePickerViewStart.show();
                 break;
