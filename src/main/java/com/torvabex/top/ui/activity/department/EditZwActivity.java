@@ -300,7 +300,6 @@ public class EditZwActivity extends BaseActivity<OrganizationPresenter> implemen
                         }
                     });
                 }
-                final int finalI = i;
                 rl_gl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -309,12 +308,12 @@ public class EditZwActivity extends BaseActivity<OrganizationPresenter> implemen
                         // the listener only when the state actually changes.
                         if (checkbox.isChecked()) {
                             checkbox.setChecked(false);
-                            for (CheckBox checkBox : (Set<CheckBox>) hashMap.get(list.get(finalI).getId())) {
+                            for (CheckBox checkBox : set) {
                                 checkBox.setChecked(false);
                             }
                         } else {
                             checkbox.setChecked(true);
-                            for (CheckBox checkBox : (Set<CheckBox>) hashMap.get(list.get(finalI).getId())) {
+                            for (CheckBox checkBox : set) {
                                 checkBox.setChecked(true);
                             }
                         }
