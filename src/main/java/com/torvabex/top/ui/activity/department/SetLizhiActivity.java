@@ -193,6 +193,9 @@ public class SetLizhiActivity extends BaseActivity<OrganizationPresenter> implem
         if (ygTypePickerViewStart == null) {
             ygTypePickerViewStart = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
                 // The submitted value is the user id, not the displayed name.
+                if (options1 < 0 || options1 >= list.size()) {
+                    return;
+                }
                 tv_jjyg.setText(list.get(options1).getUser_name());
                 handover_staff = list.get(options1).getUser_id();
 
