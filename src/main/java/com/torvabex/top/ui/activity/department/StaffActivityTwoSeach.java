@@ -342,6 +342,8 @@ public class StaffActivityTwoSeach extends BaseActivity<OrganizationPresenter> i
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.checkbox:
+                // The box has already toggled itself, so undo that before the shared toggle.
+                checkbox.setChecked(!checkbox.isChecked());
             case R.id.ll_quanxuan:
                 // The row and the box both toggle select-all. Clearing empties the ids and unticks
                 // every row. Selecting ticks every row and adds every row's id.
