@@ -206,9 +206,9 @@ public class StaffDetailActivity extends BaseActivity<OrganizationPresenter> imp
                 if(handover_staff_name!=null&&!handover_staff_name.equals("")){
                     tv_jjyg.setText(handover_staff_name);
                 }
-                // Both branches make the bottom bar visible, so once details load it shows even
-                // when App.staff_edit_show hid it in initView.
-                rl_bottom.setVisibility(View.VISIBLE);
+                // Both branches show the bottom bar only when App.staff_edit_show allows it,
+                // matching initView.
+                rl_bottom.setVisibility(App.staff_edit_show==0?View.GONE:View.VISIBLE);
                 tv_btn_ydbm.setText("恢复在职");
                 tv_btn_lx.setText("删除");
             }else {//在职
@@ -216,7 +216,7 @@ public class StaffDetailActivity extends BaseActivity<OrganizationPresenter> imp
                 ll_lzsj.setVisibility(View.GONE);
                 tv_zzzt.setText("在职");
 
-                rl_bottom.setVisibility(View.VISIBLE);
+                rl_bottom.setVisibility(App.staff_edit_show==0?View.GONE:View.VISIBLE);
                 tv_btn_ydbm.setText("移动部门");
                 tv_btn_lx.setText("设置离职");
             }
