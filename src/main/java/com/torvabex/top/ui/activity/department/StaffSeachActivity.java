@@ -192,7 +192,12 @@ public class StaffSeachActivity extends BaseActivity<OrganizationPresenter> impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(job_status==2){
+        if(job_status==-1){
+            Map<String, String> stringStringHashMap = new HashMap<>();
+            stringStringHashMap.put("token",App.token);
+            stringStringHashMap.put("id",""+getIntent().getIntExtra("id",0));
+            mPresenter.getdepartmentdetailtwo(stringStringHashMap);
+        }else if(job_status==2){
             Map<String, String> stringStringHashMap = new HashMap<>();
             stringStringHashMap.put("token",App.token);
             stringStringHashMap.put("page",""+page);
