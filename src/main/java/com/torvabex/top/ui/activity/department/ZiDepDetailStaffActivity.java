@@ -173,7 +173,7 @@ public class ZiDepDetailStaffActivity extends BaseActivity<OrganizationPresenter
 
             // Same rule as the ungrouped list: the 20 must match page_size. An empty first
             // response shows "暂无数据！", an empty later one shows the inherited hint, and more than
-            // 20 rows are not shown. With load more off, page changes only here and on refresh.
+            // 20 rows are all shown. With load more off, page changes only here and on refresh.
             if (array.length() <= 20) {
                 if (array.length() > 0) {
                     page++;
@@ -186,6 +186,9 @@ public class ZiDepDetailStaffActivity extends BaseActivity<OrganizationPresenter
                         showError(hint);
                     }
                 }
+            } else {
+                page++;
+                adapter.updateList(list);
             }
 
         } catch (JSONException e) {
