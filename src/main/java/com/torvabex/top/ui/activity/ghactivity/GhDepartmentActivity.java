@@ -184,7 +184,7 @@ public class GhDepartmentActivity extends BaseActivity<OrganizationPresenter> im
             case R.id.tv_qx:
                 // All three views act as one toggle. A checked header unchecks every row box and
                 // an unchecked one checks them all, then the label is recounted.
-                if (checkbox.isChecked()) {
+                if (view.getId() == R.id.checkbox ? !checkbox.isChecked() : checkbox.isChecked()) {
                     checkbox.setChecked(false);
                     for (CheckBox checkBox1 : adapter.checkBoxSet) {
                         checkBox1.setChecked(false);
