@@ -207,6 +207,7 @@ public class ShopActivity extends BaseActivity<ShopPresenter> implements MainVie
                 // Type "1" items need a delivery address, and its dialog opens only when both
                 // points and stock are available; otherwise the tap does nothing. Other types go
                 // straight to a yes/no confirmation.
+                if (type == null) break;
                 if (type.equals("1")){
                     if (point_status.equals("1")||quantity_status.equals("1")){
 
