@@ -74,6 +74,7 @@ public class ContrastOneAdapter extends RecyclerView.Adapter<ContrastOneAdapter.
                 }
             });
             String fraction = homeBeans.get(position).getFraction();
+            holder.iv_tuijian.setVisibility(View.VISIBLE);
             // The fraction arrives as a string. "1.0" through "5.0" pick the matching
             // recommendation image, and any other value hides the image.
             switch (fraction) {
@@ -119,11 +120,11 @@ public class ContrastOneAdapter extends RecyclerView.Adapter<ContrastOneAdapter.
 
 
             // Existing tag views are removed before this row's tags are added, one TextView per
-            // tag inflated from activity_popular_search. An empty tag list skips this block.
+            // tag inflated from activity_popular_search. An empty tag list adds none.
+            if (holder.mSearchHistoryFl != null) {
+                holder.mSearchHistoryFl.removeAllViews();
+            }
             if (homeBeans.get(position).getTag_arr().size() > 0) {
-                if (holder.mSearchHistoryFl != null) {
-                    holder.mSearchHistoryFl.removeAllViews();
-                }
                 for (int i = 0; i < homeBeans.get(position).getTag_arr().size(); i++) {
                     final TextView view = (TextView) LayoutInflater.from(mcontent).inflate(R.layout.activity_popular_search, holder
                             .mSearchHistoryFl, false);
