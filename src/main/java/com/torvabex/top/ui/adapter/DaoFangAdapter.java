@@ -69,13 +69,13 @@ public class DaoFangAdapter extends RecyclerView.Adapter<ViewHolder> {
         TextView tv_name = holder.itemView.findViewById(R.id.tv_name);
         String surname = listBeans.get(position).getSurname();
         // The avatar letter is the first character of the surname. With no surname it falls back
-        // to the first character of mobile.
+        // to the first character of mobile, or "-" when mobile is null or empty too.
         if (surname != null && !surname.equals("")) {
             tv_name.setText(surname);
             iv_name.setText(surname.substring(0, 1));
         } else {
             tv_name.setText("--");
-            iv_name.setText(mobile.substring(0, 1));
+            iv_name.setText(mobile != null && !mobile.equals("") ? mobile.substring(0, 1) : "-");
         }
 
         TextView tv_time = holder.itemView.findViewById(R.id.tv_dfsj);
