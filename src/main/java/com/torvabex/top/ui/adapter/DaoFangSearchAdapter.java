@@ -69,13 +69,13 @@ public class DaoFangSearchAdapter extends RecyclerView.Adapter<ViewHolder> {
         TextView tv_name = holder.itemView.findViewById(R.id.tv_name);
         String surname = listBeans.get(position).getSurname();
         // The avatar shows the surname's first character. When the surname is null or empty, it
-        // uses mobile's first character instead.
+        // uses mobile's first character instead, or "--" when mobile is also null or empty.
         if (surname != null && !surname.equals("")) {
             tv_name.setText(surname);
             iv_name.setText(surname.substring(0, 1));
         } else {
             tv_name.setText("--");
-            iv_name.setText(mobile.substring(0, 1));
+            iv_name.setText(mobile != null && !mobile.equals("") ? mobile.substring(0, 1) : "--");
         }
 
         TextView tv_time = holder.itemView.findViewById(R.id.tv_dfsj);
