@@ -106,14 +106,18 @@ public class DepartmentAdapter extends RecyclerView.Adapter<ViewHolder> {
                 rl_dep.setVisibility(View.GONE);
                 rl_yg.setVisibility(View.VISIBLE);
                 ImageView iv_touxiang = holder.itemView.findViewById(R.id.iv_touxiang);
-                // With a null avatar Glide is not called, and the image view keeps whatever it
-                // showed before.
+                // With a null avatar Glide is not called, and the image view shows the default avatar.
                 if (mlist.get(position).getUser_avatar() != null) {
                     Glide.with(context).load(mlist.get(position).getUser_avatar()).apply(App.options).into(iv_touxiang);
+                } else {
+                    Glide.with(context).clear(iv_touxiang);
+                    iv_touxiang.setImageResource(R.mipmap.ic_avatar);
                 }
                 TextView tv_name1 = holder.itemView.findViewById(R.id.tv_yg_name);
                 if (mlist.get(position).getUser_name() != null) {
                     tv_name1.setText(mlist.get(position).getUser_name());
+                } else {
+                    tv_name1.setText("");
                 }
                 TextView tv_bm = holder.itemView.findViewById(R.id.tv_bm);
                 tv_bm.setText(mlist.get(position).getName());
