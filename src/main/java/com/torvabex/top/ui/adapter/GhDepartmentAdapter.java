@@ -101,9 +101,8 @@ public class GhDepartmentAdapter extends RecyclerView.Adapter<com.torvabex.top.r
             }
             CheckBox checkbox = holder.itemView.findViewById(R.id.checkbox);
             // The row starts ticked when its user id is already in App.staff_id_str_arr.
-            if (App.staff_id_str_arr.contains(mlist.get(position).getUser_id())) {
-                checkbox.setChecked(true);
-            }
+            checkbox.setOnCheckedChangeListener(null);
+            checkbox.setChecked(App.staff_id_str_arr.contains(mlist.get(position).getUser_id()));
             checkBoxSet.add(checkbox);
             // Attached after the initial setChecked above, so that initial tick does not fire this
             // listener.
