@@ -49,6 +49,7 @@ public class GonghaiDetailAdapter extends RecyclerView.Adapter<ViewHolder> {
         CheckBox checkBox = (CheckBox) holder.itemView.findViewById(R.id.checkbox);
         // Views are recycled, so the checkbox state is restored from the bean's ischeck flag on
         // every bind.
+        checkBox.setOnCheckedChangeListener(null);
         if (listBeans.get(position).isIscheck()) {
             checkBox.setChecked(true);
         } else {
