@@ -127,6 +127,8 @@ public class ImageGridViewAdapter extends BaseAdapter {
              // Add-tile binds hide the badge, so it must be shown again when a recycled view
              // becomes an image cell.
              viewHolder.iv_detail.setVisibility(View.VISIBLE);
+             viewHolder.iv.setOnClickListener(null);
+             viewHolder.iv.setClickable(false);
              Glide.with(softReference.get()).load(provinceBeanList.get(position)).into(viewHolder.iv);
 
          }
