@@ -1,6 +1,7 @@
 package com.torvabex.top.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,8 @@ public class IntegraAdapter extends RecyclerView.Adapter<IntegraAdapter.ViewHold
         // 负数积分使用单独的颜色
         if (list.get(position).getNums().substring(0,1).equals("-")){
             holder.nums_tv.setTextColor(context.getResources().getColor(R.color.ff13b5b1));
+        } else {
+            holder.nums_tv.setTextColor(holder.nums_color);
         }
 
 
@@ -84,12 +87,14 @@ public class IntegraAdapter extends RecyclerView.Adapter<IntegraAdapter.ViewHold
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView log_tv, data_tv, nums_tv;
+        ColorStateList nums_color;
 
         public ViewHolder(View itemView) {
             super(itemView);
             log_tv = itemView.findViewById(R.id.log_tv);
             data_tv = itemView.findViewById(R.id.data_tv);
             nums_tv = itemView.findViewById(R.id.nums_tv);
+            nums_color = nums_tv.getTextColors();
 
 
         }
