@@ -73,7 +73,7 @@ public class OneFragmentGuanliAdapter extends RecyclerView.Adapter<ViewHolder> {
         this.softReference = new SoftReference<OneFragment>(mcontext);
         // Computed once in the constructor, so "today" does not change if the adapter outlives the
         // day it was created.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-d");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(System.currentTimeMillis());
         today = format.format(date);
 
@@ -456,7 +456,7 @@ public class OneFragmentGuanliAdapter extends RecyclerView.Adapter<ViewHolder> {
 
                 BottomDialogUtil.Dia(dialog, softReference.get().getActivity(), view1);
 
-                return false;
+                return true;
             }
         });
     }
