@@ -135,6 +135,7 @@ public class PhonejiluAdapter extends RecyclerView.Adapter<ViewHolder> {
                     // this dialog and torn down by cancel or the stop button.
                     final MediaPlayer mPlayer = new MediaPlayer();
                     Timer timer = new Timer();
+                    final boolean[] released = {false};
                     View playView = LayoutInflater.from(softReference.get()).inflate(R.layout.play_phone, null);
                     final SeekBar seekbar = playView.findViewById(R.id.seekbar); // 时间进度条
                     final TextView tv_time = playView.findViewById(R.id.tv_time); // 时间
@@ -156,20 +157,19 @@ public class PhonejiluAdapter extends RecyclerView.Adapter<ViewHolder> {
                                 seekbar.setMax(mPlayer.getDuration());
 
                                 // The timer ticks immediately and then every 1000 ms. It runs on a
-                                // background thread, so the text update is posted to the UI
-                                // thread.
+                                // background thread, so the player reads and UI updates are
+                                // posted to the UI thread.
                                 timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
                                         softReference.get().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (released[0]) return;
                                                 tv_time.setText(App.timeParse(mPlayer.getCurrentPosition()) + "/" + App.timeParse(mPlayer.getDuration()));
+                                                seekbar.setProgress(mPlayer.getCurrentPosition());
                                             }
                                         });
-
-
-                                        seekbar.setProgress(mPlayer.getCurrentPosition());
 
                                     }
                                 }, 0, 1000);
@@ -188,6 +188,7 @@ public class PhonejiluAdapter extends RecyclerView.Adapter<ViewHolder> {
                         @Override
                         public void onCancel(DialogInterface dialog) {
 
+                            released[0] = true;
                             mPlayer.reset();
                             mPlayer.release();
                             timer.cancel();
@@ -236,6 +237,7 @@ public class PhonejiluAdapter extends RecyclerView.Adapter<ViewHolder> {
                         @Override
                         public void onClick(View v){
                             // Same teardown as cancel, plus dismissing the dialog.
+                            released[0] = true;
                             mPlayer.reset();
                             mPlayer.release();
                             timer.cancel();
