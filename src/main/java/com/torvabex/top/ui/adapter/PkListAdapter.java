@@ -104,6 +104,8 @@ public class PkListAdapter extends RecyclerView.Adapter<ViewHolder> {
             }else {
                 is_attestation.setVisibility(View.GONE);
             }
+        } else {
+            is_attestation.setVisibility(View.GONE);
         }
         LinearLayout ll = (LinearLayout) holder.itemView.findViewById(R.id.checkbox_ll);
         ll.setOnClickListener(new View.OnClickListener() {
