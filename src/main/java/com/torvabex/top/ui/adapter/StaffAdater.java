@@ -64,6 +64,7 @@ public class StaffAdater extends RecyclerView.Adapter<ViewHolder> {
         CheckBox check = holder.itemView.findViewById(R.id.checkbox);
 
         // Views are reused, so every bind resets the box from the bean's ischeck flag.
+        check.setOnCheckedChangeListener(null);
         if (list.get(position).isIscheck()) {
             check.setChecked(true);
         } else {
