@@ -63,11 +63,13 @@ public class TelphoneTwoAdapter extends RecyclerView.Adapter<ViewHolder> {
         TextView iv_name = holder.itemView.findViewById(R.id.iv_name);
 
         // Avatar letter is the first character of the surname, or of the mobile when the surname
-        // is null or empty.
+        // is null or empty, and blank when both are null or empty.
         if(listBeans.get(position).getSurname() !=null && !listBeans.get(position).getSurname().equals("")){
             iv_name.setText(listBeans.get(position).getSurname().substring(0, 1));
-        }else {
+        }else if(listBeans.get(position).getMobile() !=null && !listBeans.get(position).getMobile().equals("")){
             iv_name.setText(listBeans.get(position).getMobile().substring(0, 1));
+        }else {
+            iv_name.setText("");
         }
         // Any exception here is ignored. The row then keeps whatever name or mobile text its
         // recycled view last showed.
