@@ -65,17 +65,21 @@ public class UngroupStaffAdapter extends RecyclerView.Adapter<ViewHolder> {
          * 用户名
          */
         TextView tv_yg_name = holder.itemView.findViewById(R.id.tv_yg_name);
-        // A null user name leaves the text the recycled view already had.
+        // A null user name clears the text the recycled view already had.
         if (list.get(position).getUser_name() != null) {
             tv_yg_name.setText(list.get(position).getUser_name());
+        } else {
+            tv_yg_name.setText("");
         }
         /**
          * 部门名称
          */
         TextView tv_bm = holder.itemView.findViewById(R.id.tv_bm);
-        // A null name likewise leaves the previous department text in place.
+        // A null name likewise clears the previous department text.
         if (list.get(position).getName() != null) {
             tv_bm.setText(list.get(position).getName());
+        } else {
+            tv_bm.setText("");
         }
 
         View ll_detail = holder.itemView.findViewById(R.id.ll_detail);
