@@ -93,6 +93,7 @@ public class ZiDepDetailStaffAdater extends RecyclerView.Adapter<ViewHolder> {
         del_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                positi = i;
                 Intent intent = new Intent(softReference.get(), SetDepWzActivity.class);
                 // SetDepWzActivity reads the user id under "user_ids"; request code 9 is what the
                 // activity's result handling matches.
