@@ -307,13 +307,13 @@ public class ThreeFragment extends BaseFragment<FragmentPresenter> implements Ma
 
     /**
      * Builds the tiles from the names in jsonArray, in server order. jsonArraytwo is read only
-     * when the first array produces no tile. Both arrays are used without a null check;
+     * when the first array produces no tile. A missing (null) array is treated as empty;
      * jsonArraytwo is only touched on that fallback path.
      */
     public void setadapterdata(JSONArray jsonArray, JSONArray jsonArraytwo) {
         // Clearing first makes a reload replace the tiles instead of appending to them.
         adapterlist.clear();
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             String name = jsonArray.optString(i);
             // Names must match these literals exactly, and unknown names are skipped silently. A
             // duplicated name yields a duplicated tile. The last constructor argument runs 1 to
@@ -375,7 +375,7 @@ public class ThreeFragment extends BaseFragment<FragmentPresenter> implements Ma
         }
         // An empty first array, or one holding only unknown names, both lead here.
         if (adapterlist.size() <= 0) {
-            for (int i = 0; i < jsonArraytwo.length(); i++) {
+            for (int i = 0; jsonArraytwo != null && i < jsonArraytwo.length(); i++) {
                 String name = jsonArraytwo.optString(i);
                 switch (name) {
                     case "数据看板":
