@@ -1312,7 +1312,7 @@ public class TwoFragment extends BaseFragment<FragmentPresenter> implements Main
                         bmtype = 1;
                         tv_yg.setText(listyg.get(options1).getName());
                     } else {
-                        if (listyg.get(options1).child.get(option2).child.get(options3).type == 1) {
+                        if (listyg.get(options1).child.get(option2).child.isEmpty() || listyg.get(options1).child.get(option2).child.get(options3).type == 1) {
                             // 部门类型
                             yg_id = listyg.get(options1).child.get(option2).id;
                             bmtype = 1;
