@@ -156,6 +156,7 @@ public class PieChartView extends View {
                 radius * 2 + centerPointRadius + (xOffset + yOffset + textRect.width()),
                 radius * 2 + centerPointRadius + (xOffset + yOffset + textRect.height()));
         List<Point> pointList = new ArrayList<>();
+        startAngle = 0;
         for (int i = 0; i < mRateList.size(); i++) {
             // Reset to FILL for every slice because dealRateText leaves the paint in STROKE.
             mPaint.setStyle(Paint.Style.FILL);
@@ -170,9 +171,11 @@ public class PieChartView extends View {
                 // while this runs for every slice.
                 dealPoint(roundRadius, startAngle, (mRateList.get(i) * 360 - offset) / 2, pointList);
                 Point point = pointList.get(i);
-                mPaint.setColor(Color.WHITE);
-                canvas.drawCircle(point.x, point.y, centerPointRadius, mPaint);
-                dealRateText(canvas, point, i, pointList);
+                if (mRateList.get(i) > 0) {
+                    mPaint.setColor(Color.WHITE);
+                    canvas.drawCircle(point.x, point.y, centerPointRadius, mPaint);
+                    dealRateText(canvas, point, i, pointList);
+                }
             }
 
             // The next slice starts where this one ends, using the same truncated angle.
