@@ -25,6 +25,9 @@ public class ZoomImageView extends AppCompatImageView {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 float next = Math.max(1f, Math.min(4f, scale * detector.getScaleFactor()));
+                if (getScaleType() != ScaleType.MATRIX) {
+                    zoom.set(getImageMatrix());
+                }
                 zoom.postScale(next / scale, next / scale, detector.getFocusX(), detector.getFocusY());
                 scale = next;
                 setScaleType(ScaleType.MATRIX);
