@@ -38,7 +38,7 @@ public class AllBatchAdapter extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.batch_item, null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.batch_item, parent, false);
 
         return new ViewHolder(softReference .get (), view);
     }

@@ -50,7 +50,7 @@ public class BasicListAdater extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.basic_item, null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.basic_item, parent, false);
         return new ViewHolder(softReference.get(), view);
     }
 

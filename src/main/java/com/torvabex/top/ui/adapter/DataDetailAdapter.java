@@ -41,7 +41,7 @@ public class DataDetailAdapter extends RecyclerView.Adapter<ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null root, the inflater drops the item root's layout_* attributes and
         // RecyclerView applies default params.
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.datadetail_item, null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.datadetail_item, parent, false);
         return new ViewHolder(softReference.get(), view);
     }
 

@@ -37,7 +37,7 @@ public class DatakuAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A null root means the XML layout_* attributes on the item root are ignored.
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.dataku_item, null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.dataku_item, parent, false);
         return new ViewHolder(softReference.get(), view);
     }
 

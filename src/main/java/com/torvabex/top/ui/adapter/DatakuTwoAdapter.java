@@ -37,7 +37,7 @@ public class DatakuTwoAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null root, so the item root's layout_* attributes are dropped.
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.dataku_item, null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.dataku_item, parent, false);
         return new ViewHolder(softReference.get(), view);
     }
 

@@ -46,7 +46,7 @@ public class DeductAdater extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.deduct_item, null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.deduct_item, parent, false);
         return new ViewHolder(softReference.get(), view);
     }
 

@@ -50,7 +50,7 @@ public class DepWorkAdapterAdater extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.satff_item, null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.satff_item, parent, false);
         return new ViewHolder(softReference.get(), view);
     }
 

@@ -48,7 +48,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.department_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.department_item, parent, false);
         return new ViewHolder(context,view);
     }
 

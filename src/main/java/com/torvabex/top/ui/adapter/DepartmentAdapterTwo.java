@@ -38,7 +38,7 @@ public class DepartmentAdapterTwo extends RecyclerView.Adapter<ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Shares department_item with DepartmentAdapter, but only tv_name, tv_num and the row
         // click are set here.
-        View view = LayoutInflater.from(context).inflate(R.layout.department_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.department_item, parent, false);
         return new ViewHolder(context,view);
     }
 

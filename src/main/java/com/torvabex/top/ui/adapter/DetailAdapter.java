@@ -40,7 +40,7 @@ public class DetailAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.telphone_item, null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.telphone_item, parent, false);
         return new ViewHolder(softReference.get(), view);
     }
 

@@ -48,7 +48,7 @@ public class GhDepartmentAdapter extends RecyclerView.Adapter<com.torvabex.top.r
 
     @Override
     public com.torvabex.top.recyclerview.base.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.gh_department_item, null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.gh_department_item, parent, false);
         return new com.torvabex.top.recyclerview.base.ViewHolder(softReference.get(), view);
     }
 

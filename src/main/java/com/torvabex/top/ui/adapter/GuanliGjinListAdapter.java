@@ -57,9 +57,9 @@ public class GuanliGjinListAdapter extends RecyclerView.Adapter<ViewHolder> {
             view = LayoutInflater.from(softReference.get()).inflate(R.layout.guanli_detail_item, parent, false);
         } else {
             if (type == 1) {
-                view = LayoutInflater.from(softReference.get()).inflate(R.layout.yongjin_two_item, null);
+                view = LayoutInflater.from(softReference.get()).inflate(R.layout.yongjin_two_item, parent, false);
             } else {
-                view = LayoutInflater.from(softReference.get()).inflate(R.layout.item_home, null);
+                view = LayoutInflater.from(softReference.get()).inflate(R.layout.item_home, parent, false);
             }
         }
         return new ViewHolder(softReference.get(), view);

@@ -41,7 +41,7 @@ public class LogInfoAdapter extends RecyclerView.Adapter<ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout_ attributes on the root of log_item are not
         // applied.
-        View itemview = LayoutInflater.from(softReference.get()).inflate(R.layout.log_item, null);
+        View itemview = LayoutInflater.from(softReference.get()).inflate(R.layout.log_item, parent, false);
         ViewHolder holder = new ViewHolder(softReference.get(), itemview);
         return holder;
     }

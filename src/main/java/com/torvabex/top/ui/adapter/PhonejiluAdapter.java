@@ -67,7 +67,7 @@ public class PhonejiluAdapter extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(softReference.get()).inflate(R.layout.phone_jilu, null);
+        View inflate = LayoutInflater.from(softReference.get()).inflate(R.layout.phone_jilu, parent, false);
         return new ViewHolder(softReference.get(), inflate);
     }
 

@@ -36,7 +36,7 @@ public class QudaoAdapterListAdater extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(softReference.get()).inflate(R.layout.qudao_item, null);
+        View inflate = LayoutInflater.from(softReference.get()).inflate(R.layout.qudao_item, parent, false);
         return new ViewHolder(softReference.get(), inflate);
     }
 

@@ -49,7 +49,7 @@ public class StaffAdater extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.satff_item, (ViewGroup) null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.satff_item, parent, false);
         return new ViewHolder(softReference.get(), view);
     }
     /**

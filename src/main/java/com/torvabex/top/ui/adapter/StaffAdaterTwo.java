@@ -42,7 +42,7 @@ public class StaffAdaterTwo extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.satff_item, (ViewGroup) null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.satff_item, parent, false);
         return new ViewHolder(softReference.get(), view);
     }
 

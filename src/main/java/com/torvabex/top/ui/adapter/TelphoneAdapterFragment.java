@@ -40,7 +40,7 @@ public class TelphoneAdapterFragment extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(softReference.get().getActivity()).inflate(R.layout.telphone_item, null);
+        View view = LayoutInflater.from(softReference.get().getActivity()).inflate(R.layout.telphone_item, parent, false);
         return new ViewHolder(softReference.get().getActivity(), view);
     }
 

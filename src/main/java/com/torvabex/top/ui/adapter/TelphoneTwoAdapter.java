@@ -41,7 +41,7 @@ public class TelphoneTwoAdapter extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.telphone_item, null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.telphone_item, parent, false);
         return new ViewHolder(softReference.get(), view);
     }
 

@@ -41,7 +41,7 @@ public class ZiDepDetailStaffAdater extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.satff_item,null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.satff_item, viewGroup, false);
         return new ViewHolder(softReference.get(),view);
     }
 
