@@ -2431,6 +2431,10 @@ public class AddGuanliTwoActivity extends BaseActivity<GuanLiPresent> implements
 
                         @Override
                         public void onError(Throwable e) {
+                            showError("第" + (i + 1) + "张图片压缩失败！");
+                            hideLoading();
+                            isup = false;
+                            l.clear();
                         }
 
 

@@ -409,7 +409,10 @@ public class AddWordActivity extends BaseActivity<WorkPresenter>implements MainV
 
                         @Override
                         public void onError(Throwable e) {
-
+                            showError("第" + (position + 1) + "张图片压缩失败！");
+                            hideLoading();
+                            isup = false;
+                            l.clear();
                         }
                     }).launch();
 
