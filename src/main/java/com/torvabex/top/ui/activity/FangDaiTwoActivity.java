@@ -121,16 +121,15 @@ public class FangDaiTwoActivity extends BaseActivity {
         Log.i("sd_lilv----", sd_lilv + "");
         Log.i("year----", year + "");
         recycleview = findViewById(R.id.recycleview);
-        // View.setOnScrollChangeListener needs API 23. Below that the floating title is never
-        // toggled.
+        // The floating title is only tracked from API 23. Below that it is never toggled.
         if (Build.VERSION.SDK_INT >= 23) {
-            recycleview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+            recycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                    // y accumulates oldScrollY. The floating title stays hidden while -y is
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    // y goes down by each scroll's dy. The floating title stays hidden while -y is
                     // between 0 and the header height top, and shows once the inflated header has
                     // scrolled past.
-                    y += oldScrollY;
+                    y -= dy;
                     if (y == 0) {
                         list_title_activity.setVisibility(View.GONE);
                     } else if (-y > 0 && -y <= top) {
