@@ -60,8 +60,9 @@ public class ContrastAdapter extends RecyclerView.Adapter<ContrastAdapter.ViewHo
         });
 
         // Drops the last three characters of the quota and appends 万元, e.g. "30.000" becomes
-        // "30万元". The quota must have at least three characters, or substring throws.
-        holder.edu_tv.setText(list.get(position).getQuota().substring(0, list.get(position).getQuota().length() - 3) + "万元");
+        // "30万元". A shorter quota is shown as it is.
+        String quota = list.get(position).getQuota();
+        holder.edu_tv.setText((quota.length() >= 3 ? quota.substring(0, quota.length() - 3) : quota) + "万元");
         holder.lilv_tv.setText(list.get(position).getInterest_rate());
         holder.zouqi_tv.setText(list.get(position).getCycle());
         holder.liulanxiang_tv.setText(list.get(position).getCollect_num() + "人收藏");

@@ -100,8 +100,9 @@ public class ContrastOneAdapter extends RecyclerView.Adapter<ContrastOneAdapter.
 
             holder.name_id.setText(homeBeans.get(position).getName());
             // Drops the last three characters of the quota and appends 万元, e.g. "30.000" becomes
-            // "30万元". The quota needs at least three characters.
-            holder.edu_tv.setText(homeBeans.get(position).getQuota().substring(0, homeBeans.get(position).getQuota().length() - 3) + "万元");
+            // "30万元". A shorter quota is shown as it is.
+            String quota = homeBeans.get(position).getQuota();
+            holder.edu_tv.setText((quota.length() >= 3 ? quota.substring(0, quota.length() - 3) : quota) + "万元");
             holder.lilv_tv.setText(homeBeans.get(position).getInterest_rate());
             holder.zouqi_tv.setText(homeBeans.get(position).getCycle());
 
