@@ -359,6 +359,8 @@ public class StaffActivityTwo extends BaseActivity<OrganizationPresenter> implem
 
                 break;
             case R.id.checkbox:
+                // The box has already toggled itself, so undo that before the shared toggle.
+                checkbox.setChecked(!checkbox.isChecked());
             case R.id.ll_quanxuan:
                 if (checkbox.isChecked()) {
                     checkbox.setChecked(false);
