@@ -57,7 +57,7 @@ public class StaffSeachAdaterTwo extends RecyclerView.Adapter<ViewHolder> {
         Glide.with(softReference.get()).load(list.get(position).getUser_avatar()).into(ivhead);
         CheckBox check = holder.itemView.findViewById(R.id.checkbox);
 
-        if (list.get(position).isIscheck()) {
+        if (setid.contains(list.get(position).getUser_id())) {
             check.setChecked(true);
         } else {
             check.setChecked(false);
