@@ -86,10 +86,15 @@ public class GhDepartmentAdapter extends RecyclerView.Adapter<com.torvabex.top.r
             ImageView iv_touxiang = holder.itemView.findViewById(R.id.iv_touxiang);
             if (mlist.get(position).getUser_avatar() != null) {
                 Glide.with(softReference.get()).load(mlist.get(position).getUser_avatar()).apply(App.options).into(iv_touxiang);
+            } else {
+                Glide.with(softReference.get()).clear(iv_touxiang);
+                iv_touxiang.setImageResource(R.mipmap.ic_avatar);
             }
             TextView tv_name1 = holder.itemView.findViewById(R.id.tv_yg_name);
             if (mlist.get(position).getUser_name() != null) {
                 tv_name1.setText(mlist.get(position).getUser_name());
+            } else {
+                tv_name1.setText("");
             }
             TextView tv_bm = holder.itemView.findViewById(R.id.tv_bm);
             tv_bm.setText(mlist.get(position).getName());
