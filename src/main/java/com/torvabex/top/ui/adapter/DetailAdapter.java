@@ -48,11 +48,13 @@ public class DetailAdapter extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, final int position) {
         TextView iv_name = holder.itemView.findViewById(R.id.iv_name);
         // The avatar letter is the first character of the surname, or of the mobile number when
-        // the surname is null or empty.
+        // the surname is null or empty, and blank when both are null or empty.
         if (listBeans.get(position).getSurname() != null&&!listBeans.get(position).getSurname().equals("")) {
             iv_name.setText(listBeans.get(position).getSurname().substring(0,1));
-        }else {
+        }else if (listBeans.get(position).getMobile() != null&&!listBeans.get(position).getMobile().equals("")) {
             iv_name.setText(listBeans.get(position).getMobile().substring(0,1));
+        }else {
+            iv_name.setText("");
         }
 
         //号码

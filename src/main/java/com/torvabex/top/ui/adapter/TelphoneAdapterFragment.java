@@ -57,10 +57,10 @@ public class TelphoneAdapterFragment extends RecyclerView.Adapter<ViewHolder> {
 
 
         // Avatar letter is the first character of the surname. If the surname is null or empty it
-        // is the first character of the mobile, and empty when the mobile is null too.
+        // is the first character of the mobile, and empty when the mobile is null or empty too.
         if(listBeans.get(position).getSurname() !=null && !listBeans.get(position).getSurname().equals("")){
             iv_name.setText(listBeans.get(position).getSurname().substring(0, 1));
-        }else if (listBeans.get(position).getMobile()==null){
+        }else if (listBeans.get(position).getMobile()==null || listBeans.get(position).getMobile().equals("")){
             iv_name.setText("");
         }
         else {
