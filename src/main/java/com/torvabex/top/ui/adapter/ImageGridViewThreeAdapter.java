@@ -118,6 +118,8 @@ public class ImageGridViewThreeAdapter extends BaseAdapter {
         else {
             // Restores the badge that add-tile binds hide on recycled views.
             viewHolder.iv_detail.setVisibility(View.VISIBLE);
+            viewHolder.iv.setOnClickListener(null);
+            viewHolder.iv.setClickable(false);
             Glide.with(softReference.get()).load(provinceBeanList.get(position)).into(viewHolder.iv);
 
         }

@@ -118,6 +118,8 @@ public class ImageGridViewTwoAdapter extends BaseAdapter {
         else {
             // Restores the badge hidden by add-tile binds on recycled views.
             viewHolder.iv_detail.setVisibility(View.VISIBLE);
+            viewHolder.iv.setOnClickListener(null);
+            viewHolder.iv.setClickable(false);
             Glide.with(softReference.get()).load(provinceBeanList.get(position)).into(viewHolder.iv);
 
         }
