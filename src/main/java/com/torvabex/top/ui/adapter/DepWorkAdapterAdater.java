@@ -71,10 +71,14 @@ public class DepWorkAdapterAdater extends RecyclerView.Adapter<ViewHolder> {
         TextView tv_name = holder.itemView.findViewById(R.id.tv_yg_name);
         if (list.get(position).getUser_name() != null) {
             tv_name.setText(list.get(position).getUser_name());
+        } else {
+            tv_name.setText("");
         }
         TextView tv_bm = holder.itemView.findViewById(R.id.tv_bm);
         if (list.get(position).getName() != null) {
             tv_bm.setText(list.get(position).getName());
+        } else {
+            tv_bm.setText("");
         }
 
         TextView tv_zg = holder.itemView.findViewById(R.id.tv_zg);

@@ -73,6 +73,8 @@ public class StaffAdater extends RecyclerView.Adapter<ViewHolder> {
         TextView tv_yg_name = holder.itemView.findViewById(R.id.tv_yg_name);
         if (list.get(position).getUser_name() != null) {
             tv_yg_name.setText(list.get(position).getUser_name());
+        } else {
+            tv_yg_name.setText("");
         }
         TextView tv_bm = holder.itemView.findViewById(R.id.tv_bm);
         // A missing department name shows "-".

@@ -62,10 +62,12 @@ public class ZiDepDetailStaffAdater extends RecyclerView.Adapter<ViewHolder> {
         }
 
         TextView tv_yg_name = viewHolder.itemView.findViewById(R.id.tv_yg_name);
-        // A null name leaves the TextView as it was, so a recycled row can keep an earlier name.
+        // A null name clears the text a recycled row had.
         if(list.get(i).getUser_name()!=null){
             tv_yg_name.setText(list.get(i).getUser_name());
 
+        }else {
+            tv_yg_name.setText("");
         }
 
         TextView tv_bm = viewHolder.itemView.findViewById(R.id.tv_bm);
