@@ -214,7 +214,7 @@ public class IconActivity extends BaseActivity<GuanLiPresent> implements MainVie
     public void setadapteronedata(JSONArray jsonArray) {
         // Cleared first so a repeated response does not duplicate entries.
         mUserAdapter.mList.clear();
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             // Names missing from the switch are skipped; the order follows menu_arr. Each name
             // always maps to the same icon, subtitle and last argument.
             switch (jsonArray.optString(i)) {
