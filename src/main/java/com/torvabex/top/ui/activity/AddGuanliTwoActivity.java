@@ -617,9 +617,9 @@ public class AddGuanliTwoActivity extends BaseActivity<GuanLiPresent> implements
             name = data.optString("surname");
             et_name.setText(data.optString("surname"));
             phone = data.optString("mobile");
-            if (App.role_type == 2 && App.hide_cus_mobile_max == 1) {
-                // The masked number is set only as a hint, so the field's text stays empty. The
-                // mobile must have at least 7 characters; "12345678901" shows as "123****8901".
+            if (App.role_type == 2 && App.hide_cus_mobile_max == 1 && data.optString("mobile").length() >= 7) {
+                // The masked number is set only as a hint, so the field's text stays empty;
+                // "12345678901" shows as "123****8901". A shorter mobile is shown as it is.
                 et_phone.setHint(data.optString("mobile").substring(0, 3) + "****" + data.optString("mobile").substring(7, data.optString("mobile").length()));
             } else {
                 et_phone.setText(data.optString("mobile"));
