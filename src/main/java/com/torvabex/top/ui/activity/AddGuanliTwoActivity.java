@@ -1374,6 +1374,9 @@ public class AddGuanliTwoActivity extends BaseActivity<GuanLiPresent> implements
                 break;
             case R.id.pp_ll:
                 String pp_phone = et_phone.getText().toString().trim();
+                if (pp_phone.equals("") && id != null) {
+                    pp_phone = setString(phone);
+                }
                 // setDate runs first, so hidden sections and overdue fields are normalised before
                 // the match request.
                 setDate();
