@@ -206,14 +206,18 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
     }
 
     /**
-     * Replaces the default proxy config with a UDP account built from App.sipusername, sippassword
-     * and sipdomain. Nothing happens until LinphoneService is ready, and exceptions are only
+     * Replaces the default proxy config, removing the old one, with a UDP account built from
+     * App.sipusername, sippassword and sipdomain. Nothing happens until LinphoneService is ready, and exceptions are only
      * printed.
      */
     public void sipinit() {
 
         try {
             if (LinphoneService.isReady()) {
+                ProxyConfig old = LinphoneService.getCore().getDefaultProxyConfig();
+                if (old != null) {
+                    LinphoneService.getCore().removeProxyConfig(old);
+                }
                 AccountCreator accountcreator = LinphoneService.getCore().createAccountCreator(null);
                 accountcreator.setUsername(App.sipusername);
                 accountcreator.setPassword(App.sippassword);
@@ -1553,7 +1557,9 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
             @Override
             public void onRegistrationStateChanged(
                     Core core, ProxyConfig cfg, RegistrationState state, String message) {
-                updateLed(state);
+                if (cfg == core.getDefaultProxyConfig()) {
+                    updateLed(state);
+                }
             }
         };
     }
