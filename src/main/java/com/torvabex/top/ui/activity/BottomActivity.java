@@ -26,6 +26,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -1449,6 +1450,19 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
             return list.get(position);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            list.set(position, fragment);
+            if (position == 0) {
+                oneFragment = (OneFragment) fragment;
+            } else if (position == 1) {
+                twoFragment = (TwoFragment) fragment;
+            } else if (position == 2) {
+                threeFragment = (ThreeFragment) fragment;
+            }
+            return fragment;
+        }
 
         @Override
         public int getCount() {
