@@ -1,6 +1,7 @@
 package com.torvabex.top.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.torvabex.top.R;
 import com.torvabex.top.siplinphone.CallActivity;
 import com.torvabex.top.siplinphone.LinphoneService;
 import com.torvabex.top.siplinphone.MainActivityPhone;
+import com.torvabex.top.siplinphone.SpUtils;
 import com.torvabex.top.ui.activity.department.Org;
 
 import org.linphone.core.Core;
@@ -54,6 +56,7 @@ public class CallTest {
         App.linphone = 0;
         App.telephone_records_id = null;
         App.phoneBean = null;
+        App.hide_cus_mobile_max = 0;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
         backend.signIn();
     }
@@ -222,5 +225,24 @@ public class CallTest {
         list.dialog.findViewById(R.id.btn_clear).performClick();
         Backend.until(() -> "拨打完毕".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.server.store.table("phonelist").isEmpty());
+    }
+
+    @Test
+    public void callScreenShowsANumberTooShortToMaskAsItIs() {
+        ServiceController<LinphoneService> service = Robolectric.buildService(LinphoneService.class).create();
+        App.hide_cus_mobile_max = 1;
+        App.role_type = 1;
+        SpUtils.getInstance().putString(RuntimeEnvironment.getApplication(), "phone", "10086");
+        CallActivity call = Robolectric.buildActivity(CallActivity.class).setup().get();
+        assertEquals("电话:10086", Org.text(call.getWindow().getDecorView(), R.id.call_phone));
+        service.destroy();
+    }
+
+    @Test
+    public void anEmptyDialListStartsNoCall() {
+        TelPhoneTwoActivity list = Robolectric.buildActivity(TelPhoneTwoActivity.class).setup().get();
+        Org.rows(list, 0);
+        list.findViewById(R.id.ll_play).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
