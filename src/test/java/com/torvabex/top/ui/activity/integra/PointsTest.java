@@ -2,6 +2,7 @@ package com.torvabex.top.ui.activity.integra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -102,6 +103,17 @@ public class PointsTest {
         Org.tapInDialog("确定");
         Backend.until(() -> ShadowToast.showedToast("积分不足"));
         assertEquals(0, backend.server.store.table("exchange").size());
+    }
+
+    @Test
+    public void exchangeOfGoodsThatDidNotLoadDoesNothing() {
+        ShopActivity item = Robolectric.buildActivity(ShopActivity.class,
+                new android.content.Intent().putExtra("id", "99")).setup().get();
+        Backend.until(() -> ShadowToast.showedToast("商品不存在"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        item.findViewById(R.id.btn_next).performClick();
+        assertSame(loading, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(item).getNextStartedActivity());
     }
 
     @Test
