@@ -69,6 +69,7 @@ public class AllBatchActivity extends BaseActivity<GuanLiPresent> implements Mai
      * reloaded.
      */
     int page = 1;
+    boolean loadingMore = false;
     List<GuanliListBean> listBeans = new ArrayList<>();
     LinearLayout ll_saixuan, ll_right;
     DrawerLayout drawerlayout;
@@ -196,7 +197,10 @@ public class AllBatchActivity extends BaseActivity<GuanLiPresent> implements Mai
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // finishLoadMore is called right after the request is issued, not when its result
                 // arrives.
-                initData();
+                if (!loadingMore) {
+                    loadingMore = true;
+                    initData();
+                }
                 smartRefreshLayout.finishLoadMore();
             }
 
@@ -456,6 +460,13 @@ public class AllBatchActivity extends BaseActivity<GuanLiPresent> implements Mai
         page = 1;
         initData();
 
+    }
+
+    /** Every reply, page or failure, ends the pending load-more. */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loadingMore = false;
     }
 
     @Override

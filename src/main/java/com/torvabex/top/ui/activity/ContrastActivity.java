@@ -83,6 +83,7 @@ public class ContrastActivity extends BaseActivity<ContrastPresent> implements C
      * Next page to request; starts at 1 and only onSuccess advances it.
      */
     public int page = 1;
+    boolean loadingMore = false;
 
     LinearLayout ll_saixuan_btn;
     List<ProductListBean> homeBeans = new ArrayList<>();
@@ -134,7 +135,10 @@ public class ContrastActivity extends BaseActivity<ContrastPresent> implements C
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
 
-                initData();
+                if (!loadingMore) {
+                    loadingMore = true;
+                    initData();
+                }
 
                 // The indicator is closed as soon as the request is issued; the rows arrive later
                 // through onSuccess.
@@ -449,6 +453,13 @@ public class ContrastActivity extends BaseActivity<ContrastPresent> implements C
         }
 
 
+    }
+
+    /** Every reply, page or failure, ends the pending load-more. */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loadingMore = false;
     }
 
     @Override

@@ -55,6 +55,7 @@ public class PaihangbangActivity extends BaseActivity<DataGerenPresenter> implem
     public int type;
     int page = 1;
     int page_size = 10;
+    boolean loadingMore = false;
     public HeaderAndFooterWrapper mHeaderAndFooterWrapper;
     OptionsPickerView TypePickerView;
     List<String> listtitle=new ArrayList<>();
@@ -99,7 +100,10 @@ public class PaihangbangActivity extends BaseActivity<DataGerenPresenter> implem
         smartrefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                initData();
+                if (!loadingMore) {
+                    loadingMore = true;
+                    initData();
+                }
                 smartrefresh.finishLoadMore();
             }
 
@@ -154,6 +158,13 @@ public class PaihangbangActivity extends BaseActivity<DataGerenPresenter> implem
     @Override
     public void onTextSuccess(BaseModel<BaseCallBackBean> Bean) {
 
+    }
+
+    /** Every reply, page or failure, ends the pending load-more. */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loadingMore = false;
     }
 
     @Override

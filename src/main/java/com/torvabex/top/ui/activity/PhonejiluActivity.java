@@ -47,6 +47,7 @@ public class PhonejiluActivity extends BaseActivity<GuanLiPresent> implements Ma
      */
     int page = 1;
     int page_size = 20;
+    boolean loadingMore = false;
     String mobile;
     PhonejiluAdapter adapter;
     String id;
@@ -94,7 +95,10 @@ public class PhonejiluActivity extends BaseActivity<GuanLiPresent> implements Ma
                 // page was already advanced by the last successful load, so this requests the
                 // following page. finishLoadMore is called right away, not when the response
                 // arrives.
-                initData();
+                if (!loadingMore) {
+                    loadingMore = true;
+                    initData();
+                }
 
                 smartRefreshLayout.finishLoadMore();
             }
@@ -119,6 +123,13 @@ public class PhonejiluActivity extends BaseActivity<GuanLiPresent> implements Ma
     @Override
     public void onTextSuccess(BaseModel<BaseCallBackBean> model) {
 
+    }
+
+    /** Every reply, page or failure, ends the pending load-more. */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loadingMore = false;
     }
 
     @Override

@@ -40,6 +40,7 @@ public class Allragment extends BaseFragment<WorkPresenter> implements MainView 
     LinearLayout ll_content;
     RecyclerView recyclerView;
     List<WorkBean> list = new ArrayList<>();
+    boolean loadingMore = false;
 
     @Override
     protected int getLayoutId() {
@@ -61,7 +62,10 @@ public class Allragment extends BaseFragment<WorkPresenter> implements MainView 
         smartrefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                initData();
+                if (!loadingMore) {
+                    loadingMore = true;
+                    initData();
+                }
                 smartrefresh.finishLoadMore();
             }
 
@@ -105,6 +109,13 @@ public class Allragment extends BaseFragment<WorkPresenter> implements MainView 
     @Override
     protected void initToolbar(Bundle savedInstanceState) {
 
+    }
+
+    /** Every reply, page or failure, ends the pending load-more. */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loadingMore = false;
     }
 
     @Override

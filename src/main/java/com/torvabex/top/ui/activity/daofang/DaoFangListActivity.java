@@ -76,6 +76,7 @@ public class DaoFangListActivity extends BaseActivity<GuanLiPresent> implements 
      */
     int page = 1;
     int page_size = 10;
+    boolean loadingMore = false;
     RecyclerView recycleview;
     RelativeLayout btn_saixuan;
     DrawerLayout view_view;
@@ -258,7 +259,10 @@ public class DaoFangListActivity extends BaseActivity<GuanLiPresent> implements 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //上拉加载更多
-                initData();
+                if (!loadingMore) {
+                    loadingMore = true;
+                    initData();
+                }
                 // Called as soon as the request is sent, not when its response arrives, so the
                 // footer closes at once.
                 smartrefresh.finishLoadMore();
@@ -434,6 +438,13 @@ public class DaoFangListActivity extends BaseActivity<GuanLiPresent> implements 
     @Override
     public void onTextSuccess(BaseModel<BaseCallBackBean> result) {
 
+    }
+
+    /** Every reply, page or failure, ends the pending load-more. */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loadingMore = false;
     }
 
     @Override

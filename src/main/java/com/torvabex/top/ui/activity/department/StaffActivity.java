@@ -44,6 +44,7 @@ public class StaffActivity extends BaseActivity<OrganizationPresenter> implement
     RecyclerView recycleview;
     int page = 1;
     int page_size = 20;
+    boolean loadingMore = false;
     StaffAdater adapter;
     List<StaffBean> list = new ArrayList<>();
     public int job_status;
@@ -100,7 +101,10 @@ public class StaffActivity extends BaseActivity<OrganizationPresenter> implement
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more requests the current page, which onTableListSuccess advances after
                 // each non-empty response.
-                initData();
+                if (!loadingMore) {
+                    loadingMore = true;
+                    initData();
+                }
                 smartRefreshLayout.finishLoadMore();
             }
 
@@ -147,6 +151,13 @@ public class StaffActivity extends BaseActivity<OrganizationPresenter> implement
             page = 1;
             initData();
         }
+    }
+
+    /** Every reply, page or failure, ends the pending load-more. */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loadingMore = false;
     }
 
     @Override

@@ -42,6 +42,7 @@ public class UngroupStaffActivity extends BaseActivity<OrganizationPresenter> im
     List<StaffBean> list = new ArrayList<>();
     int page = 1;
     int page_size = 20;
+    boolean loadingMore = false;
     SmartRefreshLayout smartRefreshLayout;
     String type;
     /**
@@ -72,7 +73,10 @@ public class UngroupStaffActivity extends BaseActivity<OrganizationPresenter> im
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                initData();
+                if (!loadingMore) {
+                    loadingMore = true;
+                    initData();
+                }
                 smartRefreshLayout.finishLoadMore();
             }
 
@@ -163,6 +167,13 @@ public class UngroupStaffActivity extends BaseActivity<OrganizationPresenter> im
     @Override
     public void onUpLoadImgSuccess(BaseModel<Object> baseModel) {
 
+    }
+
+    /** Every reply, page or failure, ends the pending load-more. */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loadingMore = false;
     }
 
     @Override

@@ -51,6 +51,7 @@ public class GongHaiDetailActivity extends BaseActivity<GonghaiListPresenter> im
      * Must match the 1000 threshold in onTableListSuccess, so change both together.
      */
     int page_size = 1000;
+    boolean loadingMore = false;
     public List<String> listid = new ArrayList<>();
     GonghaiDetailAdapter adapter;
     String id;
@@ -133,7 +134,10 @@ public class GongHaiDetailActivity extends BaseActivity<GonghaiListPresenter> im
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                initData();
+                if (!loadingMore) {
+                    loadingMore = true;
+                    initData();
+                }
                 smartrefresh.finishLoadMore();
             }
         });
@@ -205,6 +209,13 @@ public class GongHaiDetailActivity extends BaseActivity<GonghaiListPresenter> im
     @Override
     public void onTextSuccess(BaseModel<BaseCallBackBean> objectBaseModel) {
 
+    }
+
+    /** Every reply, page or failure, ends the pending load-more. */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loadingMore = false;
     }
 
     @Override

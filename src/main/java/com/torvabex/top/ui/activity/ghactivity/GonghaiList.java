@@ -41,6 +41,7 @@ public class GonghaiList extends BaseActivity<GonghaiListPresenter> implements M
      * Must match the 10 threshold in onCheShiSuccess, so change both together.
      */
     int page_size = 10;
+    boolean loadingMore = false;
     List<GonghaiListBean> listBeans = new ArrayList<>();
     GonghaiListAdapter adapter;
     ImageView iv_add;
@@ -81,7 +82,10 @@ public class GonghaiList extends BaseActivity<GonghaiListPresenter> implements M
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                initData();
+                if (!loadingMore) {
+                    loadingMore = true;
+                    initData();
+                }
                 smartrefresh.finishLoadMore();
             }
         });
@@ -143,6 +147,13 @@ public class GonghaiList extends BaseActivity<GonghaiListPresenter> implements M
         } else {
             showError(objectBaseModel.getErrmsg());
         }
+    }
+
+    /** Every reply, page or failure, ends the pending load-more. */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loadingMore = false;
     }
 
     @Override

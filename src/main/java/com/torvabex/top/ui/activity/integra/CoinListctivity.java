@@ -37,6 +37,7 @@ public class CoinListctivity extends BaseActivity<IntegralCoinPresenter> impleme
 	CoinListAdapter adapter;
 	List<CoinLisBean> lisBeans = new ArrayList<>();
 	int page = 1;
+	boolean loadingMore = false;
 
 	@Override
 	protected IntegralCoinPresenter createPresenter() {
@@ -59,7 +60,10 @@ public class CoinListctivity extends BaseActivity<IntegralCoinPresenter> impleme
 			public void onLoadMore(RefreshLayout refreshLayout) {
 				// Requests the page held in page. The loading indicator is closed as soon as
 				// initData returns.
-				initData();
+				if (!loadingMore) {
+					loadingMore = true;
+					initData();
+				}
 				smartrefresh.finishLoadMore();
 			}
 
@@ -99,6 +103,13 @@ public class CoinListctivity extends BaseActivity<IntegralCoinPresenter> impleme
 	@Override
 	public void onCheShiSuccess(BaseModel<Object> model) {
 
+	}
+
+	/** Every reply, page or failure, ends the pending load-more. */
+	@Override
+	public void hideLoading() {
+		super.hideLoading();
+		loadingMore = false;
 	}
 
 	@Override

@@ -48,6 +48,7 @@ public class IntegraDetailActivity extends BaseActivity<IntegralCoinPresenter> i
 	List<IntegraBean> list = new ArrayList<>();
 	IntegraAdapter adapter;
 	int page = 1;
+	boolean loadingMore = false;
 	HeaderAndFooterWrapper andFooterWrapper;
 	View titleview;
 
@@ -84,7 +85,10 @@ public class IntegraDetailActivity extends BaseActivity<IntegralCoinPresenter> i
 		smartrefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
-				initData();
+				if (!loadingMore) {
+					loadingMore = true;
+					initData();
+				}
 				smartrefresh.finishLoadMore();
 			}
 
@@ -119,6 +123,13 @@ public class IntegraDetailActivity extends BaseActivity<IntegralCoinPresenter> i
 	@Override
 	public void onCheShiSuccess(BaseModel<Object> model) {
 
+	}
+
+	/** Every reply, page or failure, ends the pending load-more. */
+	@Override
+	public void hideLoading() {
+		super.hideLoading();
+		loadingMore = false;
 	}
 
 	@Override

@@ -49,6 +49,7 @@ public class IntegralCoinActivity extends BaseActivity<IntegralCoinPresenter> im
 	TextView num_tv;
 	SmartRefreshLayout smartrefresh;
 	int page = 1;
+	boolean loadingMore = false;
 
 	@Override
 	protected IntegralCoinPresenter createPresenter() {
@@ -85,7 +86,10 @@ public class IntegralCoinActivity extends BaseActivity<IntegralCoinPresenter> im
 		smartrefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
-				initData();
+				if (!loadingMore) {
+					loadingMore = true;
+					initData();
+				}
 				smartrefresh.finishLoadMore();
 			}
 
@@ -120,6 +124,13 @@ public class IntegralCoinActivity extends BaseActivity<IntegralCoinPresenter> im
 	@Override
 	public void onCheShiSuccess(BaseModel<Object> model) {
 
+	}
+
+	/** Every reply, page or failure, ends the pending load-more. */
+	@Override
+	public void hideLoading() {
+		super.hideLoading();
+		loadingMore = false;
 	}
 
 	@Override

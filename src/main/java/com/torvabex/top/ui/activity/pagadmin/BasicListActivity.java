@@ -40,6 +40,7 @@ public class BasicListActivity extends BaseActivity<SalaryPresenter> implements 
     RecyclerView recycleview;
     BasicListAdater adapter;
     int page=1;
+    boolean loadingMore=false;
     List<BasicBean> list=new ArrayList<>();
 
     @Override
@@ -76,7 +77,10 @@ public class BasicListActivity extends BaseActivity<SalaryPresenter> implements 
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests the current page number, which the last non-empty response
                 // has already advanced.
-                initData();
+                if (!loadingMore){
+                    loadingMore=true;
+                    initData();
+                }
                 smartrefresh.finishLoadMore();
             }
         });
@@ -134,6 +138,13 @@ public class BasicListActivity extends BaseActivity<SalaryPresenter> implements 
             adapter.removegx();
         }
 
+    }
+
+    /** Every reply, page or failure, ends the pending load-more. */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loadingMore=false;
     }
 
     @Override

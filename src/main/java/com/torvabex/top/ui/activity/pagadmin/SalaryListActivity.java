@@ -31,6 +31,7 @@ import java.util.Map;
 public class SalaryListActivity extends SalaryScreen {
     int type;
     int page = 1;
+    boolean loadingMore = false;
     List<SalaryBean> list = new ArrayList<>();
     RecyclerView.Adapter<ViewHolder> adapter = new Rows();
 
@@ -59,7 +60,10 @@ public class SalaryListActivity extends SalaryScreen {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                initData();
+                if (!loadingMore) {
+                    loadingMore = true;
+                    initData();
+                }
                 smartrefresh.finishLoadMore();
             }
         });
@@ -81,6 +85,13 @@ public class SalaryListActivity extends SalaryScreen {
         adapter.notifyDataSetChanged();
         page = 1;
         initData();
+    }
+
+    /** Every reply, page or failure, ends the pending load-more. */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loadingMore = false;
     }
 
     @Override
