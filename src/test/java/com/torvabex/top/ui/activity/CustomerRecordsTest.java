@@ -102,6 +102,39 @@ public class CustomerRecordsTest {
     }
 
     @Test
+    public void aClearedQueryCountCountsUpFromNothing() {
+        Intent intent = new Intent().putExtra("jsonObject", App.jsonObject.toString());
+        AddGuanliTwoActivity add = Robolectric.buildActivity(AddGuanliTwoActivity.class, intent).setup().get();
+        type(add, R.id.et_zxcx, "");
+        add.findViewById(R.id.iv_zxcx_remove).performClick();
+        add.findViewById(R.id.iv_zxcx_add).performClick();
+        assertEquals("1", text(add, R.id.et_zxcx));
+    }
+
+    @Test
+    public void aCustomerWhoseMobileIsHiddenIsMatchedAndSavedWithIt() throws Exception {
+        String id = Customers.add("surname", "吴九", "mobile", "13700000008", "cus_type_str", "1", "house_str", "1");
+        GuanliDetailActivity detail = Customers.detail(id, "13700000008", "吴九");
+        App.role_type = 2;
+        App.hide_cus_mobile_max = 1;
+        try {
+            detail.findViewById(R.id.tv_edit).performClick();
+            AddGuanliTwoActivity edit = Org.open(detail, AddGuanliTwoActivity.class);
+            Backend.until(() -> "137****0008".equals(String.valueOf(((EditText) edit.findViewById(R.id.et_phone)).getHint())));
+            assertEquals("信用贷", match(edit));
+            type(edit, R.id.et_name, "吴九一");
+            edit.findViewById(R.id.btn_true).performClick();
+            Customers.back(detail, edit);
+        } finally {
+            App.role_type = 0;
+            App.hide_cus_mobile_max = 0;
+        }
+        Map<String, Object> customer = backend.server.store.find("customer", id);
+        assertEquals("吴九一", customer.get("surname"));
+        assertEquals("13700000008", customer.get("mobile"));
+    }
+
+    @Test
     public void choiceDialogsOfferEveryOptionAndFullPaidHouseOpensItsRows() {
         Intent intent = new Intent().putExtra("jsonObject", App.jsonObject.toString());
         AddGuanliTwoActivity add = Robolectric.buildActivity(AddGuanliTwoActivity.class, intent).setup().get();
