@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,5 +91,15 @@ public class WorkListTest {
         Steps.rows(found, 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.server.store.table("work").stream().noneMatch(row -> "拜访客户".equals(row.get("content"))));
+    }
+
+    @Test
+    public void aRecreatedListStillSwitchesItsPages() {
+        ActivityController<WorkListActivity> controller = Robolectric.buildActivity(WorkListActivity.class).setup();
+        WorkListActivity activity = controller.recreate().get();
+        Steps.rows(list(activity.fragemtn1), 10);
+        activity.findViewById(R.id.rb_two).performClick();
+        RecyclerView daily = Steps.rows(list(activity.fragemtn2), 10);
+        assertEquals("日报11", Org.text(daily.getChildAt(0), R.id.tv_content));
     }
 }
