@@ -169,6 +169,17 @@ public class ProductTest {
     }
 
     @Test
+    public void thePhoneButtonDialsTheProductsNumber() {
+        backend.signIn();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("id", "2")).setup().get();
+        Backend.until(() -> detail.product_mobile != null);
+        detail.findViewById(R.id.ll_phone).performClick();
+        Backend.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent dialled = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:4000000002", dialled.getAction() + " " + dialled.getData());
+    }
+
+    @Test
     public void aCompanysPartnersComeFromTheStore() {
         backend.signIn();
         backend.server.store.insert("partner", Map.of("scope", "c1", "user_name", "赵顾问", "user_avatar", ""));
