@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torvabex.top.App;
 import com.torvabex.top.Backend;
 import com.torvabex.top.R;
 
@@ -124,5 +126,22 @@ public class StaffTest {
         assertEquals(0, staff.get("job_status"));
         assertEquals("1", staff.get("handover_staff"));
         assertEquals(Org.text(leave.getWindow().getDecorView(), R.id.lz_time), staff.get("leave_date"));
+    }
+
+    @Test
+    public void withoutEditRightsTheDetailOffersNoActions() {
+        App.staff_edit_show = 0;
+        StaffDetailActivity detail = detail(2);
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_bottom).getVisibility());
+    }
+
+    @Test
+    public void handoverWithNobodyLeftToTakeOverPicksNobody() {
+        SetLizhiActivity leave = Robolectric.buildActivity(SetLizhiActivity.class,
+                new Intent().putExtra("user_ids", "1,2,3,4,5")).setup().get();
+        Backend.until(() -> ShadowToast.showedToast("没有可交接的员工"));
+        leave.findViewById(R.id.rl_jjyg).performClick();
+        Org.tapInDialog("确定");
+        assertEquals("请选择", Org.text(leave.getWindow().getDecorView(), R.id.tv_jjyg));
     }
 }
