@@ -112,6 +112,18 @@ public class CallStatisticsTest {
     }
 
     @Test
+    public void rankingEntryOpensItsOwnStatisticsAfterAnotherPageLoaded() {
+        Intent intent = new Intent().putExtra("date", today + "," + today).putExtra("title", "总通话量");
+        PaihangbangActivity ranking = Robolectric.buildActivity(PaihangbangActivity.class, intent).setup().get();
+        podium(ranking);
+        Steps.loadMore(ranking.getWindow().getDecorView());
+        Backend.until(() -> ranking.list.isEmpty());
+        ((ViewGroup) ranking.findViewById(R.id.ll_content)).getChildAt(1).performClick();
+        View detail = Org.open(ranking, TelPhoneDetailActivity.class).getWindow().getDecorView();
+        assertEquals("李娜", text(detail, R.id.tv_name));
+    }
+
+    @Test
     public void callStatisticsCountTheUploadedCallLogOnce() {
         String log = "[{\"number\":\"13900000001\",\"date\":\"1700000000000\",\"duration\":\"61\",\"type\":\"2\"}, "
                 + "{\"number\":\"13900000002\",\"date\":\"1700000100000\",\"duration\":\"30\",\"type\":\"1\"}, "
