@@ -133,35 +133,35 @@ public class AllBatchActivity extends BaseActivity<GuanLiPresent> implements Mai
             }
         });
 
-        tv_Start_time = (TextView) findViewById(R.id.tv_Start_time);
-        tv_end_time = (TextView) findViewById(R.id.tv_end_time);
-        btn = (Button) findViewById(R.id.btn);
+        tv_Start_time = findViewById(R.id.tv_Start_time);
+        tv_end_time = findViewById(R.id.tv_end_time);
+        btn = findViewById(R.id.btn);
         btn.setOnClickListener(this);
-        rl_start_time = (RelativeLayout) findViewById(R.id.rl_start_time);
+        rl_start_time = findViewById(R.id.rl_start_time);
         rl_start_time.setOnClickListener(this);
-        rl_end_time = (RelativeLayout) findViewById(R.id.rl_end_time);
+        rl_end_time = findViewById(R.id.rl_end_time);
         rl_end_time.setOnClickListener(this);
 
-        tv_yg = (TextView) findViewById(R.id.tv_yg);
-        rl_yg = (RelativeLayout) findViewById(R.id.rl_yg);
+        tv_yg = findViewById(R.id.tv_yg);
+        rl_yg = findViewById(R.id.rl_yg);
         rl_yg.setOnClickListener(this);
 
-        tv_gh = (TextView) findViewById(R.id.tv_gh);
-        rl_gh = (RelativeLayout) findViewById(R.id.rl_gh);
+        tv_gh = findViewById(R.id.tv_gh);
+        rl_gh = findViewById(R.id.rl_gh);
         rl_gh.setOnClickListener(this);
 
-        btn_clear = (Button) findViewById(R.id.btn_clear);
-        btn_true = (Button) findViewById(R.id.btn_true);
+        btn_clear = findViewById(R.id.btn_clear);
+        btn_true = findViewById(R.id.btn_true);
         btn_clear.setOnClickListener(this);
         btn_true.setOnClickListener(this);
 
-        ll_saixuan = (LinearLayout) findViewById(R.id.ll_saixuan);
-        drawerlayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-        ll_right = (LinearLayout) findViewById(R.id.ll_right);
+        ll_saixuan = findViewById(R.id.ll_saixuan);
+        drawerlayout = findViewById(R.id.drawerlayout);
+        ll_right = findViewById(R.id.ll_right);
         ll_right.setOnClickListener(this);
 
-        tv_number = (TextView) findViewById(R.id.tv_number);
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
+        tv_number = findViewById(R.id.tv_number);
+        checkbox = findViewById(R.id.checkbox);
         checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,13 +185,13 @@ public class AllBatchActivity extends BaseActivity<GuanLiPresent> implements Mai
             }
         });
         fixTitlePadding(findViewById(R.id.rl_title));
-        recycleview = (RecyclerView) findViewById(R.id.recycleview);
+        recycleview = findViewById(R.id.recycleview);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recycleview.setLayoutManager(manager);
         adapter = new AllBatchAdapter(this, listBeans);
         recycleview.setAdapter(adapter);
 
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartrefresh);
+        SmartRefreshLayout smartRefreshLayout = findViewById(R.id.smartrefresh);
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -347,9 +347,9 @@ public class AllBatchActivity extends BaseActivity<GuanLiPresent> implements Mai
         if (ll_saixuan != null) ll_saixuan.removeAllViews();
         for (int i = 0; i < sx_string.length; i++) {
             view3 = LayoutInflater.from(AllBatchActivity.this).inflate(R.layout.guanli_title, null);
-            TextView name = (TextView) view3.findViewById(R.id.name);
+            TextView name = view3.findViewById(R.id.name);
             name.setText(sx_string[i]);
-            FlowLayout flowlayout = (FlowLayout) view3.findViewById(R.id.flowlayout);
+            FlowLayout flowlayout = view3.findViewById(R.id.flowlayout);
 
             // This local list hides the listBeans field for the rest of the loop.
             List<GuanliTitleBean> listBeans = null;
@@ -552,9 +552,9 @@ public class AllBatchActivity extends BaseActivity<GuanLiPresent> implements Mai
                         }
                     }
                 }
-                TextView time_false = (TextView) viewtime.findViewById(R.id.time_false);
-                TextView time_true = (TextView) viewtime.findViewById(R.id.time_true);
-                TextView chongzhi = (TextView) viewtime.findViewById(R.id.chongzhi);
+                TextView time_false = viewtime.findViewById(R.id.time_false);
+                TextView time_true = viewtime.findViewById(R.id.time_true);
+                TextView chongzhi = viewtime.findViewById(R.id.chongzhi);
                 time_false.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

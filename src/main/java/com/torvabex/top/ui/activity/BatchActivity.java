@@ -166,13 +166,13 @@ public class BatchActivity extends BaseActivity<GuanLiPresent> implements MainVi
         data_typelist.add("下次跟进日期");
         data_typelist.add("客户创建日期");
         data_typelist.add("上次通话日期");
-        name_data = (TextView) findViewById(R.id.name_data);
+        name_data = findViewById(R.id.name_data);
         name_data.setOnClickListener(this);
-        tv_yg = (TextView) findViewById(R.id.tv_yg);
-        rl_yg = (RelativeLayout) findViewById(R.id.rl_yg);
+        tv_yg = findViewById(R.id.tv_yg);
+        rl_yg = findViewById(R.id.rl_yg);
         rl_yg.setOnClickListener(this);
-        tv_gh = (TextView) findViewById(R.id.tv_gh);
-        rl_gh = (RelativeLayout) findViewById(R.id.rl_gh);
+        tv_gh = findViewById(R.id.tv_gh);
+        rl_gh = findViewById(R.id.rl_gh);
         rl_gh.setOnClickListener(this);
         // Only role types 2, 3 and 4 get the sea and staff filters.
         if (App.role_type == 2 || App.role_type == 3 || App.role_type == 4) {
@@ -189,27 +189,27 @@ public class BatchActivity extends BaseActivity<GuanLiPresent> implements MainVi
                 finish();
             }
         });
-        tv_tishi = (TextView) findViewById(R.id.tv_tishi);
-        tv_Start_time = (TextView) findViewById(R.id.tv_Start_time);
-        tv_end_time = (TextView) findViewById(R.id.tv_end_time);
-        btn = (Button) findViewById(R.id.btn);
+        tv_tishi = findViewById(R.id.tv_tishi);
+        tv_Start_time = findViewById(R.id.tv_Start_time);
+        tv_end_time = findViewById(R.id.tv_end_time);
+        btn = findViewById(R.id.btn);
         btn.setOnClickListener(this);
-        rl_end_time = (RelativeLayout) findViewById(R.id.rl_end_time);
+        rl_end_time = findViewById(R.id.rl_end_time);
         rl_end_time.setOnClickListener(this);
-        rl_start_time = (RelativeLayout) findViewById(R.id.rl_start_time);
+        rl_start_time = findViewById(R.id.rl_start_time);
         rl_start_time.setOnClickListener(this);
-        btn_clear = (Button) findViewById(R.id.btn_clear);
-        btn_true = (Button) findViewById(R.id.btn_true);//确定
+        btn_clear = findViewById(R.id.btn_clear);
+        btn_true = findViewById(R.id.btn_true);//确定
         btn_true.setOnClickListener(this);
         btn_clear.setOnClickListener(this);
-        ll_saixuan = (LinearLayout) findViewById(R.id.ll_saixuan);//筛选布局
-        drawerlayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+        ll_saixuan = findViewById(R.id.ll_saixuan);//筛选布局
+        drawerlayout = findViewById(R.id.drawerlayout);
         // Swiping is locked, so the drawer opens only through ll_right and closes through 确定.
         drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);//禁止滑动
-        ll_right = (LinearLayout) findViewById(R.id.ll_right);
+        ll_right = findViewById(R.id.ll_right);
         ll_right.setOnClickListener(this);
-        tv_number = (TextView) findViewById(R.id.tv_number);
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
+        tv_number = findViewById(R.id.tv_number);
+        checkbox = findViewById(R.id.checkbox);
         // Select-all acts only on rows already loaded into the adapter, not on later pages.
         // setnumber then updates the header box and the count.
         checkbox.setOnClickListener(new View.OnClickListener() {
@@ -233,12 +233,12 @@ public class BatchActivity extends BaseActivity<GuanLiPresent> implements MainVi
             }
         });
         fixTitlePadding(findViewById(R.id.rl_title));
-        recycleview = (RecyclerView) findViewById(R.id.recycleview);
+        recycleview = findViewById(R.id.recycleview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recycleview.setLayoutManager(linearLayoutManager);
         adapter = new TelphoneAdapter(this, listBeans);
         recycleview.setAdapter(adapter);
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartrefresh);
+        SmartRefreshLayout smartRefreshLayout = findViewById(R.id.smartrefresh);
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -402,9 +402,9 @@ public class BatchActivity extends BaseActivity<GuanLiPresent> implements MainVi
             ll_saixuan.removeAllViews();
         for (int i = 0; i < name.length; i++) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.guanli_title, null);
-            TextView name = (TextView) inflate.findViewById(R.id.name);
+            TextView name = inflate.findViewById(R.id.name);
             name.setText(this.name[i]);
-            FlowLayout flowLayout = (FlowLayout) inflate.findViewById(R.id.flowlayout);
+            FlowLayout flowLayout = inflate.findViewById(R.id.flowlayout);
             // A fresh list is filled from the committed ids rather than sharing them. Choices made
             // in the drawer therefore only take effect when 确定 copies them back. A rebuild through
             // onRefresh or getSaixuan drops any unconfirmed choices.

@@ -246,7 +246,7 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
 
     @Override
     protected void initView() {
-        TextView tv_thjlsc = (TextView) findViewById(R.id.tv_thjlsc);
+        TextView tv_thjlsc = findViewById(R.id.tv_thjlsc);
         tv_thjlsc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,16 +254,16 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
                 startActivity(intent);
             }
         });
-        bhp_rl = (RelativeLayout) findViewById(R.id.bhp_rl);
+        bhp_rl = findViewById(R.id.bhp_rl);
         bhp_rl.setOnClickListener(this);
 
-        up_thjl = (Button) findViewById(R.id.up_thjl);
+        up_thjl = findViewById(R.id.up_thjl);
         up_thjl.setOnClickListener(this);
 
 
-        ll_phone = (LinearLayout) findViewById(R.id.ll_phone);
-        xtdh = (Button) findViewById(R.id.xtdh);
-        sip = (Button) findViewById(R.id.sip);
+        ll_phone = findViewById(R.id.ll_phone);
+        xtdh = findViewById(R.id.xtdh);
+        sip = findViewById(R.id.sip);
         // Setting isOpenservice to true first makes setLianjie take its stopping branch. Any
         // active listening is therefore ended before the line type "1" is sent.
         xtdh.setOnClickListener(new View.OnClickListener() {
@@ -294,7 +294,7 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
             }
         });
 
-        shuanghu = (Button) findViewById(R.id.shuanghu);
+        shuanghu = findViewById(R.id.shuanghu);
         shuanghu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -330,47 +330,47 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
 
         // Static reference that telEndTime uses to reach the presenter.
         App.bottomActivity = this;
-        tv_sip = (TextView) findViewById(R.id.tv_sip);
+        tv_sip = findViewById(R.id.tv_sip);
         tv_sip.setOnClickListener(this);
 
-        tv_lianjie = (TextView) findViewById(R.id.tv_lianjie);
-        ll_lianjie = (LinearLayout) findViewById(R.id.ll_lianjie);
+        tv_lianjie = findViewById(R.id.tv_lianjie);
+        ll_lianjie = findViewById(R.id.ll_lianjie);
         ll_lianjie.setOnClickListener(this);
 
-        tv_btn_vip = (TextView) findViewById(R.id.tv_btn_vip);
+        tv_btn_vip = findViewById(R.id.tv_btn_vip);
         tv_btn_vip.setOnClickListener(this);
-        rl_kthy = (RelativeLayout) findViewById(R.id.rl_kthy);
-        rl_telphone = (RelativeLayout) findViewById(R.id.rl_telphone);
-        set_rl = (RelativeLayout) findViewById(R.id.set_rl);
+        rl_kthy = findViewById(R.id.rl_kthy);
+        rl_telphone = findViewById(R.id.rl_telphone);
+        set_rl = findViewById(R.id.set_rl);
         set_rl.setOnClickListener(this);
-        info_ll = (LinearLayout) findViewById(R.id.info_ll);
+        info_ll = findViewById(R.id.info_ll);
         info_ll.setOnClickListener(this);
-        iv_biaoqian = (ImageView) findViewById(R.id.iv_biaoqian);
+        iv_biaoqian = findViewById(R.id.iv_biaoqian);
         iv_biaoqian.setOnClickListener(this);
-        iv_kuang = (ImageView) findViewById(R.id.iv_kuang);
-        zhanghu_rl = (RelativeLayout) findViewById(R.id.zhanghu_rl);
-        tv_fuwushang = (TextView) findViewById(R.id.tv_fuwushang);
-        iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        out_rl = (RelativeLayout) findViewById(R.id.out_rl);
+        iv_kuang = findViewById(R.id.iv_kuang);
+        zhanghu_rl = findViewById(R.id.zhanghu_rl);
+        tv_fuwushang = findViewById(R.id.tv_fuwushang);
+        iv_avatar = findViewById(R.id.iv_avatar);
+        tv_name = findViewById(R.id.tv_name);
+        out_rl = findViewById(R.id.out_rl);
         out_rl.setOnClickListener(this);
-        qiehuan_rl = (RelativeLayout) findViewById(R.id.qiehuan_rl);
+        qiehuan_rl = findViewById(R.id.qiehuan_rl);
         qiehuan_rl.setOnClickListener(this);
-        lxwm_rl = (RelativeLayout) findViewById(R.id.lxwm_rl);
+        lxwm_rl = findViewById(R.id.lxwm_rl);
         lxwm_rl.setOnClickListener(this);
-        info_rl = (RelativeLayout) findViewById(R.id.info_rl);
+        info_rl = findViewById(R.id.info_rl);
         info_rl.setOnClickListener(this);
-        clear_rl = (RelativeLayout) findViewById(R.id.clear_rl);
+        clear_rl = findViewById(R.id.clear_rl);
         clear_rl.setOnClickListener(this);
 
-        RelativeLayout rl_left = (RelativeLayout) findViewById(R.id.rl_left);
+        RelativeLayout rl_left = findViewById(R.id.rl_left);
         rl_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        drawerlayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+        drawerlayout = findViewById(R.id.drawerlayout);
 
         oneFragment = new OneFragment();
         twoFragment = new TwoFragment();
@@ -378,8 +378,8 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
         list.add(oneFragment);
         list.add(twoFragment);
         list.add(threeFragment);
-        viewPager = (ViewPager) findViewById(R.id.vp);
-        radioGroup = (RadioGroup) findViewById(R.id.radio_group);
+        viewPager = findViewById(R.id.vp);
+        radioGroup = findViewById(R.id.radio_group);
         VPFAdapter adapter = new VPFAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // With a limit equal to the page count, all three fragments stay alive. The direct
@@ -520,9 +520,9 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
                 Dialog qiehuan_dia = new Dialog(this, R.style.DialogTheme);
                 View view = LayoutInflater.from(this).inflate(R.layout.shenfen_item, null);
 
-                TextView view1 = (TextView) view.findViewById(R.id.tv_name);
-                Button button = (Button) view.findViewById(R.id.btn_true);
-                ImageView view2 = (ImageView) view.findViewById(R.id.iv_touxiang);
+                TextView view1 = view.findViewById(R.id.tv_name);
+                Button button = view.findViewById(R.id.btn_true);
+                ImageView view2 = view.findViewById(R.id.iv_touxiang);
                 Glide.with(this)
                         .load(App.avatar)
                         .into(view2);
@@ -554,7 +554,7 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
                         qiehuan_dia.dismiss();
                     }
                 });
-                Button button2 = (Button) view.findViewById(R.id.btn_clear);
+                Button button2 = view.findViewById(R.id.btn_clear);
                 button2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -584,9 +584,9 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
             case R.id.out_rl:
                 Dialog dialog = new Dialog(this, R.style.DialogTheme);
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_item, null);
-                TextView textView = (TextView) dialogView.findViewById(R.id.title_tv);
+                TextView textView = dialogView.findViewById(R.id.title_tv);
                 textView.setText("您确定要退出登录吗？");
-                TextView close = (TextView) dialogView.findViewById(R.id.tv_false);
+                TextView close = dialogView.findViewById(R.id.tv_false);
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -594,7 +594,7 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
                         dialog.dismiss();
                     }
                 });
-                TextView tv_true = (TextView) dialogView.findViewById(R.id.tv_true);
+                TextView tv_true = dialogView.findViewById(R.id.tv_true);
                 tv_true.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -903,9 +903,9 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
                 if (BaseModel.getErrmsg().equals("请先加入企业")) {
                     dialoglookqy = new Dialog(this, R.style.DialogTheme);
                     View view = LayoutInflater.from(this).inflate(R.layout.qiehuan_dia1, null);
-                    Button button = (Button) view.findViewById(R.id.btn_true);
-                    EditText editview = (EditText) view.findViewById(R.id.editview);
-                    TextView tv_ljqy = (TextView) view.findViewById(R.id.tv_ljqy);
+                    Button button = view.findViewById(R.id.btn_true);
+                    EditText editview = view.findViewById(R.id.editview);
+                    TextView tv_ljqy = view.findViewById(R.id.tv_ljqy);
                     tv_ljqy.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -929,7 +929,7 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
 
                         }
                     });
-                    Button button2 = (Button) view.findViewById(R.id.btn_clear);
+                    Button button2 = view.findViewById(R.id.btn_clear);
                     button2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -958,20 +958,20 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
                     String user_id = jsonObject.optString("user_id");
                     qiehuan_dia2 = new Dialog(this, R.style.DialogTheme);
                     View view = LayoutInflater.from(this).inflate(R.layout.qiehuan_dia2, null);
-                    TextView textView = (TextView) view.findViewById(R.id.gs_name);
+                    TextView textView = view.findViewById(R.id.gs_name);
                     textView.setText(user_name);
-                    ImageView tv_img = (ImageView) view.findViewById(R.id.touxiang_iv);
+                    ImageView tv_img = view.findViewById(R.id.touxiang_iv);
                     Glide.with(this)
                             .load(App.avatar)
                             .into(tv_img);
-                    Button button2 = (Button) view.findViewById(R.id.btn_clear);
+                    Button button2 = view.findViewById(R.id.btn_clear);
                     button2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             qiehuan_dia2.dismiss();
                         }
                     });
-                    Button button3 = (Button) view.findViewById(R.id.btn_true);
+                    Button button3 = view.findViewById(R.id.btn_true);
                     button3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1128,9 +1128,9 @@ public class BottomActivity extends BaseActivity<GuanLiPresent> implements MainV
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         View view = LayoutInflater.from(this).inflate(R.layout.upapkdialog, null);
-        TextView button = (TextView) view.findViewById(R.id.btn_login);
-        TextView version_tv = (TextView) view.findViewById(R.id.version_tv);
-        TextView content_tv = (TextView) view.findViewById(R.id.tv_content);
+        TextView button = view.findViewById(R.id.btn_login);
+        TextView version_tv = view.findViewById(R.id.version_tv);
+        TextView content_tv = view.findViewById(R.id.tv_content);
         content_tv.setText(content);
         version_tv.setText(version);
         button.setOnClickListener(new View.OnClickListener() {

@@ -291,7 +291,7 @@ public class ContrastActivity extends BaseActivity<ContrastPresent> implements C
         fixTitlePadding(findViewById(R.id.rl_title));
 
         ll_saixuan_btn = findViewById(R.id.ll_saixuan_btn);
-        dra = (DrawerLayout) findViewById(R.id.draw);
+        dra = findViewById(R.id.draw);
         dra.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View view, float v) {

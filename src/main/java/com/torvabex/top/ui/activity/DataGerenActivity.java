@@ -200,12 +200,12 @@ public class DataGerenActivity extends BaseActivity<DataGerenPresenter> implemen
         ll_gr_gjkh = viewgeren.findViewById(R.id.ll_gr_gjkh);
         ll_gr_gjkh.setOnClickListener(this);
 
-        ((RelativeLayout) viewgeren.findViewById(R.id.ll_syjcx)).setOnClickListener(this);
+        viewgeren.findViewById(R.id.ll_syjcx).setOnClickListener(this);
         iv_dyywtj = viewgeren.findViewById(R.id.iv_dyywtj);
         iv_dyywtj.setOnClickListener(this);
         iv_qiye = viewqiye.findViewById(R.id.iv_qiye);
         iv_qiye.setOnClickListener(this);
-        ImageView fanhui = (ImageView) findViewById(R.id.fanhui);
+        ImageView fanhui = findViewById(R.id.fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -939,7 +939,7 @@ public class DataGerenActivity extends BaseActivity<DataGerenPresenter> implemen
             case R.id.tv_time:
                 Dialog timedialog = new Dialog(DataGerenActivity.this, R.style.BottomDialogStyle);
                 View viewdailog = LayoutInflater.from(DataGerenActivity.this).inflate(R.layout.time_dialogtwo, null);
-                CalendarListTwo calendarView = (CalendarListTwo) viewdailog.findViewById(R.id.calendarList);
+                CalendarListTwo calendarView = viewdailog.findViewById(R.id.calendarList);
 
                 // Finds the calendar cell for the previously chosen start, or today if none was
                 // chosen. It compares formatted "yyyy-MM-dd" strings so the time of day is

@@ -140,7 +140,7 @@ public class EnterpriseSettingsActivity extends BaseActivity<GuanLiPresent> impl
 
     @Override
     protected void initView() {
-        ((ImageView) findViewById(R.id.iv_wenhao)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_wenhao).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setDialog();

@@ -111,7 +111,7 @@ public class TelPhoneTwoActivity extends BaseActivity<GuanLiPresent> implements 
             timeTypePickerViewStart.setSelectOptions(time);
             timeTypePickerViewStart.show();
         });
-        tv_clear = (TextView) findViewById(R.id.tv_clear);
+        tv_clear = findViewById(R.id.tv_clear);
 
         tv_clear.setOnClickListener(v -> {
             // 弹出对话框
@@ -129,15 +129,15 @@ public class TelPhoneTwoActivity extends BaseActivity<GuanLiPresent> implements 
             BottomDialogUtil.DiaCenter(dialog, TelPhoneTwoActivity.this, views);
         });
 
-        recycleview = (RecyclerView) findViewById(R.id.recycleview);
+        recycleview = findViewById(R.id.recycleview);
         LinearLayoutManager daysLayoutManager = new LinearLayoutManager(this);
         recycleview.setLayoutManager(daysLayoutManager);
         adapter = new TelphoneTwoAdapter(this, list);
         recycleview.setAdapter(adapter);
 
-        ll_play = (LinearLayout) findViewById(R.id.ll_play);
-        iv_play = (ImageView) findViewById(R.id.iv_play);
-        tv_play = (TextView) findViewById(R.id.tv_play);
+        ll_play = findViewById(R.id.ll_play);
+        iv_play = findViewById(R.id.iv_play);
+        tv_play = findViewById(R.id.tv_play);
 
 
         ll_play.setOnClickListener(v -> {
@@ -158,8 +158,8 @@ public class TelPhoneTwoActivity extends BaseActivity<GuanLiPresent> implements 
                         // 弹出对话框
                         dialog = new Dialog(TelPhoneTwoActivity.this, R.style.DialogTheme);
                         View views = LayoutInflater.from(TelPhoneTwoActivity.this).inflate(R.layout.dialog_kehumsg, null);
-                        TextView tv_name = (TextView) views.findViewById(R.id.tv_name);
-                        TextView tv_mobile = (TextView) views.findViewById(R.id.tv_mobile);
+                        TextView tv_name = views.findViewById(R.id.tv_name);
+                        TextView tv_mobile = views.findViewById(R.id.tv_mobile);
                         if (adapter.guanliListBean != null) {
                             tv_name.setText("客户姓名" + adapter.guanliListBean.getSurname());
                             tv_mobile.setText("客户电话" + adapter.guanliListBean.getMobile());
@@ -292,8 +292,8 @@ public class TelPhoneTwoActivity extends BaseActivity<GuanLiPresent> implements 
                             adapter.guanliListBean.getSurname());
                     dialog = new Dialog(this, R.style.DialogTheme);
                     View views = LayoutInflater.from(this).inflate(R.layout.dialog_kehumsg, null);
-                    TextView tv_name = (TextView) views.findViewById(R.id.tv_name);
-                    TextView tv_mobile = (TextView) views.findViewById(R.id.tv_mobile);
+                    TextView tv_name = views.findViewById(R.id.tv_name);
+                    TextView tv_mobile = views.findViewById(R.id.tv_mobile);
                     if (adapter.guanliListBean != null) {
                         tv_name.setText("客户姓名" + adapter.guanliListBean.getSurname());
                         tv_mobile.setText("客户电话" + adapter.guanliListBean.getMobile());
@@ -412,8 +412,8 @@ public class TelPhoneTwoActivity extends BaseActivity<GuanLiPresent> implements 
                         // must pick edit, delete-and-continue, or close.
                         dialog = new Dialog(TelPhoneTwoActivity.this, R.style.DialogTheme);
                         View views = LayoutInflater.from(TelPhoneTwoActivity.this).inflate(R.layout.dialog_kehumsg, null);
-                        TextView tv_name = (TextView) views.findViewById(R.id.tv_name);
-                        TextView tv_mobile = (TextView) views.findViewById(R.id.tv_mobile);
+                        TextView tv_name = views.findViewById(R.id.tv_name);
+                        TextView tv_mobile = views.findViewById(R.id.tv_mobile);
                         if (adapter.guanliListBean != null) {
                             tv_name.setText("客户姓名" + adapter.guanliListBean.getSurname());
                             tv_mobile.setText("客户电话" + adapter.guanliListBean.getMobile());
@@ -511,8 +511,8 @@ public class TelPhoneTwoActivity extends BaseActivity<GuanLiPresent> implements 
         if (requestCode == 30066) {
             dialog = new Dialog(TelPhoneTwoActivity.this, R.style.DialogTheme);
             View views = LayoutInflater.from(TelPhoneTwoActivity.this).inflate(R.layout.dialog_kehumsg, null);
-            TextView tv_name = (TextView) views.findViewById(R.id.tv_name);
-            TextView tv_mobile = (TextView) views.findViewById(R.id.tv_mobile);
+            TextView tv_name = views.findViewById(R.id.tv_name);
+            TextView tv_mobile = views.findViewById(R.id.tv_mobile);
             if (adapter.guanliListBean != null) {
                 tv_name.setText("客户姓名" + adapter.guanliListBean.getSurname());
                 tv_mobile.setText("客户电话" + adapter.guanliListBean.getMobile());

@@ -44,9 +44,9 @@ public class GonghaiDetailAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        TextView name_tv = (TextView) holder.itemView.findViewById(R.id.name_tv);
-        TextView level_tv = (TextView) holder.itemView.findViewById(R.id.tv_dengji);
-        CheckBox checkBox = (CheckBox) holder.itemView.findViewById(R.id.checkbox);
+        TextView name_tv = holder.itemView.findViewById(R.id.name_tv);
+        TextView level_tv = holder.itemView.findViewById(R.id.tv_dengji);
+        CheckBox checkBox = holder.itemView.findViewById(R.id.checkbox);
         // Views are recycled, so the checkbox state is restored from the bean's ischeck flag on
         // every bind.
         checkBox.setOnCheckedChangeListener(null);

@@ -44,9 +44,9 @@ public class GonghaiDetailTwoAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        TextView name_tv = (TextView) holder.itemView.findViewById(R.id.name_tv);
-        TextView level_tv = (TextView) holder.itemView.findViewById(R.id.tv_dengji);
-        CheckBox checkBox = (CheckBox) holder.itemView.findViewById(R.id.checkbox);
+        TextView name_tv = holder.itemView.findViewById(R.id.name_tv);
+        TextView level_tv = holder.itemView.findViewById(R.id.tv_dengji);
+        CheckBox checkBox = holder.itemView.findViewById(R.id.checkbox);
         if (listBeans.get(position).isIscheck()) {
             checkBox.setChecked(true);
         } else {

@@ -44,10 +44,10 @@ public class GonghaiListAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         TextView tv_drsl_name = holder.itemView.findViewById(R.id.tv_drsl_name);
-        TextView name_Tv = (TextView) holder.itemView.findViewById(R.id.name_Tv);
-        TextView total_tv = (TextView) holder.itemView.findViewById(R.id.total_tv);
-        TextView danren_num_tv = (TextView) holder.itemView.findViewById(R.id.danren_num_tv);
-        TextView shengyu_tv = (TextView) holder.itemView.findViewById(R.id.shengyu_tv);
+        TextView name_Tv = holder.itemView.findViewById(R.id.name_Tv);
+        TextView total_tv = holder.itemView.findViewById(R.id.total_tv);
+        TextView danren_num_tv = holder.itemView.findViewById(R.id.danren_num_tv);
+        TextView shengyu_tv = holder.itemView.findViewById(R.id.shengyu_tv);
         // When receive is "2", the second column switches from a per-person count to the
         // allocation mode "自动".
         if (listBeans.get(position).getReceive().equals("2")) {
@@ -71,7 +71,7 @@ public class GonghaiListAdapter extends RecyclerView.Adapter<ViewHolder> {
                 danren_num_tv.setText("*");
             }
         }
-        TextView tv_gly = (TextView) holder.itemView.findViewById(R.id.tv_gly);
+        TextView tv_gly = holder.itemView.findViewById(R.id.tv_gly);
 
         // The tv_gly marker is visible only when the creator is "管理员".
         if (listBeans.get(position).getCreater().equals("管理员")) {

@@ -96,9 +96,9 @@ public class GuanliGjinListAdapter extends RecyclerView.Adapter<ViewHolder> {
                         softReference.get().startActivityForResult(intent, 2);
                     }
                 });
-                TextView tvDay = (TextView) holder.itemView.findViewById(R.id.tv_day);
-                TextView tvDate = (TextView) holder.itemView.findViewById(R.id.tv_date);
-                TextView tvGjr = (TextView) holder.itemView.findViewById(R.id.tv_gjr);
+                TextView tvDay = holder.itemView.findViewById(R.id.tv_day);
+                TextView tvDate = holder.itemView.findViewById(R.id.tv_date);
+                TextView tvGjr = holder.itemView.findViewById(R.id.tv_gjr);
                 tvGjr.setText("跟进人:" + list.get(position).getStaff_user_name());
                 String followDate = list.get(position).getFollow_date();
                 // follow_date is expected in a fixed year-month-day shape. For a 10-character
@@ -108,7 +108,7 @@ public class GuanliGjinListAdapter extends RecyclerView.Adapter<ViewHolder> {
                 String day = followDate.substring((followDate.length() - 2), followDate.length());
                 tvDate.setText(followDate.substring(0, 7));
                 tvDay.setText(day);
-                TextView tvContent = (TextView) holder.itemView.findViewById(R.id.tv_content);
+                TextView tvContent = holder.itemView.findViewById(R.id.tv_content);
                 tvContent.setText(list.get(position).getContent());
                 // Recycled holders keep their old visibility, so both cases are set explicitly.
                 if (position == 0) {//第一项是最新的跟进
@@ -116,7 +116,7 @@ public class GuanliGjinListAdapter extends RecyclerView.Adapter<ViewHolder> {
                 } else {
                     holder.itemView.findViewById(R.id.tv_title).setVisibility(View.GONE);
                 }
-                ImageView tvDel = (ImageView) holder.itemView.findViewById(R.id.del_iv);
+                ImageView tvDel = holder.itemView.findViewById(R.id.del_iv);
                 // Only role_type 1 or 2 sees the delete icon. The else branch hides it again on
                 // recycled rows.
                 if (App.role_type == 1 || App.role_type == 2) {
@@ -130,8 +130,8 @@ public class GuanliGjinListAdapter extends RecyclerView.Adapter<ViewHolder> {
                     tvDel.setVisibility(View.GONE);
                 }
             } else if (type == 1) {//佣金界面
-                TextView tvDay = (TextView) holder.itemView.findViewById(R.id.tv_day);
-                TextView tvDate = (TextView) holder.itemView.findViewById(R.id.tv_date);
+                TextView tvDay = holder.itemView.findViewById(R.id.tv_day);
+                TextView tvDate = holder.itemView.findViewById(R.id.tv_date);
                 String successTime = list.get(position).getSuccess_time();
                 // Checked before substring so that a missing or empty success time does not throw.
                 if (successTime != null && !successTime.equals("")) {
@@ -139,11 +139,11 @@ public class GuanliGjinListAdapter extends RecyclerView.Adapter<ViewHolder> {
                     tvDate.setText(successTime.substring(0, 7));
                     tvDay.setText(day);
                 }
-                TextView tvCje = (TextView) holder.itemView.findViewById(R.id.tv_cje);
+                TextView tvCje = holder.itemView.findViewById(R.id.tv_cje);
                 tvCje.setText(list.get(position).getTransaction_amount() + "万元");
-                TextView tvYj = (TextView) holder.itemView.findViewById(R.id.tv_yj);
+                TextView tvYj = holder.itemView.findViewById(R.id.tv_yj);
                 tvYj.setText(list.get(position).getCommission() + "元");
-                TextView tvCjfa = (TextView) holder.itemView.findViewById(R.id.tv_cjfa);
+                TextView tvCjfa = holder.itemView.findViewById(R.id.tv_cjfa);
                 // A null or empty plan shows "--" instead.
                 if (list.get(position).getTransaction_plan() != null && !list.get(position).getTransaction_plan().equals("")) {
                     tvCjfa.setText("成交方案：" + list.get(position).getTransaction_plan());

@@ -74,7 +74,7 @@ public class PhonejiluAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Shows the user name, or the mobile number when the name is null.
-        TextView tvyg = (TextView)holder.itemView.findViewById(R.id.tv_yg);
+        TextView tvyg = holder.itemView.findViewById(R.id.tv_yg);
         if (listBeans.get(position).getUser_name()==null){
             tvyg.setText(listBeans.get(position).getUser_mobile());
         } else if (listBeans.get(position).getUser_name()==null){
@@ -83,11 +83,11 @@ public class PhonejiluAdapter extends RecyclerView.Adapter<ViewHolder> {
             tvyg.setText(listBeans.get(position).getUser_name());
         }
 
-        TextView time = (TextView)holder.itemView.findViewById(R.id.time);
+        TextView time = holder.itemView.findViewById(R.id.time);
         time.setText(listBeans.get(position).getCall_start_time());
-        TextView sc = (TextView)holder.itemView.findViewById(R.id.tv_shichang);
+        TextView sc = holder.itemView.findViewById(R.id.tv_shichang);
         sc.setText(listBeans.get(position).getTimes());
-        ImageView play = (ImageView)holder.itemView.findViewById(R.id.iv_play);
+        ImageView play = holder.itemView.findViewById(R.id.iv_play);
         // A null or empty audio address counts as "no recording", so the upload icon is shown
         // instead of the play icon.
         if (listBeans.get(position).getAudio_address() == null||listBeans.get(position).getAudio_address().equals("")){

@@ -67,7 +67,7 @@ public class PkListAdapter extends RecyclerView.Adapter<ViewHolder> {
                 ActivityUtils.startActivity(intent);
             }
         });
-        CheckBox checkBox = (CheckBox)holder.itemView.findViewById(R.id.checkbox);
+        CheckBox checkBox = holder.itemView.findViewById(R.id.checkbox);
         // The checkbox is display only. Toggling goes through the surrounding row so that listid
         // and the item flag stay in step.
         checkBox.setClickable(false);
@@ -88,16 +88,16 @@ public class PkListAdapter extends RecyclerView.Adapter<ViewHolder> {
             checkBox.setChecked(false);
         }
 
-        TextView name = (TextView) holder.itemView.findViewById(R.id.name_id);
+        TextView name = holder.itemView.findViewById(R.id.name_id);
         name.setText(list.get(position).getName());
 
 
-        TextView edu_txt = (TextView) holder.itemView.findViewById(R.id.edu_tv);
+        TextView edu_txt = holder.itemView.findViewById(R.id.edu_tv);
         // Quota is shown with the 万 unit appended, so 50 becomes "50万".
         edu_txt.setText(list.get(position).getQuota()+"万");
 
 
-        ImageView is_attestation = (ImageView) holder.itemView.findViewById(R.id.renzheng_iv);
+        ImageView is_attestation = holder.itemView.findViewById(R.id.renzheng_iv);
         if (list.get(position).getIs_attestation()!=null){
             if (list.get(position).getIs_attestation().equals("1")){
                 is_attestation.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class PkListAdapter extends RecyclerView.Adapter<ViewHolder> {
         } else {
             is_attestation.setVisibility(View.GONE);
         }
-        LinearLayout ll = (LinearLayout) holder.itemView.findViewById(R.id.checkbox_ll);
+        LinearLayout ll = holder.itemView.findViewById(R.id.checkbox_ll);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +137,7 @@ public class PkListAdapter extends RecyclerView.Adapter<ViewHolder> {
             }
         });
 
-        ImageView view = (ImageView)holder.itemView.findViewById(R.id.del_iv);
+        ImageView view = holder.itemView.findViewById(R.id.del_iv);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

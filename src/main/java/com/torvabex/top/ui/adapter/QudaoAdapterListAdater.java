@@ -42,12 +42,12 @@ public class QudaoAdapterListAdater extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        TextView name = (TextView) holder.itemView.findViewById(R.id.tv_name);
+        TextView name = holder.itemView.findViewById(R.id.tv_name);
 
         name.setText(listbean.get(position).getName());
 
 
-        ImageView detailIv = (ImageView) holder.itemView.findViewById(R.id.iv_detail);
+        ImageView detailIv = holder.itemView.findViewById(R.id.iv_detail);
         detailIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -155,7 +155,7 @@ public class WorkAllAdapter extends RecyclerView.Adapter<ViewHolder> {
         // bottom.
         window.setLayout(-1, -2);
         dialog.show();
-        TextView dl_photo_take_pic = (TextView) view.findViewById(R.id.dl_photo_take_pic);
+        TextView dl_photo_take_pic = view.findViewById(R.id.dl_photo_take_pic);
         dl_photo_take_pic.setText("删除");
         dl_photo_take_pic.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -202,45 +202,45 @@ public class TwoFragment extends BaseFragment<FragmentPresenter> implements Main
         }
 
 
-        iv_more = (ImageView) view.findViewById(R.id.iv_more);
+        iv_more = view.findViewById(R.id.iv_more);
 
         //日期
         data_typelist.clear();
         data_typelist.add("下次跟进日期");
         data_typelist.add("客户创建日期");
         data_typelist.add("上次通话日期");
-        name_data = (TextView) view.findViewById(R.id.name_data);
-        tel_btn = (ImageView) view.findViewById(R.id.tel_btn);
+        name_data = view.findViewById(R.id.name_data);
+        tel_btn = view.findViewById(R.id.tel_btn);
 
 
         //筛选部分
 
-        tv_Start_time = (TextView) view.findViewById(R.id.tv_Start_time);
-        tv_end_time = (TextView) view.findViewById(R.id.tv_end_time);
+        tv_Start_time = view.findViewById(R.id.tv_Start_time);
+        tv_end_time = view.findViewById(R.id.tv_end_time);
 
-        btn = (Button) view.findViewById(R.id.btn);
+        btn = view.findViewById(R.id.btn);
 
-        rl_end_time = (RelativeLayout) view.findViewById(R.id.rl_end_time);
-        rl_start_time = (RelativeLayout) view.findViewById(R.id.rl_start_time);
+        rl_end_time = view.findViewById(R.id.rl_end_time);
+        rl_start_time = view.findViewById(R.id.rl_start_time);
 
-        tv_yg = (TextView) view.findViewById(R.id.tv_yg);
-        rl_yg = (RelativeLayout) view.findViewById(R.id.rl_yg);
+        tv_yg = view.findViewById(R.id.tv_yg);
+        rl_yg = view.findViewById(R.id.rl_yg);
 
-        tv_gh = (TextView) view.findViewById(R.id.tv_gh);
-        rl_gh = (RelativeLayout) view.findViewById(R.id.rl_gh);
-        btn_clear = (Button) view.findViewById(R.id.btn_clear);
-        btn_true = (Button) view.findViewById(R.id.btn_true);
+        tv_gh = view.findViewById(R.id.tv_gh);
+        rl_gh = view.findViewById(R.id.rl_gh);
+        btn_clear = view.findViewById(R.id.btn_clear);
+        btn_true = view.findViewById(R.id.btn_true);
 
         btn_clear.setOnClickListener(this);
 
-        ll_saixuan = (LinearLayout) view.findViewById(R.id.ll_saixuan);
+        ll_saixuan = view.findViewById(R.id.ll_saixuan);
 
-        drawerlayout = (DrawerLayout) view.findViewById(R.id.drawerlayout);
-        ll_right = (LinearLayout) view.findViewById(R.id.ll_right);
+        drawerlayout = view.findViewById(R.id.drawerlayout);
+        ll_right = view.findViewById(R.id.ll_right);
 
-        tv_number = (TextView) view.findViewById(R.id.tv_number);
+        tv_number = view.findViewById(R.id.tv_number);
 
-        checkbox = (CheckBox) view.findViewById(R.id.checkbox);
+        checkbox = view.findViewById(R.id.checkbox);
         checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,7 +270,7 @@ public class TwoFragment extends BaseFragment<FragmentPresenter> implements Main
         fixTitlePadding(view.findViewById(R.id.rl_title));
 
 
-        recycleview = (RecyclerView) view.findViewById(R.id.recycleview);
+        recycleview = view.findViewById(R.id.recycleview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recycleview.setLayoutManager(layoutManager);
         adapter = new TelphoneAdapterFragment(this, listBeans);
@@ -287,7 +287,7 @@ public class TwoFragment extends BaseFragment<FragmentPresenter> implements Main
         rl_yg.setOnClickListener(this);
         rl_gh.setOnClickListener(this);
 
-        smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartrefresh);
+        smartRefreshLayout = view.findViewById(R.id.smartrefresh);
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {

@@ -120,7 +120,7 @@ public class SetDepActivity extends BaseActivity<OrganizationPresenter> implemen
                 finish();
             }
         });
-        TextView view = ((TextView) findViewById(R.id.iv_fanhuo));
+        TextView view = findViewById(R.id.iv_fanhuo);
         RelativeLayout rl_last_bm = findViewById(R.id.rl_last_bm);
         type = getIntent().getStringExtra("type");
         //1为部门 2为子部门
@@ -145,7 +145,7 @@ public class SetDepActivity extends BaseActivity<OrganizationPresenter> implemen
                 if (id == 0) {
                     view.setText("新建子部门");
                     et_bm_name.setText(getIntent().getStringExtra("name"));
-                    ((Button) findViewById(R.id.btn_detail)).setVisibility(View.GONE);
+                    findViewById(R.id.btn_detail).setVisibility(View.GONE);
                     rl_last_bm.setVisibility(View.GONE);
 
                 } else {
@@ -177,13 +177,13 @@ public class SetDepActivity extends BaseActivity<OrganizationPresenter> implemen
                 Dialog dialog = new Dialog(this, R.style.DialogTheme);
                 View view = LayoutInflater.from(this).inflate(R.layout.dialog_item, null);
                 ((TextView) view.findViewById(R.id.title_tv)).setText("确定要删除该部门？");
-                ((TextView) view.findViewById(R.id.tv_false)).setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.tv_false).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                ((TextView) view.findViewById(R.id.tv_true)).setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.tv_true).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         delete=1;

@@ -195,13 +195,13 @@ public class SetDepWzActivity extends BaseActivity<OrganizationPresenter> implem
         Dialog dialog = new Dialog(this, R.style.DialogTheme);
         View viewd = LayoutInflater.from(this).inflate(R.layout.dialog_item, null);
         ((TextView) viewd.findViewById(R.id.title_tv)).setText("确定要移动到" + name + "?");
-        ((TextView) viewd.findViewById(R.id.tv_false)).setOnClickListener(new View.OnClickListener() {
+        viewd.findViewById(R.id.tv_false).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        ((TextView) viewd.findViewById(R.id.tv_true)).setOnClickListener(new View.OnClickListener() {
+        viewd.findViewById(R.id.tv_true).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Stored before the request so the success handler can report the target name.

@@ -73,7 +73,7 @@ public class GongHaiDetailActivity extends BaseActivity<GonghaiListPresenter> im
         ll_right.setOnClickListener(this);
         view_view = findViewById(R.id.view_view);
         view_view.setOnClickListener(this);
-        ((ImageView) findViewById(R.id.fanhui)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fanhui).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -141,7 +141,7 @@ public class GongHaiDetailActivity extends BaseActivity<GonghaiListPresenter> im
                 smartrefresh.finishLoadMore();
             }
         });
-        ((Button) findViewById(R.id.btn_lingqu)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_lingqu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Submitting with nothing selected is refused with a message and no request is

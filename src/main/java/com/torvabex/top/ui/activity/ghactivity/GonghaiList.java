@@ -58,7 +58,7 @@ public class GonghaiList extends BaseActivity<GonghaiListPresenter> implements M
     @Override
     protected void initView() {
         fixTitlePadding(findViewById(R.id.rl_title));
-        ((ImageView) findViewById(R.id.fanhui)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fanhui).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

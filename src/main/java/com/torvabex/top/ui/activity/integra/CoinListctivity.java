@@ -47,7 +47,7 @@ public class CoinListctivity extends BaseActivity<IntegralCoinPresenter> impleme
 	@Override
 	protected void initView() {
 		fixTitlePadding(findViewById(R.id.rl_title));
-		((ImageView) findViewById(R.id.fanhui)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.fanhui).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

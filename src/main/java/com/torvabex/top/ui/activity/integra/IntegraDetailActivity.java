@@ -59,7 +59,7 @@ public class IntegraDetailActivity extends BaseActivity<IntegralCoinPresenter> i
 
 	@Override
 	protected void initView() {
-		((ImageView) findViewById(R.id.fanhui)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.fanhui).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -204,7 +204,7 @@ public class IntegraDetailActivity extends BaseActivity<IntegralCoinPresenter> i
 			iv_title.setImageDrawable(getResources().getDrawable(R.mipmap.tema_guize_titlle_bg_i));
 			ImageView iv_content = view.findViewById(R.id.iv_content);
 			iv_content.setImageDrawable(getResources().getDrawable(R.mipmap.integral_tex));
-			((ImageView) view.findViewById(R.id.close_iv)).setOnClickListener(new View.OnClickListener() {
+			view.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();

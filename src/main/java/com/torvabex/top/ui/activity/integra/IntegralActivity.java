@@ -45,7 +45,7 @@ public class IntegralActivity extends BaseActivity<IntegralCoinPresenter> implem
 	@Override
 	protected void initView() {
 		fixTitlePadding(findViewById(R.id.rl_title));
-		((ImageView) findViewById(R.id.fanhui)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.fanhui).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -142,7 +142,7 @@ public class IntegralActivity extends BaseActivity<IntegralCoinPresenter> implem
 				iv_title.setImageDrawable(getResources().getDrawable(R.mipmap.tema_guize_titlle_bg_i));
 				ImageView iv_content = view.findViewById(R.id.iv_content);
 				iv_content.setImageDrawable(getResources().getDrawable(R.mipmap.integral_tex));
-				((ImageView) view.findViewById(R.id.close_iv)).setOnClickListener(new View.OnClickListener() {
+				view.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						dialog.dismiss();

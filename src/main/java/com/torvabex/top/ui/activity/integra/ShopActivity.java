@@ -60,19 +60,19 @@ public class ShopActivity extends BaseActivity<ShopPresenter> implements MainVie
 
     @Override
     protected void initView() {
-        banner_id = (Banner) findViewById(R.id.banner_id);
+        banner_id = findViewById(R.id.banner_id);
         id = getIntent().getStringExtra("id");
         fixTitlePadding(findViewById(R.id.rl_title));
-        ImageView fanhui = (ImageView) findViewById(R.id.fanhui);
+        ImageView fanhui = findViewById(R.id.fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        name_tv = (TextView) findViewById(R.id.name_tv);
-        jifen_num = (TextView) findViewById(R.id.jifen_num);
-        btn_next = (Button) findViewById(R.id.btn_next);
+        name_tv = findViewById(R.id.name_tv);
+        jifen_num = findViewById(R.id.jifen_num);
+        btn_next = findViewById(R.id.btn_next);
         btn_next.setOnClickListener(this);
     }
 

@@ -59,9 +59,9 @@ public class GenjinListActivity extends BaseActivity<GuanLiPresent> implements M
         s_phone = getIntent().getStringExtra("mobile");
         belong_id = getIntent().getStringExtra("belong_id");
         id = getIntent().getStringExtra("id");
-        iv_fanhuo = (TextView) findViewById(R.id.iv_fanhuo);
+        iv_fanhuo = findViewById(R.id.iv_fanhuo);
         fixTitlePadding(findViewById(R.id.rl_title));
-        SmartRefreshLayout smartrefresh = (SmartRefreshLayout) findViewById(R.id.smartrefresh);
+        SmartRefreshLayout smartrefresh = findViewById(R.id.smartrefresh);
         // Load-more is off, and every request asks for page 1 with up to 100 rows. The page and
         // page_size fields are never sent.
         smartrefresh.setEnableLoadMore(false);
@@ -84,7 +84,7 @@ public class GenjinListActivity extends BaseActivity<GuanLiPresent> implements M
                 smartrefresh.finishRefresh();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
+        recyclerView = findViewById(R.id.recycleview);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         adapter = new GuanliGjinListAdapter(this, list, 0);
