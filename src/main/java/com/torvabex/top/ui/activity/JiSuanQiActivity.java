@@ -438,8 +438,8 @@ public class JiSuanQiActivity extends BaseActivity implements View.OnClickListen
         intent.putExtra("year", xindai_month_et);
         // The fund amount and fund rate are sent as int 0, while the mortgage branches send
         // doubles under the same keys.
-        intent.putExtra("gjj_benjin", (int) 0);
-        intent.putExtra("gjj_lilv", (int) 0);
+        intent.putExtra("gjj_benjin", 0);
+        intent.putExtra("gjj_lilv", 0);
         startActivity(intent);
 
 
@@ -462,8 +462,8 @@ public class JiSuanQiActivity extends BaseActivity implements View.OnClickListen
             Intent intent = new Intent(JiSuanQiActivity.this, FangDaiActivity.class);
             intent.putExtra("type", fangdai_type);
             intent.putExtra("huankuan_type", huankuan_type);
-            intent.putExtra("sd_benjin", (int) 0);
-            intent.putExtra("sd_lilv", (int) 0);
+            intent.putExtra("sd_benjin", 0);
+            intent.putExtra("sd_lilv", 0);
             intent.putExtra("year", sd_year);
             intent.putExtra("gjj_benjin", money);
             // The fund rate comes only from the picker (gjj_lv) and never from a text field. For
@@ -530,8 +530,8 @@ public class JiSuanQiActivity extends BaseActivity implements View.OnClickListen
             intent.putExtra("sd_benjin", sd_value);
             intent.putExtra("sd_lilv", sd_lv);
             intent.putExtra("year", sd_year);
-            intent.putExtra("gjj_benjin", (int) 0);
-            intent.putExtra("gjj_lilv", (int) 0);
+            intent.putExtra("gjj_benjin", 0);
+            intent.putExtra("gjj_lilv", 0);
 
             startActivity(intent);
         }

@@ -186,7 +186,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 @Override
                 public void onScrollChange(View view, int x, int scrollY, int oldXX, int oldYY) {
                     if (scrollY <= 0) {   //设置标题的背景颜色
-                        linearLayout.setBackgroundColor(Color.argb((int) 0, 0, 0, 0));
+                        linearLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
                     } else if (scrollY > 0 && scrollY <= linearLayout.getHeight()) { //滑动距离小于标题栏高度时，背景透明度渐变
                         // Fades the title in over its own height. With a 200 px title and scrollY
                         // 50, scale is 0.25 and alpha is 63.75, which is truncated to 63.
@@ -194,7 +194,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                         float alpha = (255 * scale);
                         linearLayout.setBackgroundColor(Color.argb((int) alpha, 60, 90, 254));
                     } else {    //超过标题栏高度后设置不透明颜色
-                        linearLayout.setBackgroundColor(Color.argb((int) 255, 60, 90, 254));
+                        linearLayout.setBackgroundColor(Color.argb(255, 60, 90, 254));
                     }
                 }
             });
