@@ -617,9 +617,9 @@ public class AddGuanliTwoActivity extends BaseActivity<GuanLiPresent> implements
             name = data.optString("surname");
             et_name.setText(data.optString("surname"));
             phone = data.optString("mobile");
-            if (App.role_type == 2 && App.hide_cus_mobile_max == 1) {
-                // The masked number is set only as a hint, so the field's text stays empty. The
-                // mobile must have at least 7 characters; "12345678901" shows as "123****8901".
+            if (App.role_type == 2 && App.hide_cus_mobile_max == 1 && data.optString("mobile").length() >= 7) {
+                // The masked number is set only as a hint, so the field's text stays empty;
+                // "12345678901" shows as "123****8901". A shorter mobile is shown as it is.
                 et_phone.setHint(data.optString("mobile").substring(0, 3) + "****" + data.optString("mobile").substring(7, data.optString("mobile").length()));
             } else {
                 et_phone.setText(data.optString("mobile"));
@@ -1351,13 +1351,13 @@ public class AddGuanliTwoActivity extends BaseActivity<GuanLiPresent> implements
                 }
                 break;
             case R.id.iv_zxcx_remove:
-                int chaxun = Integer.parseInt(et_zxcx.getText().toString());
+                int chaxun = et_zxcx.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(et_zxcx.getText().toString().trim());
                 if (chaxun > 0) {
                     et_zxcx.setText(chaxun - 1 + "");
                 }
                 break;
             case R.id.iv_zxcx_add:
-                int chaxun_2 = Integer.parseInt(et_zxcx.getText().toString());
+                int chaxun_2 = et_zxcx.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(et_zxcx.getText().toString().trim());
                 et_zxcx.setText(chaxun_2 + 1 + "");
                 break;
             case R.id.ll_time:
@@ -1374,6 +1374,9 @@ public class AddGuanliTwoActivity extends BaseActivity<GuanLiPresent> implements
                 break;
             case R.id.pp_ll:
                 String pp_phone = et_phone.getText().toString().trim();
+                if (pp_phone.equals("") && id != null) {
+                    pp_phone = setString(phone);
+                }
                 // setDate runs first, so hidden sections and overdue fields are normalised before
                 // the match request.
                 setDate();
@@ -2431,6 +2434,10 @@ public class AddGuanliTwoActivity extends BaseActivity<GuanLiPresent> implements
 
                         @Override
                         public void onError(Throwable e) {
+                            showError("第" + (i + 1) + "张图片压缩失败！");
+                            hideLoading();
+                            isup = false;
+                            l.clear();
                         }
 
 
@@ -2465,6 +2472,9 @@ public class AddGuanliTwoActivity extends BaseActivity<GuanLiPresent> implements
      */
     private void setinfoData() {
         String phone = et_phone.getText().toString().trim();
+        if (phone.equals("") && id != null) {
+            phone = setString(this.phone);
+        }
         String name = et_name.getText().toString().trim();
         card_no = et_card.getText().toString().trim();
         wx_num = et_wx.getText().toString().trim();

@@ -130,6 +130,7 @@ public class AddWordActivity extends BaseActivity<WorkPresenter>implements MainV
         try {
             // The upload response must carry its URLs in a "url" array inside data.
             JSONArray picArray = new JSONObject(gson.toJson(o.getData())).optJSONArray("url");
+            picture.clear();
             for (int i = 0; i < picArray.length(); i++) {
                 picture.add(picArray.getString(i));
             }
@@ -408,7 +409,10 @@ public class AddWordActivity extends BaseActivity<WorkPresenter>implements MainV
 
                         @Override
                         public void onError(Throwable e) {
-
+                            showError("第" + (position + 1) + "张图片压缩失败！");
+                            hideLoading();
+                            isup = false;
+                            l.clear();
                         }
                     }).launch();
 

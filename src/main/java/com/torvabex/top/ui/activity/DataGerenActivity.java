@@ -200,12 +200,12 @@ public class DataGerenActivity extends BaseActivity<DataGerenPresenter> implemen
         ll_gr_gjkh = viewgeren.findViewById(R.id.ll_gr_gjkh);
         ll_gr_gjkh.setOnClickListener(this);
 
-        ((RelativeLayout) viewgeren.findViewById(R.id.ll_syjcx)).setOnClickListener(this);
+        viewgeren.findViewById(R.id.ll_syjcx).setOnClickListener(this);
         iv_dyywtj = viewgeren.findViewById(R.id.iv_dyywtj);
         iv_dyywtj.setOnClickListener(this);
         iv_qiye = viewqiye.findViewById(R.id.iv_qiye);
         iv_qiye.setOnClickListener(this);
-        ImageView fanhui = (ImageView) findViewById(R.id.fanhui);
+        ImageView fanhui = findViewById(R.id.fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -847,7 +847,7 @@ public class DataGerenActivity extends BaseActivity<DataGerenPresenter> implemen
                             yg_id = listyg.get(options1).getId();
                             iv_fanhuo.setText(listyg.get(options1).getName());
                         } else {
-                            if (listyg.get(options1).child.get(option2).child.get(options3).type == 1) {
+                            if (listyg.get(options1).child.get(option2).child.isEmpty() || listyg.get(options1).child.get(option2).child.get(options3).type == 1) {
                                 yg_id = listyg.get(options1).child.get(option2).id;
                                 iv_fanhuo.setText(listyg.get(options1).child.get(option2).name);
                             } else {
@@ -939,7 +939,7 @@ public class DataGerenActivity extends BaseActivity<DataGerenPresenter> implemen
             case R.id.tv_time:
                 Dialog timedialog = new Dialog(DataGerenActivity.this, R.style.BottomDialogStyle);
                 View viewdailog = LayoutInflater.from(DataGerenActivity.this).inflate(R.layout.time_dialogtwo, null);
-                CalendarListTwo calendarView = (CalendarListTwo) viewdailog.findViewById(R.id.calendarList);
+                CalendarListTwo calendarView = viewdailog.findViewById(R.id.calendarList);
 
                 // Finds the calendar cell for the previously chosen start, or today if none was
                 // chosen. It compares formatted "yyyy-MM-dd" strings so the time of day is
@@ -966,7 +966,7 @@ public class DataGerenActivity extends BaseActivity<DataGerenPresenter> implemen
                     public void onClick(View v) {
                         timedialog.dismiss();
                         scrollView.removeAllViews();
-                        scrollView.addView(viewgeren);
+                        scrollView.addView(type == 1 ? viewqiye : viewgeren);
                     }
                 });
                 // Confirming needs a start date. Without an end date the range is that single day

@@ -58,6 +58,7 @@ public class LogInfoActivity extends BaseActivity<GuanLiPresent> implements Main
     LogInfoAdapter adapter;
     List<LogInfoBean> list = new ArrayList<>();
     int page = 1, page_size = 20;
+    boolean loadingMore = false;
     DrawerLayout drawerlayout;
     /**
      * The m-prefixed fields are the applied filters that initData sends. The plain ones are draft
@@ -136,7 +137,10 @@ public class LogInfoActivity extends BaseActivity<GuanLiPresent> implements Main
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more uses the current page, which onCheShiSuccess advances only after a
                 // non-empty result.
-                initData();
+                if (!loadingMore) {
+                    loadingMore = true;
+                    initData();
+                }
                 smartRefreshLayout.finishLoadMore();
             }
 
@@ -221,7 +225,8 @@ public class LogInfoActivity extends BaseActivity<GuanLiPresent> implements Main
                     } else {
                         // If the third-level entry is itself a group, the id taken is that of the
                         // second-level group, not the third-level one.
-                        if (listyg.get(options1).child.get(options2).child.get(options3).type == 1) {
+                        if (listyg.get(options1).child.get(options2).child.isEmpty()
+                                || listyg.get(options1).child.get(options2).child.get(options3).type == 1) {
                             yg_id = listyg.get(options1).child.get(options2).id;
                             tv_yg.setText(listyg.get(options1).child.get(options2).name);
                         } else {
@@ -507,6 +512,13 @@ public class LogInfoActivity extends BaseActivity<GuanLiPresent> implements Main
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Every reply, page or failure, ends the pending load-more. */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loadingMore = false;
     }
 
     @Override

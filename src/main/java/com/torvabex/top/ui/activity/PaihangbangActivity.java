@@ -55,6 +55,7 @@ public class PaihangbangActivity extends BaseActivity<DataGerenPresenter> implem
     public int type;
     int page = 1;
     int page_size = 10;
+    boolean loadingMore = false;
     public HeaderAndFooterWrapper mHeaderAndFooterWrapper;
     OptionsPickerView TypePickerView;
     List<String> listtitle=new ArrayList<>();
@@ -99,7 +100,10 @@ public class PaihangbangActivity extends BaseActivity<DataGerenPresenter> implem
         smartrefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                initData();
+                if (!loadingMore) {
+                    loadingMore = true;
+                    initData();
+                }
                 smartrefresh.finishLoadMore();
             }
 
@@ -156,6 +160,13 @@ public class PaihangbangActivity extends BaseActivity<DataGerenPresenter> implem
 
     }
 
+    /** Every reply, page or failure, ends the pending load-more. */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loadingMore = false;
+    }
+
     @Override
     public void onCheShiSuccess(BaseModel<Object> all) {
         JSONArray objectsarray = null;
@@ -206,12 +217,12 @@ public class PaihangbangActivity extends BaseActivity<DataGerenPresenter> implem
                     if (list.get(i).getSort().equals("3")) {
                         iv_biankuang.setImageResource(R.mipmap.shuju_img_three);
                     }
-                    int finalI = i;
+                    final PaihangbangBean itemBean = list.get(i);
                     item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(PaihangbangActivity.this, TelPhoneDetailActivity.class);
-                            intent.putExtra("bean", list.get(finalI));
+                            intent.putExtra("bean", itemBean);
                             startActivity(intent);
                         }
                     });

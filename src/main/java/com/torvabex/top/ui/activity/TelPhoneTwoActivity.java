@@ -111,7 +111,7 @@ public class TelPhoneTwoActivity extends BaseActivity<GuanLiPresent> implements 
             timeTypePickerViewStart.setSelectOptions(time);
             timeTypePickerViewStart.show();
         });
-        tv_clear = (TextView) findViewById(R.id.tv_clear);
+        tv_clear = findViewById(R.id.tv_clear);
 
         tv_clear.setOnClickListener(v -> {
             // 弹出对话框
@@ -129,19 +129,22 @@ public class TelPhoneTwoActivity extends BaseActivity<GuanLiPresent> implements 
             BottomDialogUtil.DiaCenter(dialog, TelPhoneTwoActivity.this, views);
         });
 
-        recycleview = (RecyclerView) findViewById(R.id.recycleview);
+        recycleview = findViewById(R.id.recycleview);
         LinearLayoutManager daysLayoutManager = new LinearLayoutManager(this);
         recycleview.setLayoutManager(daysLayoutManager);
         adapter = new TelphoneTwoAdapter(this, list);
         recycleview.setAdapter(adapter);
 
-        ll_play = (LinearLayout) findViewById(R.id.ll_play);
-        iv_play = (ImageView) findViewById(R.id.iv_play);
-        tv_play = (TextView) findViewById(R.id.tv_play);
+        ll_play = findViewById(R.id.ll_play);
+        iv_play = findViewById(R.id.iv_play);
+        tv_play = findViewById(R.id.tv_play);
 
 
         ll_play.setOnClickListener(v -> {
             if (PermissionUntil.call(TelPhoneTwoActivity.this)) {
+                if (adapter.listBeans.size() < 1) {
+                    return;
+                }
                 // From here on, the end of each call opens the customer dialog in Setinfo.
                 isplay = true;
                 adapter.guanliListBean = adapter.listBeans.get(0);
@@ -155,8 +158,8 @@ public class TelPhoneTwoActivity extends BaseActivity<GuanLiPresent> implements 
                         // 弹出对话框
                         dialog = new Dialog(TelPhoneTwoActivity.this, R.style.DialogTheme);
                         View views = LayoutInflater.from(TelPhoneTwoActivity.this).inflate(R.layout.dialog_kehumsg, null);
-                        TextView tv_name = (TextView) views.findViewById(R.id.tv_name);
-                        TextView tv_mobile = (TextView) views.findViewById(R.id.tv_mobile);
+                        TextView tv_name = views.findViewById(R.id.tv_name);
+                        TextView tv_mobile = views.findViewById(R.id.tv_mobile);
                         if (adapter.guanliListBean != null) {
                             tv_name.setText("客户姓名" + adapter.guanliListBean.getSurname());
                             tv_mobile.setText("客户电话" + adapter.guanliListBean.getMobile());
@@ -289,8 +292,8 @@ public class TelPhoneTwoActivity extends BaseActivity<GuanLiPresent> implements 
                             adapter.guanliListBean.getSurname());
                     dialog = new Dialog(this, R.style.DialogTheme);
                     View views = LayoutInflater.from(this).inflate(R.layout.dialog_kehumsg, null);
-                    TextView tv_name = (TextView) views.findViewById(R.id.tv_name);
-                    TextView tv_mobile = (TextView) views.findViewById(R.id.tv_mobile);
+                    TextView tv_name = views.findViewById(R.id.tv_name);
+                    TextView tv_mobile = views.findViewById(R.id.tv_mobile);
                     if (adapter.guanliListBean != null) {
                         tv_name.setText("客户姓名" + adapter.guanliListBean.getSurname());
                         tv_mobile.setText("客户电话" + adapter.guanliListBean.getMobile());
@@ -409,8 +412,8 @@ public class TelPhoneTwoActivity extends BaseActivity<GuanLiPresent> implements 
                         // must pick edit, delete-and-continue, or close.
                         dialog = new Dialog(TelPhoneTwoActivity.this, R.style.DialogTheme);
                         View views = LayoutInflater.from(TelPhoneTwoActivity.this).inflate(R.layout.dialog_kehumsg, null);
-                        TextView tv_name = (TextView) views.findViewById(R.id.tv_name);
-                        TextView tv_mobile = (TextView) views.findViewById(R.id.tv_mobile);
+                        TextView tv_name = views.findViewById(R.id.tv_name);
+                        TextView tv_mobile = views.findViewById(R.id.tv_mobile);
                         if (adapter.guanliListBean != null) {
                             tv_name.setText("客户姓名" + adapter.guanliListBean.getSurname());
                             tv_mobile.setText("客户电话" + adapter.guanliListBean.getMobile());
@@ -463,6 +466,9 @@ public class TelPhoneTwoActivity extends BaseActivity<GuanLiPresent> implements 
         isopen = false;
         if (telListener != null) {
             telListener.setRecordState(false);
+            if (manager != null) {
+                manager.listen(telListener, PhoneStateListener.LISTEN_NONE);
+            }
         }
         telListener = null;
         manager = null;
@@ -505,8 +511,8 @@ public class TelPhoneTwoActivity extends BaseActivity<GuanLiPresent> implements 
         if (requestCode == 30066) {
             dialog = new Dialog(TelPhoneTwoActivity.this, R.style.DialogTheme);
             View views = LayoutInflater.from(TelPhoneTwoActivity.this).inflate(R.layout.dialog_kehumsg, null);
-            TextView tv_name = (TextView) views.findViewById(R.id.tv_name);
-            TextView tv_mobile = (TextView) views.findViewById(R.id.tv_mobile);
+            TextView tv_name = views.findViewById(R.id.tv_name);
+            TextView tv_mobile = views.findViewById(R.id.tv_mobile);
             if (adapter.guanliListBean != null) {
                 tv_name.setText("客户姓名" + adapter.guanliListBean.getSurname());
                 tv_mobile.setText("客户电话" + adapter.guanliListBean.getMobile());

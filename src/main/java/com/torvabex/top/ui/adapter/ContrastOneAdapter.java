@@ -74,6 +74,7 @@ public class ContrastOneAdapter extends RecyclerView.Adapter<ContrastOneAdapter.
                 }
             });
             String fraction = homeBeans.get(position).getFraction();
+            holder.iv_tuijian.setVisibility(View.VISIBLE);
             // The fraction arrives as a string. "1.0" through "5.0" pick the matching
             // recommendation image, and any other value hides the image.
             switch (fraction) {
@@ -99,8 +100,9 @@ public class ContrastOneAdapter extends RecyclerView.Adapter<ContrastOneAdapter.
 
             holder.name_id.setText(homeBeans.get(position).getName());
             // Drops the last three characters of the quota and appends 万元, e.g. "30.000" becomes
-            // "30万元". The quota needs at least three characters.
-            holder.edu_tv.setText(homeBeans.get(position).getQuota().substring(0, homeBeans.get(position).getQuota().length() - 3) + "万元");
+            // "30万元". A shorter quota is shown as it is.
+            String quota = homeBeans.get(position).getQuota();
+            holder.edu_tv.setText((quota.length() >= 3 ? quota.substring(0, quota.length() - 3) : quota) + "万元");
             holder.lilv_tv.setText(homeBeans.get(position).getInterest_rate());
             holder.zouqi_tv.setText(homeBeans.get(position).getCycle());
 
@@ -119,11 +121,11 @@ public class ContrastOneAdapter extends RecyclerView.Adapter<ContrastOneAdapter.
 
 
             // Existing tag views are removed before this row's tags are added, one TextView per
-            // tag inflated from activity_popular_search. An empty tag list skips this block.
+            // tag inflated from activity_popular_search. An empty tag list adds none.
+            if (holder.mSearchHistoryFl != null) {
+                holder.mSearchHistoryFl.removeAllViews();
+            }
             if (homeBeans.get(position).getTag_arr().size() > 0) {
-                if (holder.mSearchHistoryFl != null) {
-                    holder.mSearchHistoryFl.removeAllViews();
-                }
                 for (int i = 0; i < homeBeans.get(position).getTag_arr().size(); i++) {
                     final TextView view = (TextView) LayoutInflater.from(mcontent).inflate(R.layout.activity_popular_search, holder
                             .mSearchHistoryFl, false);

@@ -48,7 +48,7 @@ public class GhDepartmentAdapter extends RecyclerView.Adapter<com.torvabex.top.r
 
     @Override
     public com.torvabex.top.recyclerview.base.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.gh_department_item, null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.gh_department_item, parent, false);
         return new com.torvabex.top.recyclerview.base.ViewHolder(softReference.get(), view);
     }
 
@@ -86,10 +86,15 @@ public class GhDepartmentAdapter extends RecyclerView.Adapter<com.torvabex.top.r
             ImageView iv_touxiang = holder.itemView.findViewById(R.id.iv_touxiang);
             if (mlist.get(position).getUser_avatar() != null) {
                 Glide.with(softReference.get()).load(mlist.get(position).getUser_avatar()).apply(App.options).into(iv_touxiang);
+            } else {
+                Glide.with(softReference.get()).clear(iv_touxiang);
+                iv_touxiang.setImageResource(R.mipmap.ic_avatar);
             }
             TextView tv_name1 = holder.itemView.findViewById(R.id.tv_yg_name);
             if (mlist.get(position).getUser_name() != null) {
                 tv_name1.setText(mlist.get(position).getUser_name());
+            } else {
+                tv_name1.setText("");
             }
             TextView tv_bm = holder.itemView.findViewById(R.id.tv_bm);
             tv_bm.setText(mlist.get(position).getName());
@@ -101,9 +106,8 @@ public class GhDepartmentAdapter extends RecyclerView.Adapter<com.torvabex.top.r
             }
             CheckBox checkbox = holder.itemView.findViewById(R.id.checkbox);
             // The row starts ticked when its user id is already in App.staff_id_str_arr.
-            if (App.staff_id_str_arr.contains(mlist.get(position).getUser_id())) {
-                checkbox.setChecked(true);
-            }
+            checkbox.setOnCheckedChangeListener(null);
+            checkbox.setChecked(App.staff_id_str_arr.contains(mlist.get(position).getUser_id()));
             checkBoxSet.add(checkbox);
             // Attached after the initial setChecked above, so that initial tick does not fire this
             // listener.

@@ -67,14 +67,14 @@ public class PhonejiluAdapter extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(softReference.get()).inflate(R.layout.phone_jilu, null);
+        View inflate = LayoutInflater.from(softReference.get()).inflate(R.layout.phone_jilu, parent, false);
         return new ViewHolder(softReference.get(), inflate);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Shows the user name, or the mobile number when the name is null.
-        TextView tvyg = (TextView)holder.itemView.findViewById(R.id.tv_yg);
+        TextView tvyg = holder.itemView.findViewById(R.id.tv_yg);
         if (listBeans.get(position).getUser_name()==null){
             tvyg.setText(listBeans.get(position).getUser_mobile());
         } else if (listBeans.get(position).getUser_name()==null){
@@ -83,11 +83,11 @@ public class PhonejiluAdapter extends RecyclerView.Adapter<ViewHolder> {
             tvyg.setText(listBeans.get(position).getUser_name());
         }
 
-        TextView time = (TextView)holder.itemView.findViewById(R.id.time);
+        TextView time = holder.itemView.findViewById(R.id.time);
         time.setText(listBeans.get(position).getCall_start_time());
-        TextView sc = (TextView)holder.itemView.findViewById(R.id.tv_shichang);
+        TextView sc = holder.itemView.findViewById(R.id.tv_shichang);
         sc.setText(listBeans.get(position).getTimes());
-        ImageView play = (ImageView)holder.itemView.findViewById(R.id.iv_play);
+        ImageView play = holder.itemView.findViewById(R.id.iv_play);
         // A null or empty audio address counts as "no recording", so the upload icon is shown
         // instead of the play icon.
         if (listBeans.get(position).getAudio_address() == null||listBeans.get(position).getAudio_address().equals("")){
@@ -135,6 +135,7 @@ public class PhonejiluAdapter extends RecyclerView.Adapter<ViewHolder> {
                     // this dialog and torn down by cancel or the stop button.
                     final MediaPlayer mPlayer = new MediaPlayer();
                     Timer timer = new Timer();
+                    final boolean[] released = {false};
                     View playView = LayoutInflater.from(softReference.get()).inflate(R.layout.play_phone, null);
                     final SeekBar seekbar = playView.findViewById(R.id.seekbar); // 时间进度条
                     final TextView tv_time = playView.findViewById(R.id.tv_time); // 时间
@@ -156,20 +157,19 @@ public class PhonejiluAdapter extends RecyclerView.Adapter<ViewHolder> {
                                 seekbar.setMax(mPlayer.getDuration());
 
                                 // The timer ticks immediately and then every 1000 ms. It runs on a
-                                // background thread, so the text update is posted to the UI
-                                // thread.
+                                // background thread, so the player reads and UI updates are
+                                // posted to the UI thread.
                                 timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
                                         softReference.get().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (released[0]) return;
                                                 tv_time.setText(App.timeParse(mPlayer.getCurrentPosition()) + "/" + App.timeParse(mPlayer.getDuration()));
+                                                seekbar.setProgress(mPlayer.getCurrentPosition());
                                             }
                                         });
-
-
-                                        seekbar.setProgress(mPlayer.getCurrentPosition());
 
                                     }
                                 }, 0, 1000);
@@ -188,6 +188,7 @@ public class PhonejiluAdapter extends RecyclerView.Adapter<ViewHolder> {
                         @Override
                         public void onCancel(DialogInterface dialog) {
 
+                            released[0] = true;
                             mPlayer.reset();
                             mPlayer.release();
                             timer.cancel();
@@ -236,6 +237,7 @@ public class PhonejiluAdapter extends RecyclerView.Adapter<ViewHolder> {
                         @Override
                         public void onClick(View v){
                             // Same teardown as cancel, plus dismissing the dialog.
+                            released[0] = true;
                             mPlayer.reset();
                             mPlayer.release();
                             timer.cancel();

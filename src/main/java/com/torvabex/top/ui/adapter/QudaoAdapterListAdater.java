@@ -36,18 +36,18 @@ public class QudaoAdapterListAdater extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(softReference.get()).inflate(R.layout.qudao_item, null);
+        View inflate = LayoutInflater.from(softReference.get()).inflate(R.layout.qudao_item, parent, false);
         return new ViewHolder(softReference.get(), inflate);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        TextView name = (TextView) holder.itemView.findViewById(R.id.tv_name);
+        TextView name = holder.itemView.findViewById(R.id.tv_name);
 
         name.setText(listbean.get(position).getName());
 
 
-        ImageView detailIv = (ImageView) holder.itemView.findViewById(R.id.iv_detail);
+        ImageView detailIv = holder.itemView.findViewById(R.id.iv_detail);
         detailIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

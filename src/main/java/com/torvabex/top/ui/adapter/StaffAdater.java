@@ -49,7 +49,7 @@ public class StaffAdater extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.satff_item, (ViewGroup) null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.satff_item, parent, false);
         return new ViewHolder(softReference.get(), view);
     }
     /**
@@ -64,6 +64,7 @@ public class StaffAdater extends RecyclerView.Adapter<ViewHolder> {
         CheckBox check = holder.itemView.findViewById(R.id.checkbox);
 
         // Views are reused, so every bind resets the box from the bean's ischeck flag.
+        check.setOnCheckedChangeListener(null);
         if (list.get(position).isIscheck()) {
             check.setChecked(true);
         } else {
@@ -72,6 +73,8 @@ public class StaffAdater extends RecyclerView.Adapter<ViewHolder> {
         TextView tv_yg_name = holder.itemView.findViewById(R.id.tv_yg_name);
         if (list.get(position).getUser_name() != null) {
             tv_yg_name.setText(list.get(position).getUser_name());
+        } else {
+            tv_yg_name.setText("");
         }
         TextView tv_bm = holder.itemView.findViewById(R.id.tv_bm);
         // A missing department name shows "-".

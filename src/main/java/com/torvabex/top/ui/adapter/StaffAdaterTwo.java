@@ -42,7 +42,7 @@ public class StaffAdaterTwo extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.satff_item, (ViewGroup) null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.satff_item, parent, false);
         return new ViewHolder(softReference.get(), view);
     }
 
@@ -58,7 +58,7 @@ public class StaffAdaterTwo extends RecyclerView.Adapter<ViewHolder> {
         Glide.with(softReference.get()).load(list.get(position).getUser_avatar()).apply(App.options).into(ivhead);
         CheckBox check = holder.itemView.findViewById(R.id.checkbox);
 
-        if (list.get(position).isIscheck()) {
+        if (setid.contains(list.get(position).getUser_id())) {
             check.setChecked(true);
         } else {
             check.setChecked(false);

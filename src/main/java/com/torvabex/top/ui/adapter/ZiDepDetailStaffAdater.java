@@ -41,7 +41,7 @@ public class ZiDepDetailStaffAdater extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.satff_item,null);
+        View view = LayoutInflater.from(softReference.get()).inflate(R.layout.satff_item, viewGroup, false);
         return new ViewHolder(softReference.get(),view);
     }
 
@@ -62,10 +62,12 @@ public class ZiDepDetailStaffAdater extends RecyclerView.Adapter<ViewHolder> {
         }
 
         TextView tv_yg_name = viewHolder.itemView.findViewById(R.id.tv_yg_name);
-        // A null name leaves the TextView as it was, so a recycled row can keep an earlier name.
+        // A null name clears the text a recycled row had.
         if(list.get(i).getUser_name()!=null){
             tv_yg_name.setText(list.get(i).getUser_name());
 
+        }else {
+            tv_yg_name.setText("");
         }
 
         TextView tv_bm = viewHolder.itemView.findViewById(R.id.tv_bm);
@@ -93,6 +95,7 @@ public class ZiDepDetailStaffAdater extends RecyclerView.Adapter<ViewHolder> {
         del_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                positi = i;
                 Intent intent = new Intent(softReference.get(), SetDepWzActivity.class);
                 // SetDepWzActivity reads the user id under "user_ids"; request code 9 is what the
                 // activity's result handling matches.

@@ -51,6 +51,7 @@ public class GongHaiDetailActivity extends BaseActivity<GonghaiListPresenter> im
      * Must match the 1000 threshold in onTableListSuccess, so change both together.
      */
     int page_size = 1000;
+    boolean loadingMore = false;
     public List<String> listid = new ArrayList<>();
     GonghaiDetailAdapter adapter;
     String id;
@@ -72,7 +73,7 @@ public class GongHaiDetailActivity extends BaseActivity<GonghaiListPresenter> im
         ll_right.setOnClickListener(this);
         view_view = findViewById(R.id.view_view);
         view_view.setOnClickListener(this);
-        ((ImageView) findViewById(R.id.fanhui)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fanhui).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -133,11 +134,14 @@ public class GongHaiDetailActivity extends BaseActivity<GonghaiListPresenter> im
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                initData();
+                if (!loadingMore) {
+                    loadingMore = true;
+                    initData();
+                }
                 smartrefresh.finishLoadMore();
             }
         });
-        ((Button) findViewById(R.id.btn_lingqu)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_lingqu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Submitting with nothing selected is refused with a message and no request is
@@ -205,6 +209,13 @@ public class GongHaiDetailActivity extends BaseActivity<GonghaiListPresenter> im
     @Override
     public void onTextSuccess(BaseModel<BaseCallBackBean> objectBaseModel) {
 
+    }
+
+    /** Every reply, page or failure, ends the pending load-more. */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loadingMore = false;
     }
 
     @Override

@@ -48,6 +48,7 @@ public class IntegraDetailActivity extends BaseActivity<IntegralCoinPresenter> i
 	List<IntegraBean> list = new ArrayList<>();
 	IntegraAdapter adapter;
 	int page = 1;
+	boolean loadingMore = false;
 	HeaderAndFooterWrapper andFooterWrapper;
 	View titleview;
 
@@ -58,7 +59,7 @@ public class IntegraDetailActivity extends BaseActivity<IntegralCoinPresenter> i
 
 	@Override
 	protected void initView() {
-		((ImageView) findViewById(R.id.fanhui)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.fanhui).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -84,7 +85,10 @@ public class IntegraDetailActivity extends BaseActivity<IntegralCoinPresenter> i
 		smartrefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
-				initData();
+				if (!loadingMore) {
+					loadingMore = true;
+					initData();
+				}
 				smartrefresh.finishLoadMore();
 			}
 
@@ -119,6 +123,13 @@ public class IntegraDetailActivity extends BaseActivity<IntegralCoinPresenter> i
 	@Override
 	public void onCheShiSuccess(BaseModel<Object> model) {
 
+	}
+
+	/** Every reply, page or failure, ends the pending load-more. */
+	@Override
+	public void hideLoading() {
+		super.hideLoading();
+		loadingMore = false;
 	}
 
 	@Override
@@ -193,7 +204,7 @@ public class IntegraDetailActivity extends BaseActivity<IntegralCoinPresenter> i
 			iv_title.setImageDrawable(getResources().getDrawable(R.mipmap.tema_guize_titlle_bg_i));
 			ImageView iv_content = view.findViewById(R.id.iv_content);
 			iv_content.setImageDrawable(getResources().getDrawable(R.mipmap.integral_tex));
-			((ImageView) view.findViewById(R.id.close_iv)).setOnClickListener(new View.OnClickListener() {
+			view.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
