@@ -342,7 +342,7 @@ public class EditStaffActivity extends BaseActivity<OrganizationPresenter> imple
                     list.add(listyg.get(i).getUser_name());
                 }
                 if (list.size() < 1) {
-                    showError("暂无可交接员工");
+                    showError("没有可交接的员工");
                     return;
                 }
                 ygTypePickerViewStart.setPicker(list);
