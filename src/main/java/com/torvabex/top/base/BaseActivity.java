@@ -33,6 +33,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected Context mContext;
     /** Shown when a further page comes back empty. */
     protected String hint = "没有更多数据了";
+    /** True from a load-more request until its reply; a second pull meanwhile is ignored. */
+    protected boolean onLoadMore;
     protected DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     protected String TAG = getClass().getSimpleName();
     private LoadingDialog loadingDialog;
@@ -110,8 +112,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         }
     }
 
+    /** Every reply, page or failure, ends the pending load-more. */
     @Override
     public void hideLoading() {
+        onLoadMore = false;
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -27,6 +27,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     protected Context mContext;
     protected int page = 1;
     protected String hint = "没有更多数据了";
+    /** True from a load-more request until its reply; a second pull meanwhile is ignored. */
     protected boolean onLoadMore;
 
     @Nullable
@@ -78,8 +79,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         }
     }
 
+    /** Every reply, page or failure, ends the pending load-more. */
     @Override
     public void hideLoading() {
+        onLoadMore = false;
         if (getActivity() instanceof BaseView) {
             ((BaseView) getActivity()).hideLoading();
         }

@@ -69,7 +69,6 @@ public class AllBatchActivity extends BaseActivity<GuanLiPresent> implements Mai
      * reloaded.
      */
     int page = 1;
-    boolean loadingMore = false;
     List<GuanliListBean> listBeans = new ArrayList<>();
     LinearLayout ll_saixuan, ll_right;
     DrawerLayout drawerlayout;
@@ -197,8 +196,8 @@ public class AllBatchActivity extends BaseActivity<GuanLiPresent> implements Mai
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // finishLoadMore is called right after the request is issued, not when its result
                 // arrives.
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartRefreshLayout.finishLoadMore();
@@ -460,13 +459,6 @@ public class AllBatchActivity extends BaseActivity<GuanLiPresent> implements Mai
         page = 1;
         initData();
 
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override

@@ -62,7 +62,6 @@ public class BatchActivity extends BaseActivity<GuanLiPresent> implements MainVi
      * Next page to request. It starts at 1 and is reset to 1 before every filter change.
      */
     int page = 1;
-    boolean loadingMore = false;
     TelphoneAdapter adapter;
     RecyclerView recycleview;
     List<GuanliListBean> listBeans = new ArrayList<>();
@@ -244,8 +243,8 @@ public class BatchActivity extends BaseActivity<GuanLiPresent> implements MainVi
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more relies on page already having been advanced by the last non-empty
                 // response.
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartRefreshLayout.finishLoadMore();
@@ -557,13 +556,6 @@ public class BatchActivity extends BaseActivity<GuanLiPresent> implements MainVi
         adapter.remove();
         page = 1;
         initData();
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override

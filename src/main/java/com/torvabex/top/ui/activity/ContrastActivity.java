@@ -83,7 +83,6 @@ public class ContrastActivity extends BaseActivity<ContrastPresent> implements C
      * Next page to request; starts at 1 and only onSuccess advances it.
      */
     public int page = 1;
-    boolean loadingMore = false;
 
     LinearLayout ll_saixuan_btn;
     List<ProductListBean> homeBeans = new ArrayList<>();
@@ -135,8 +134,8 @@ public class ContrastActivity extends BaseActivity<ContrastPresent> implements C
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
 
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
 
@@ -453,13 +452,6 @@ public class ContrastActivity extends BaseActivity<ContrastPresent> implements C
         }
 
 
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override

@@ -40,7 +40,6 @@ public class DataDetailActivity extends BaseActivity<DataGerenPresenter> impleme
      * sent with each request and is also the most rows a reply may hold and still be shown.
      */
     int page = 1, page_size = 20;
-    boolean loadingMore = false;
     List<DataDetailBean> list = new ArrayList<>();
     String date;
     String type;
@@ -78,8 +77,8 @@ public class DataDetailActivity extends BaseActivity<DataGerenPresenter> impleme
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // This asks for the current page, which onTableListSuccess has already moved past
                 // the last page received.
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartRefreshLayout.finishLoadMore();
@@ -135,13 +134,6 @@ public class DataDetailActivity extends BaseActivity<DataGerenPresenter> impleme
         map.put("token", App.token);
         mPresenter.getdetailInfo(map);
 
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override

@@ -50,7 +50,6 @@ public class DatakuActivity extends BaseActivity<AllBasePresent> implements Main
      * Pages hold 10 rows here. page is the next page to ask for, starting at 1.
      */
     int page = 1, page_size = 10;
-    boolean loadingMore = false;
     List<DataKuBean> list = new ArrayList<>();
 
     @Override
@@ -101,8 +100,8 @@ public class DatakuActivity extends BaseActivity<AllBasePresent> implements Main
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Loads the page after the last one received. onTableListSuccess advances page
                 // only after a non-empty reply.
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartRefreshLayout.finishLoadMore();
@@ -118,13 +117,6 @@ public class DatakuActivity extends BaseActivity<AllBasePresent> implements Main
         map.put("page", page + "");
         map.put("page_size", page_size + "");
         mPresenter.getdata(map);
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override

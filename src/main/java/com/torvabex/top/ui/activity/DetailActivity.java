@@ -40,13 +40,6 @@ import org.json.JSONException;
  */
 public class DetailActivity extends BaseActivity<GuanLiPresent> implements MainView, View.OnClickListener {
 
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
-    }
-
     @Override
     public void onTextSuccess(BaseModel<BaseCallBackBean> data) {
         try {
@@ -174,8 +167,8 @@ public class DetailActivity extends BaseActivity<GuanLiPresent> implements MainV
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // finishLoadMore is called as soon as initData returns; it does not wait for
                 // onTextSuccess.
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartrefresh.finishLoadMore();
@@ -225,7 +218,6 @@ public class DetailActivity extends BaseActivity<GuanLiPresent> implements MainV
      * Next page to request, starting at 1.
      */
     int page = 1;
-    boolean loadingMore = false;
     /**
      * Selected count, refreshed by setinit.
      */

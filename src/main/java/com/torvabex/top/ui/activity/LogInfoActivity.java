@@ -58,7 +58,6 @@ public class LogInfoActivity extends BaseActivity<GuanLiPresent> implements Main
     LogInfoAdapter adapter;
     List<LogInfoBean> list = new ArrayList<>();
     int page = 1, page_size = 20;
-    boolean loadingMore = false;
     DrawerLayout drawerlayout;
     /**
      * The m-prefixed fields are the applied filters that initData sends. The plain ones are draft
@@ -137,8 +136,8 @@ public class LogInfoActivity extends BaseActivity<GuanLiPresent> implements Main
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more uses the current page, which onCheShiSuccess advances only after a
                 // non-empty result.
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartRefreshLayout.finishLoadMore();
@@ -512,13 +511,6 @@ public class LogInfoActivity extends BaseActivity<GuanLiPresent> implements Main
         } catch (JSONException e) {
             e.printStackTrace();
         }
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override

@@ -55,7 +55,6 @@ public class PaihangbangActivity extends BaseActivity<DataGerenPresenter> implem
     public int type;
     int page = 1;
     int page_size = 10;
-    boolean loadingMore = false;
     public HeaderAndFooterWrapper mHeaderAndFooterWrapper;
     OptionsPickerView TypePickerView;
     List<String> listtitle=new ArrayList<>();
@@ -100,8 +99,8 @@ public class PaihangbangActivity extends BaseActivity<DataGerenPresenter> implem
         smartrefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartrefresh.finishLoadMore();
@@ -158,13 +157,6 @@ public class PaihangbangActivity extends BaseActivity<DataGerenPresenter> implem
     @Override
     public void onTextSuccess(BaseModel<BaseCallBackBean> Bean) {
 
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override

@@ -47,7 +47,6 @@ public class PhonejiluActivity extends BaseActivity<GuanLiPresent> implements Ma
      */
     int page = 1;
     int page_size = 20;
-    boolean loadingMore = false;
     String mobile;
     PhonejiluAdapter adapter;
     String id;
@@ -95,8 +94,8 @@ public class PhonejiluActivity extends BaseActivity<GuanLiPresent> implements Ma
                 // page was already advanced by the last successful load, so this requests the
                 // following page. finishLoadMore is called right away, not when the response
                 // arrives.
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
 
@@ -123,13 +122,6 @@ public class PhonejiluActivity extends BaseActivity<GuanLiPresent> implements Ma
     @Override
     public void onTextSuccess(BaseModel<BaseCallBackBean> model) {
 
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override

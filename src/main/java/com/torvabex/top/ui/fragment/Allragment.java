@@ -40,7 +40,6 @@ public class Allragment extends BaseFragment<WorkPresenter> implements MainView 
     LinearLayout ll_content;
     RecyclerView recyclerView;
     List<WorkBean> list = new ArrayList<>();
-    boolean loadingMore = false;
 
     @Override
     protected int getLayoutId() {
@@ -62,8 +61,8 @@ public class Allragment extends BaseFragment<WorkPresenter> implements MainView 
         smartrefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartrefresh.finishLoadMore();
@@ -109,13 +108,6 @@ public class Allragment extends BaseFragment<WorkPresenter> implements MainView 
     @Override
     protected void initToolbar(Bundle savedInstanceState) {
 
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override

@@ -76,7 +76,6 @@ public class DaoFangListActivity extends BaseActivity<GuanLiPresent> implements 
      */
     int page = 1;
     int page_size = 10;
-    boolean loadingMore = false;
     RecyclerView recycleview;
     RelativeLayout btn_saixuan;
     DrawerLayout view_view;
@@ -259,8 +258,8 @@ public class DaoFangListActivity extends BaseActivity<GuanLiPresent> implements 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //上拉加载更多
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 // Called as soon as the request is sent, not when its response arrives, so the
@@ -438,13 +437,6 @@ public class DaoFangListActivity extends BaseActivity<GuanLiPresent> implements 
     @Override
     public void onTextSuccess(BaseModel<BaseCallBackBean> result) {
 
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override

@@ -48,7 +48,6 @@ public class DepWorkDetailActivity extends BaseActivity<OrganizationPresenter> i
 
     int page = 1;
     int page_size = 20;
-    boolean loadingMore = false;
 
     List<StaffBean> list = new ArrayList<>();
 
@@ -112,8 +111,8 @@ public class DepWorkDetailActivity extends BaseActivity<OrganizationPresenter> i
 
                 // Load-more asks for the current page. page only advances after a non-empty
                 // response, so an empty page is requested again on the next pull.
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartRefreshLayout.finishLoadMore();
@@ -161,13 +160,6 @@ public class DepWorkDetailActivity extends BaseActivity<OrganizationPresenter> i
         mPresenter.zwgl_detail_list(map);
     }
 
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
-    }
 
     @Override
     public void onUpLoadImgSuccess(BaseModel<Object> response) {

@@ -44,7 +44,6 @@ public class StaffActivity extends BaseActivity<OrganizationPresenter> implement
     RecyclerView recycleview;
     int page = 1;
     int page_size = 20;
-    boolean loadingMore = false;
     StaffAdater adapter;
     List<StaffBean> list = new ArrayList<>();
     public int job_status;
@@ -101,8 +100,8 @@ public class StaffActivity extends BaseActivity<OrganizationPresenter> implement
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more requests the current page, which onTableListSuccess advances after
                 // each non-empty response.
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartRefreshLayout.finishLoadMore();
@@ -151,13 +150,6 @@ public class StaffActivity extends BaseActivity<OrganizationPresenter> implement
             page = 1;
             initData();
         }
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override

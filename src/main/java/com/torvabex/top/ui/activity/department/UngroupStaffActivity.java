@@ -42,7 +42,6 @@ public class UngroupStaffActivity extends BaseActivity<OrganizationPresenter> im
     List<StaffBean> list = new ArrayList<>();
     int page = 1;
     int page_size = 20;
-    boolean loadingMore = false;
     SmartRefreshLayout smartRefreshLayout;
     String type;
     /**
@@ -73,8 +72,8 @@ public class UngroupStaffActivity extends BaseActivity<OrganizationPresenter> im
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartRefreshLayout.finishLoadMore();
@@ -167,13 +166,6 @@ public class UngroupStaffActivity extends BaseActivity<OrganizationPresenter> im
     @Override
     public void onUpLoadImgSuccess(BaseModel<Object> baseModel) {
 
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override

@@ -51,7 +51,6 @@ public class GongHaiDetailActivity extends BaseActivity<GonghaiListPresenter> im
      * Must match the 1000 threshold in onTableListSuccess, so change both together.
      */
     int page_size = 1000;
-    boolean loadingMore = false;
     public List<String> listid = new ArrayList<>();
     GonghaiDetailAdapter adapter;
     String id;
@@ -134,8 +133,8 @@ public class GongHaiDetailActivity extends BaseActivity<GonghaiListPresenter> im
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartrefresh.finishLoadMore();
@@ -209,13 +208,6 @@ public class GongHaiDetailActivity extends BaseActivity<GonghaiListPresenter> im
     @Override
     public void onTextSuccess(BaseModel<BaseCallBackBean> objectBaseModel) {
 
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override

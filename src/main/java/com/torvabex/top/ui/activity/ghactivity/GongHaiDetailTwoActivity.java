@@ -70,7 +70,6 @@ public class GongHaiDetailTwoActivity extends BaseActivity<GonghaiListPresenter>
     RecyclerView recyclerView;
     int page = 1;
     int page_size = 20;
-    boolean loadingMore = false;
     /**
      * Ids of the rows ticked for the batch action. It is cleared whenever the list is reloaded
      * from page 1 by a tab switch or a page size change.
@@ -367,8 +366,8 @@ public class GongHaiDetailTwoActivity extends BaseActivity<GonghaiListPresenter>
                 // Loads the current page number. page only advances in onTableListSuccess once
                 // rows arrive. finishLoadMore runs at once, without waiting for the response, and a
                 // further load-more is ignored until the pending page has arrived.
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartrefresh.finishLoadMore();
@@ -504,13 +503,6 @@ public class GongHaiDetailTwoActivity extends BaseActivity<GonghaiListPresenter>
         } else {
             showError(baseModel.getErrmsg());
         }
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     /**

@@ -41,7 +41,6 @@ public class GonghaiList extends BaseActivity<GonghaiListPresenter> implements M
      * Must match the 10 threshold in onCheShiSuccess, so change both together.
      */
     int page_size = 10;
-    boolean loadingMore = false;
     List<GonghaiListBean> listBeans = new ArrayList<>();
     GonghaiListAdapter adapter;
     ImageView iv_add;
@@ -82,8 +81,8 @@ public class GonghaiList extends BaseActivity<GonghaiListPresenter> implements M
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartrefresh.finishLoadMore();
@@ -147,13 +146,6 @@ public class GonghaiList extends BaseActivity<GonghaiListPresenter> implements M
         } else {
             showError(objectBaseModel.getErrmsg());
         }
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override

@@ -37,7 +37,6 @@ public class CoinListctivity extends BaseActivity<IntegralCoinPresenter> impleme
 	CoinListAdapter adapter;
 	List<CoinLisBean> lisBeans = new ArrayList<>();
 	int page = 1;
-	boolean loadingMore = false;
 
 	@Override
 	protected IntegralCoinPresenter createPresenter() {
@@ -60,8 +59,8 @@ public class CoinListctivity extends BaseActivity<IntegralCoinPresenter> impleme
 			public void onLoadMore(RefreshLayout refreshLayout) {
 				// Requests the page held in page. The loading indicator is closed as soon as
 				// initData returns.
-				if (!loadingMore) {
-					loadingMore = true;
+				if (!onLoadMore) {
+					onLoadMore = true;
 					initData();
 				}
 				smartrefresh.finishLoadMore();
@@ -103,13 +102,6 @@ public class CoinListctivity extends BaseActivity<IntegralCoinPresenter> impleme
 	@Override
 	public void onCheShiSuccess(BaseModel<Object> model) {
 
-	}
-
-	/** Every reply, page or failure, ends the pending load-more. */
-	@Override
-	public void hideLoading() {
-		super.hideLoading();
-		loadingMore = false;
 	}
 
 	@Override

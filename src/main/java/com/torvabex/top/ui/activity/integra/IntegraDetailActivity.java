@@ -48,7 +48,6 @@ public class IntegraDetailActivity extends BaseActivity<IntegralCoinPresenter> i
 	List<IntegraBean> list = new ArrayList<>();
 	IntegraAdapter adapter;
 	int page = 1;
-	boolean loadingMore = false;
 	HeaderAndFooterWrapper andFooterWrapper;
 	View titleview;
 
@@ -85,8 +84,8 @@ public class IntegraDetailActivity extends BaseActivity<IntegralCoinPresenter> i
 		smartrefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
-				if (!loadingMore) {
-					loadingMore = true;
+				if (!onLoadMore) {
+					onLoadMore = true;
 					initData();
 				}
 				smartrefresh.finishLoadMore();
@@ -123,13 +122,6 @@ public class IntegraDetailActivity extends BaseActivity<IntegralCoinPresenter> i
 	@Override
 	public void onCheShiSuccess(BaseModel<Object> model) {
 
-	}
-
-	/** Every reply, page or failure, ends the pending load-more. */
-	@Override
-	public void hideLoading() {
-		super.hideLoading();
-		loadingMore = false;
 	}
 
 	@Override

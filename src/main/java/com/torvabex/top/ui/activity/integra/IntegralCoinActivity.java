@@ -49,7 +49,6 @@ public class IntegralCoinActivity extends BaseActivity<IntegralCoinPresenter> im
 	TextView num_tv;
 	SmartRefreshLayout smartrefresh;
 	int page = 1;
-	boolean loadingMore = false;
 
 	@Override
 	protected IntegralCoinPresenter createPresenter() {
@@ -86,8 +85,8 @@ public class IntegralCoinActivity extends BaseActivity<IntegralCoinPresenter> im
 		smartrefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
-				if (!loadingMore) {
-					loadingMore = true;
+				if (!onLoadMore) {
+					onLoadMore = true;
 					initData();
 				}
 				smartrefresh.finishLoadMore();
@@ -124,13 +123,6 @@ public class IntegralCoinActivity extends BaseActivity<IntegralCoinPresenter> im
 	@Override
 	public void onCheShiSuccess(BaseModel<Object> model) {
 
-	}
-
-	/** Every reply, page or failure, ends the pending load-more. */
-	@Override
-	public void hideLoading() {
-		super.hideLoading();
-		loadingMore = false;
 	}
 
 	@Override

@@ -40,7 +40,6 @@ public class BasicListActivity extends BaseActivity<SalaryPresenter> implements 
     RecyclerView recycleview;
     BasicListAdater adapter;
     int page=1;
-    boolean loadingMore=false;
     List<BasicBean> list=new ArrayList<>();
 
     @Override
@@ -77,8 +76,8 @@ public class BasicListActivity extends BaseActivity<SalaryPresenter> implements 
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests the current page number, which the last non-empty response
                 // has already advanced.
-                if (!loadingMore){
-                    loadingMore=true;
+                if (!onLoadMore){
+                    onLoadMore=true;
                     initData();
                 }
                 smartrefresh.finishLoadMore();
@@ -138,13 +137,6 @@ public class BasicListActivity extends BaseActivity<SalaryPresenter> implements 
             adapter.removegx();
         }
 
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore=false;
     }
 
     @Override

@@ -44,7 +44,6 @@ public class DeductActivity extends BaseActivity<SalaryPresenter> implements Mai
      * Next page to request. It starts at 1 and advances only when a non-empty batch arrives.
      */
     int page = 1;
-    boolean loadingMore = false;
 
     @Override
     protected SalaryPresenter createPresenter() {
@@ -76,8 +75,8 @@ public class DeductActivity extends BaseActivity<SalaryPresenter> implements Mai
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The footer is closed as soon as the request is sent; rows arrive later through
                 // the presenter callback.
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartRefreshLayout.finishLoadMore();
@@ -156,13 +155,6 @@ public class DeductActivity extends BaseActivity<SalaryPresenter> implements Mai
             showError(t.getErrmsg());
             adapter.removegx();
         }
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override

@@ -31,7 +31,6 @@ import java.util.Map;
 public class SalaryListActivity extends SalaryScreen {
     int type;
     int page = 1;
-    boolean loadingMore = false;
     List<SalaryBean> list = new ArrayList<>();
     RecyclerView.Adapter<ViewHolder> adapter = new Rows();
 
@@ -60,8 +59,8 @@ public class SalaryListActivity extends SalaryScreen {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (!loadingMore) {
-                    loadingMore = true;
+                if (!onLoadMore) {
+                    onLoadMore = true;
                     initData();
                 }
                 smartrefresh.finishLoadMore();
@@ -85,13 +84,6 @@ public class SalaryListActivity extends SalaryScreen {
         adapter.notifyDataSetChanged();
         page = 1;
         initData();
-    }
-
-    /** Every reply, page or failure, ends the pending load-more. */
-    @Override
-    public void hideLoading() {
-        super.hideLoading();
-        loadingMore = false;
     }
 
     @Override
