@@ -54,12 +54,16 @@ class OrganizationRoutes {
             int id = id(r.param("id"));
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> dep : departments(store, id)) {
-                rows.add(depRow(store, dep));
+                if (text(dep.get("name")).contains(r.param("keyword"))) {
+                    rows.add(depRow(store, dep));
+                }
             }
             for (Map<String, Object> staff : staff(store, 1, id)) {
-                Map<String, Object> member = staffRow(store, staff);
-                member.put("type", 2);
-                rows.add(member);
+                if (matches(staff, r.param("keyword"))) {
+                    Map<String, Object> member = staffRow(store, staff);
+                    member.put("type", 2);
+                    rows.add(member);
+                }
             }
             return rows;
         }));

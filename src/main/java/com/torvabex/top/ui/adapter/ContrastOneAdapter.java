@@ -133,6 +133,15 @@ public class ContrastOneAdapter extends RecyclerView.Adapter<ContrastOneAdapter.
                     holder.mSearchHistoryFl.addView(view);
                 }
             }
+        } else {
+            // A row reused from a category 1 product drops that product's click, name, figures
+            // and tags.
+            holder.itemView.setOnClickListener(null);
+            holder.name_id.setText("");
+            holder.edu_tv.setText("");
+            holder.lilv_tv.setText("");
+            holder.zouqi_tv.setText("");
+            holder.mSearchHistoryFl.removeAllViews();
         }
         // A cart_status of "1" shows the filled compare icon; any other value shows the empty one.
         if (homeBeans.get(position).getCart_status().equals("1")) {

@@ -14,8 +14,9 @@ public class IntegralCoinPresenter extends BasePresenter<MainView> {
         super(baseView);
     }
 
-    public void getPoint() {
+    public void getPoint(String page) {
         Map<String, Object> map = new HashMap<>();
+        map.put("page", page);
         addDisposable(apiServer.getPoint(fields(map)), new ViewObserver(baseView, o -> baseView.onSuccess(o, 1)));
     }
 

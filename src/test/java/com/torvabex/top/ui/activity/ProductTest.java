@@ -125,6 +125,22 @@ public class ProductTest {
     }
 
     @Test
+    public void aRowReusedForAnotherCategoryKeepsNothingOfTheProductBefore() {
+        product("车贷", "15.00");
+        backend.server.store.find("product", 3).put("category_id", "2");
+        ContrastActivity list = Robolectric.buildActivity(ContrastActivity.class).setup().get();
+        rows(list, R.id.recycleview, 3);
+        list.findViewById(R.id.ll_saixuan_btn).performClick();
+        list.findViewById(R.id.edu_checkboxtwo).performClick();
+        list.findViewById(R.id.rb_two).performClick();
+        list.findViewById(R.id.btn_true).performClick();
+        View row = rows(list, R.id.recycleview, 1).getChildAt(0);
+        assertEquals("", text(row, R.id.name_id));
+        row.performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void pickTwoOfTheCartAndCompareThemSideBySide() {
         product("信用贷B", "20.00");
         ContrastActivity list = Robolectric.buildActivity(ContrastActivity.class).setup().get();

@@ -95,6 +95,7 @@ public class StaffActivityTwoSeach extends BaseActivity<OrganizationPresenter> i
                     if (job_status==-4) {
                         HashMap hashMap = new HashMap();
                         hashMap.put("token", App.token);
+                        hashMap.put("keyword", editview.getText().toString());
                         hashMap.put("user_role_id", getIntent().getStringExtra("user_role_id"));//岗位id
                         hashMap.put("page", "" + page);
                         hashMap.put("page_size", "" + page_size);
@@ -103,6 +104,7 @@ public class StaffActivityTwoSeach extends BaseActivity<OrganizationPresenter> i
                     } else if (job_status == -3) {
                         HashMap hashMap = new HashMap();
                         hashMap.put("token", App.token);
+                        hashMap.put("keyword", editview.getText().toString());
                         // Mode -3 loads the department given by "id", while mode -2 loads the one
                         // given by "parent_id".
                         hashMap.put("id", "" + getIntent().getStringExtra("id"));//部门id
@@ -111,17 +113,20 @@ public class StaffActivityTwoSeach extends BaseActivity<OrganizationPresenter> i
                     else if (job_status == -2) {
                         HashMap hashMap = new HashMap();
                         hashMap.put("token", App.token);
+                        hashMap.put("keyword", editview.getText().toString());
                         hashMap.put("id", getIntent().getStringExtra("parent_id"));//部门id
                         mPresenter.getdepartmentdetailtwo(hashMap);
                     }else if (job_status == -1) {
                         HashMap hashMap = new HashMap();
                         hashMap.put("token", App.token);
+                        hashMap.put("keyword", editview.getText().toString());
                         hashMap.put("page", "" + page);
                         hashMap.put("page_size", "" + page_size);
                         mPresenter.getUngroupStaff(hashMap);
                     } else {
                         HashMap hashMap = new HashMap();
                         hashMap.put("token", App.token);
+                        hashMap.put("keyword", editview.getText().toString());
                         hashMap.put("page", "" + page);
                         hashMap.put("page_size", "" + page_size);
                         hashMap.put("job_status", "" + job_status);

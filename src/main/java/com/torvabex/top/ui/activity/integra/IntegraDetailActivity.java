@@ -105,8 +105,7 @@ public class IntegraDetailActivity extends BaseActivity<IntegralCoinPresenter> i
 
 	@Override
 	protected void initData() {
-		// No page is sent. In this class page only chooses the empty-list message in onSuccess.
-		mPresenter.getPoint();
+		mPresenter.getPoint("" + page);
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class IntegralActivity extends BaseActivity<IntegralCoinPresenter> implem
 	@Override
 	protected void initData() {
 		// Reloads the balance and the note, both at start and on every pull-to-refresh.
-		mPresenter.getPoint();
+		mPresenter.getPoint("1");
 	}
 
 	@Override

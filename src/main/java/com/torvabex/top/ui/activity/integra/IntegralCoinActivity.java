@@ -106,7 +106,7 @@ public class IntegralCoinActivity extends BaseActivity<IntegralCoinPresenter> im
 	protected void initData() {
 		// Each load sends two requests: the balance and the current page of goods. Every load more
 		// therefore reloads the balance too.
-		mPresenter.getPoint();
+		mPresenter.getPoint("1");
 		mPresenter.getshoplist(page + "");
 	}
 
@@ -214,6 +214,6 @@ public class IntegralCoinActivity extends BaseActivity<IntegralCoinPresenter> im
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only the balance is reloaded on return. The goods list and page keep their state.
-		mPresenter.getPoint();
+		mPresenter.getPoint("1");
 	}
 }

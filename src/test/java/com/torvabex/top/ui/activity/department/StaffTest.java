@@ -77,6 +77,17 @@ public class StaffTest {
     }
 
     @Test
+    public void theEditListsSearchSendsTheTypedName() {
+        StaffActivity current = list(1);
+        current.findViewById(R.id.tv_edit).performClick();
+        StaffActivityTwo edit = Org.open(current, StaffActivityTwo.class);
+        edit.findViewById(R.id.iv_sousuo).performClick();
+        StaffActivityTwoSeach search = Org.open(edit, StaffActivityTwoSeach.class);
+        ((EditText) search.findViewById(R.id.editview)).setText("李");
+        assertEquals("李娜", Org.text(Org.rows(search, 1).getChildAt(0), R.id.tv_yg_name));
+    }
+
+    @Test
     public void detailShowsTheStaffMember() {
         RecyclerView rows = Org.rows(list(1), 5);
         rows.getChildAt(1).findViewById(R.id.ll_view).performClick();

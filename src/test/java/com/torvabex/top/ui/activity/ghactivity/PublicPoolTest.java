@@ -135,7 +135,7 @@ public class PublicPoolTest {
     public void claimFilteredCustomersRemoveAllAndImportSome() {
         Object sea = Pool.sea(backend, "待开发").get("id");
         Map<String, Object> soon = Pool.customer(backend, "张三", sea, "1", Pool.day(2));
-        Pool.customer(backend, "李四", sea, "2", Pool.day(2));
+        Map<String, Object> kept = Pool.customer(backend, "李四", sea, "2", Pool.day(2));
         Map<String, Object> later = Pool.customer(backend, "王五", sea, "1", Pool.day(30));
         Map<String, Object> free = Pool.customer(backend, "赵六", null, "2", "");
         GonghaiList list = Robolectric.buildActivity(GonghaiList.class).setup().get();
@@ -143,11 +143,13 @@ public class PublicPoolTest {
         GongHaiDetailTwoActivity claim = Org.open(list, GongHaiDetailTwoActivity.class);
         Org.rows(claim, 3);
         assertEquals("待开发", Org.text(claim.getWindow().getDecorView(), R.id.tv_name));
+        Org.rows(claim, 3).getChildAt(1).performClick();
         claim.findViewById(R.id.ll_right).performClick();
         Backend.until(() -> Org.find(claim.findViewById(R.id.ll_saixuan), "重点客户") != null);
         Org.find(claim.findViewById(R.id.ll_saixuan), "重点客户").performClick();
         claim.findViewById(R.id.btn_true).performClick();
         Org.rows(claim, 2);
+        assertEquals("0", Org.text(claim.getWindow().getDecorView(), R.id.number_check));
         claim.findViewById(R.id.rl_start_time).performClick();
         Pool.tapDay(Pool.day(0));
         Pool.tapDay(Pool.day(7));
@@ -159,6 +161,7 @@ public class PublicPoolTest {
         claim.findViewById(R.id.btn_lingqu).performClick();
         Pool.toast("领取成功");
         assertEquals("", soon.get("sea_id"));
+        assertEquals(String.valueOf(sea), kept.get("sea_id"));
         assertEquals(1, soon.get("user_id"));
 
         Org.rows(list, 1).getChildAt(0).findViewById(R.id.rl_content).performClick();

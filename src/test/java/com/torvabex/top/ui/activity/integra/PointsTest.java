@@ -55,6 +55,17 @@ public class PointsTest {
     }
 
     @Test
+    public void historyLoadsItsNextPage() {
+        for (int i = 0; i < 24; i++) {
+            backend.server.store.insert("point", Map.of("user_id", 1, "nums", 1, "log", "签到" + i, "date", "2024-05-01 10:00:00"));
+        }
+        IntegraDetailActivity history = Robolectric.buildActivity(IntegraDetailActivity.class).setup().get();
+        Org.rows(history, 21);
+        history.initData();
+        assertEquals("注册赠送", Org.text(Org.rows(history, 26).getChildAt(25), R.id.log_tv));
+    }
+
+    @Test
     public void shopGridShowsWhatThePointsBuy() {
         IntegralCoinActivity shop = shop();
         RecyclerView rows = Org.rows(shop, 3);
