@@ -142,11 +142,14 @@ public class GonghaiDetailTwoAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     /**
      * This clears the constructor's list object in place, which also empties the caller's copy.
+     * The ticks of the removed rows go with them.
      */
     public void remove() {
         if (listBeans != null) {
             listBeans.clear();
         }
+        softReference.get().listid.clear();
+        softReference.get().number_check.setText(softReference.get().listid.size() + "");
         notifyDataSetChanged();
     }
 }

@@ -681,8 +681,6 @@ public class GongHaiDetailTwoActivity extends BaseActivity<GonghaiListPresenter>
                 // Clearing reloads at once and leaves the drawer open.
                 adapter.remove();
                 page = 1;
-                listid.clear();
-                number_check.setText(listid.size() + "");
                 initData();
                 break;
             // Commits the working selections into the lists that initData reads, then closes the
@@ -732,8 +730,6 @@ public class GongHaiDetailTwoActivity extends BaseActivity<GonghaiListPresenter>
                 view_view.closeDrawers();
                 adapter.remove();
                 page = 1;
-                listid.clear();
-                number_check.setText(listid.size() + "");
                 initData();
                 break;
             // Rebuilding before opening drops any ticks that were made earlier but never
@@ -794,8 +790,6 @@ public class GongHaiDetailTwoActivity extends BaseActivity<GonghaiListPresenter>
                             timedialog.dismiss();
                             adapter.remove();
                             page = 1;
-                            listid.clear();
-                            number_check.setText(listid.size() + "");
                             initData();
                         }
                     }
@@ -820,8 +814,6 @@ public class GongHaiDetailTwoActivity extends BaseActivity<GonghaiListPresenter>
                         tv_end_time.setText("结束日期");
                         adapter.remove();
                         page = 1;
-                        listid.clear();
-                        number_check.setText(listid.size() + "");
                         initData();
                     }
                 });
@@ -1152,8 +1144,6 @@ public class GongHaiDetailTwoActivity extends BaseActivity<GonghaiListPresenter>
                 name_data.setText(data_typelist.get(options1));
                 adapter.remove();
                 page = 1;
-                listid.clear();
-                number_check.setText(listid.size() + "");
                 initData();
             })
                     .setSubmitColor(getResources().getColor(R.color.bg_85736))
@@ -1205,8 +1195,6 @@ public class GongHaiDetailTwoActivity extends BaseActivity<GonghaiListPresenter>
         if (requestCode == 100) {
             adapter.remove();
             page = 1;
-            listid.clear();
-            number_check.setText(listid.size() + "");
             initData();
             number_all.setText(adapter.listBeans.size() + "");
             // A result of 100 is passed on to this screen's caller, and this screen closes too.
